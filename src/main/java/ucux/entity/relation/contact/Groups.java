@@ -1,0 +1,13 @@
+package ucux.entity.relation.contact;
+
+public class Groups {
+    private Long id;
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+}

@@ -1,0 +1,13 @@
+package ucux.entity.relation.user;
+
+public class UserAddressBook {
+    private Long id;
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+}
