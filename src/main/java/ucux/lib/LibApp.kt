@@ -25,7 +25,7 @@ abstract class LibApp : PigApp() {
     /**
      * Created on first call and bound to the main looper.
      */
-    fun getHandler(): Handler {
+    val handler: Handler get() {
         if (mHandler == null) {
             mHandler = Handler(mainLooper)
         }

@@ -28,7 +28,7 @@ fun Context.TryUI(code: () -> Unit, exception: (e: Throwable) -> Unit) {
  * A two-argument call resolves to the overload without a default, so this version is chosen only
  * when onFinally is passed.
  */
-inline fun Context.TryUI(code: () -> Unit, exception: (e: Throwable) -> Unit, onFinally: (()->Unit)? = null) {
+inline fun Context.TryUI(code: () -> Unit, exception: (e: Throwable) -> Unit, noinline onFinally: (()->Unit)? = null) {
     try {
         code()
     }
@@ -106,7 +106,7 @@ fun Fragment.TryUI(code: () -> Unit, exception: (e: Throwable) -> Unit): Unit? {
     }
 }
 
-inline fun Fragment.TryUI(code: () -> Unit, exception: (e: Throwable) -> Unit, onFinally: (()->Unit)? = null): Unit? {
+inline fun Fragment.TryUI(code: () -> Unit, exception: (e: Throwable) -> Unit, noinline onFinally: (()->Unit)? = null): Unit? {
     val ctx = context
     return if(ctx != null) {
         try {
@@ -154,7 +154,7 @@ fun View.TryUI(code: () -> Unit, exception: (e: Throwable) -> Unit) {
     }
 }
 
-inline fun View.TryUI(code: () -> Unit, exception: (e: Throwable) -> Unit, onFinally: (()->Unit)? = null) {
+inline fun View.TryUI(code: () -> Unit, exception: (e: Throwable) -> Unit, noinline onFinally: (()->Unit)? = null) {
     try {
         code()
     }

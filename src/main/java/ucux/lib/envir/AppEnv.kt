@@ -18,7 +18,7 @@ abstract class AppEnv {
                 else -> AppEnvPrd()
             }
             // Prints every field through toString, secrets and push keys included.
-            if (isAndMyDebuggable()) println(env)
+            if (isAndMyDebuggable) println(env)
             return env
         }
     }

@@ -158,7 +158,7 @@ public class AppDataCache {
             return -1;
         }
 
-        String appDataJson = getAppDataJson(LibApp.Companion_2.instance(), lastUID);
+        String appDataJson = getAppDataJson(LibApp.Companion.instance(), lastUID);
 
         //physical-本地无数据文件
         if (TextUtils.isEmpty(appDataJson)){
@@ -214,7 +214,7 @@ public class AppDataCache {
         if(lastUID == PBCache.NO_LAST_LOGIN_UID)
             return null;
 
-        String appDataJson = getAppDataJson(LibApp.Companion_2.instance(), lastUID);
+        String appDataJson = getAppDataJson(LibApp.Companion.instance(), lastUID);
         //本地无数据文件 -> 本地数据无效
         if (TextUtils.isEmpty(appDataJson))
             return null;
@@ -242,7 +242,7 @@ public class AppDataCache {
         String fileName = getFileName(appData.getUid());
         String keyName = getAppDataKey(appData.getUid());
         Log.d(TAG,"fileName:"+fileName+"  keyName:"+keyName);
-        SharedPreferences sp = LibApp.Companion_2.instance().getSharedPreferences(fileName,Context.MODE_PRIVATE);
+        SharedPreferences sp = LibApp.Companion.instance().getSharedPreferences(fileName,Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putString(keyName, FastJsonKt.toJson(appData));
         editor.apply();

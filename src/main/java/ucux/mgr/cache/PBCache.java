@@ -22,7 +22,7 @@ public class PBCache {
     /**是否第一次运行本App*/
     public static boolean isFirstRunApp(){
 
-        Context context = LibApp.Companion_2.instance();
+        Context context = LibApp.Companion.instance();
         SharedPreferences sp = context.getSharedPreferences("pb_xml", Context.MODE_PRIVATE);
         boolean result = sp.getBoolean("first_run_app", true);
 
@@ -37,14 +37,14 @@ public class PBCache {
     }
 
     public static void setServiceTel(String serviceTel){
-        SharedPreferences sp = LibApp.Companion_2.instance().getSharedPreferences("pb_xml", Context.MODE_PRIVATE);
+        SharedPreferences sp = LibApp.Companion.instance().getSharedPreferences("pb_xml", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putString("ServiceTel",serviceTel);
         editor.apply();
     }
 
     public static void setPrivacyLink(String privacyLink){
-        SharedPreferences sp = LibApp.Companion_2.instance().getSharedPreferences("pb_xml", Context.MODE_PRIVATE);
+        SharedPreferences sp = LibApp.Companion.instance().getSharedPreferences("pb_xml", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putString("UserProtocolLink",privacyLink);
         editor.apply();
@@ -56,7 +56,7 @@ public class PBCache {
     }
 
     public static void setFirstAppValue(boolean value){
-        Context context = LibApp.Companion_2.instance();
+        Context context = LibApp.Companion.instance();
         SharedPreferences sp = context.getSharedPreferences("pb_xml", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putBoolean("first_run_app", value);
@@ -66,21 +66,21 @@ public class PBCache {
 
     //上次检查白名单的时间
     public static long getLastWhiteListCheckTime(){
-        return LibApp.Companion_2.instance().
+        return LibApp.Companion.instance().
                 getSharedPreferences("pb_xml", Context.MODE_PRIVATE).getLong("last_check_white_list", 0L);
     }
 
     public static void setLastWhiteListCheckTime(){
-        LibApp.Companion_2.instance()
+        LibApp.Companion.instance()
                 .getSharedPreferences("pb_xml", Context.MODE_PRIVATE)
                 .edit().putLong("last_check_white_list", System.currentTimeMillis()).apply();
     }
     /**判断是否为新版本，顺便更新或存储新版本号*/
     public static boolean isNewVersion(boolean isUpdate){
-        LibApp app = LibApp.Companion_2.instance();
+        LibApp app = LibApp.Companion.instance();
         SharedPreferences sp = app.getSharedPreferences("pb_xml", Context.MODE_PRIVATE);
         String localVerName = sp.getString("app_version", "");
-        String appVerName = Util_apkKt.getVersionName(LibApp.Companion_2.instance());
+        String appVerName = Util_apkKt.getVersionName(LibApp.Companion.instance());
 
         //本地无数据，视为新安装则为新版本
         // 1）本地 < App版本
@@ -112,12 +112,12 @@ public class PBCache {
         return result;
     }
     public static long getLastLoginUID(long defUID){
-        SharedPreferences sp = LibApp.Companion_2.instance().getSharedPreferences("pb_xml", Context.MODE_PRIVATE);
+        SharedPreferences sp = LibApp.Companion.instance().getSharedPreferences("pb_xml", Context.MODE_PRIVATE);
         return sp.getLong("last_login_uuid",defUID);
     }
 
     public static void setLastLoginUID(long uid){
-        LibApp app = LibApp.Companion_2.instance();
+        LibApp app = LibApp.Companion.instance();
         SharedPreferences sp = app.getSharedPreferences("pb_xml",Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putLong("last_login_uuid",uid);
@@ -126,12 +126,12 @@ public class PBCache {
 
 
     public static String getLastLoginUserCode(){
-        SharedPreferences sp = LibApp.Companion_2.instance().getSharedPreferences("pb_xml", Context.MODE_PRIVATE);
+        SharedPreferences sp = LibApp.Companion.instance().getSharedPreferences("pb_xml", Context.MODE_PRIVATE);
         return sp.getString("last_login_usercode","");
     }
 
     public static void setLastLoginUserCode(String userCode){
-        LibApp app = LibApp.Companion_2.instance();
+        LibApp app = LibApp.Companion.instance();
         SharedPreferences sp = app.getSharedPreferences("pb_xml",Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putString("last_login_usercode", userCode == null ? "" : userCode);
@@ -139,12 +139,12 @@ public class PBCache {
     }
 
     public static String getLastLoginPsd(){
-        SharedPreferences sp = LibApp.Companion_2.instance().getSharedPreferences("pb_xml", Context.MODE_PRIVATE);
+        SharedPreferences sp = LibApp.Companion.instance().getSharedPreferences("pb_xml", Context.MODE_PRIVATE);
         return sp.getString("last_login_psd","");
     }
 
     public static void setLastLoginPsd(String psd){
-        LibApp app = LibApp.Companion_2.instance();
+        LibApp app = LibApp.Companion.instance();
         SharedPreferences sp = app.getSharedPreferences("pb_xml",Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putString("last_login_psd", psd == null ? "" : psd);
@@ -152,12 +152,12 @@ public class PBCache {
     }
 
     public static int getLastLoginAppEnv(){
-        SharedPreferences sp = LibApp.Companion_2.instance().getSharedPreferences("pb_xml", Context.MODE_PRIVATE);
+        SharedPreferences sp = LibApp.Companion.instance().getSharedPreferences("pb_xml", Context.MODE_PRIVATE);
         return sp.getInt("last_login_env", 2);
     }
 
     public static void setLastLoginAppEnv(int appEnvType){
-        LibApp app = LibApp.Companion_2.instance();
+        LibApp app = LibApp.Companion.instance();
         SharedPreferences sp = app.getSharedPreferences("pb_xml",Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putInt("last_login_env", appEnvType);
@@ -183,25 +183,25 @@ public class PBCache {
     }
 
     public static String getPushToken(){
-        SharedPreferences sp = LibApp.Companion_2.instance().getSharedPreferences("pb_xml", Context.MODE_PRIVATE);
+        SharedPreferences sp = LibApp.Companion.instance().getSharedPreferences("pb_xml", Context.MODE_PRIVATE);
         return sp.getString("device_push_token", "");
     }
 
     public static void setPushToken(String token){
-        SharedPreferences sp = LibApp.Companion_2.instance().getSharedPreferences("pb_xml", Context.MODE_PRIVATE);
+        SharedPreferences sp = LibApp.Companion.instance().getSharedPreferences("pb_xml", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putString("device_push_token", token);
         editor.apply();
     }
 
     public static long getDownloadApkId(){
-        SharedPreferences sp = LibApp.Companion_2.instance().getSharedPreferences("pb_xml",
+        SharedPreferences sp = LibApp.Companion.instance().getSharedPreferences("pb_xml",
                 Context.MODE_PRIVATE);
         return sp.getLong("down_load_apk_id", NO_DOWNLOAD_APK_TASTK_ID);
     }
 
     public static void setDownloadApkId(long id){
-        SharedPreferences sp = LibApp.Companion_2.instance().getSharedPreferences("pb_xml", Context.MODE_PRIVATE);
+        SharedPreferences sp = LibApp.Companion.instance().getSharedPreferences("pb_xml", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putLong("down_load_apk_id",id);
         editor.apply();
@@ -215,12 +215,12 @@ public class PBCache {
 
     /**获取或存储广告界面键值*/
     public static String getADResponsesTempJson(){
-        return LibApp.Companion_2.instance().getSharedPreferences("pb_xml", Context.MODE_PRIVATE)
+        return LibApp.Companion.instance().getSharedPreferences("pb_xml", Context.MODE_PRIVATE)
                 .getString("ADResponse", "");
     }
 
     public static void setADResponsesTempJson(String json){
-        SharedPreferences sp = LibApp.Companion_2.instance().getSharedPreferences("pb_xml", Context.MODE_PRIVATE);
+        SharedPreferences sp = LibApp.Companion.instance().getSharedPreferences("pb_xml", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putString("ADResponse", json);
         editor.apply();

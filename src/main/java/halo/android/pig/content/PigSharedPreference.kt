@@ -1,0 +1,31 @@
+package halo.android.pig.content
+
+import android.content.Context
+import android.content.SharedPreferences
+import android.os.Build
+
+/**
+ * 记录版本的SharedPreferences:文件中保存写入时app的versionCode,
+ * 打开时版本不同则先回调升级监听(旧版本未记录时为0),再记录新版本.
+ */
+class PigSharedPreference private constructor(sp: SharedPreferences) : SharedPreferences by sp {
+
+    companion object {
+        private const val KEY_VERSION = "__pig_sp_version"
+
+        @JvmStatic
+        fun getPigSharedPreference(context: Context, name: String, mode: Int,
+                                   listener: OnPigSharedPreferenceUpgradeListener?): PigSharedPreference {
+            val sp = context.getSharedPreferences(name, mode)
+            val info = context.packageManager.getPackageInfo(context.packageName, 0)
+            @Suppress("DEPRECATION")
+            val newVersion = if (Build.VERSION.SDK_INT >= 28) info.longVersionCode else info.versionCode.toLong()
+            val oldVersion = sp.getLong(KEY_VERSION, 0L)
+            if (oldVersion != newVersion) {
+                listener?.onPigSharedPreferenceUpgrade(sp, oldVersion, newVersion)
+                sp.edit().putLong(KEY_VERSION, newVersion).apply()
+            }
+            return PigSharedPreference(sp)
+        }
+    }
+}

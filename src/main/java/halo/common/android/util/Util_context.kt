@@ -1,0 +1,6 @@
+package halo.common.android.util
+
+import android.content.Context
+
+/** dp转px. */
+fun Context.dip(value: Int): Int = dip(this, value)

@@ -1,0 +1,3 @@
+package halo.common.util
+
+fun isNullOrEmpty(collection: Collection<*>?): Boolean = collection == null || collection.isEmpty()

@@ -1,0 +1,10 @@
+package halo.common.util
+
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+fun isNullOrEmpty(value: String?): Boolean = value.isNullOrEmpty()
+
+/** 按格式输出日期. */
+fun format(date: Date, pattern: String): String = SimpleDateFormat(pattern, Locale.getDefault()).format(date)

@@ -1,0 +1,77 @@
+package ucux.mgr.db;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.internal.DaoConfig;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import ucux.entity.dao.DaoMaster;
+
+/**
+ * 账号数据库的打开与升级:升级时每张表按新结构重建,并保留新旧结构共有列的数据.
+ */
+public class DBOpenHelper extends DaoMaster.OpenHelper {
+
+    public DBOpenHelper(Context context, String name, SQLiteDatabase.CursorFactory factory) {
+        super(context, name, factory);
+    }
+
+    @Override
+    public void onUpgrade(Database db, int oldVersion, int newVersion) {
+        DaoMaster master = new DaoMaster(db);
+        List<DaoConfig> configs = new ArrayList<>();
+        for (AbstractDao<?, ?> dao : master.newSession().getAllDaos()) {
+            configs.add(new DaoConfig(db, (Class) dao.getClass()));
+        }
+        // 旧表改名为临时表
+        for (DaoConfig config : configs) {
+            if (tableExists(db, config.tablename)) {
+                db.execSQL("ALTER TABLE \"" + config.tablename + "\" RENAME TO \"" + config.tablename + "_OLD\"");
+            }
+        }
+        DaoMaster.createAllTables(db, false);
+        // 复制共有列的数据后删除临时表
+        for (DaoConfig config : configs) {
+            String old = config.tablename + "_OLD";
+            if (!tableExists(db, old)) continue;
+            List<String> oldColumns = columns(db, old);
+            StringBuilder common = new StringBuilder();
+            for (String column : config.allColumns) {
+                if (oldColumns.contains(column)) {
+                    if (common.length() > 0) common.append(',');
+                    common.append('"').append(column).append('"');
+                }
+            }
+            if (common.length() > 0) {
+                db.execSQL("INSERT INTO \"" + config.tablename + "\" (" + common + ") SELECT " + common + " FROM \"" + old + "\"");
+            }
+            db.execSQL("DROP TABLE \"" + old + "\"");
+        }
+    }
+
+    private static boolean tableExists(Database db, String table) {
+        Cursor cursor = db.rawQuery("SELECT 1 FROM sqlite_master WHERE type='table' AND name=?", new String[]{table});
+        try {
+            return cursor.moveToFirst();
+        } finally {
+            cursor.close();
+        }
+    }
+
+    private static List<String> columns(Database db, String table) {
+        List<String> result = new ArrayList<>();
+        Cursor cursor = db.rawQuery("PRAGMA table_info(\"" + table + "\")", null);
+        try {
+            while (cursor.moveToNext()) result.add(cursor.getString(cursor.getColumnIndex("name")));
+        } finally {
+            cursor.close();
+        }
+        return result;
+    }
+}
