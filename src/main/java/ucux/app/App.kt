@@ -85,7 +85,7 @@ class App : UXApp(), ProductFlavorConfig by PFConfigsImpl {
      * context.
      */
     internal fun getLauncherActivityContext(): Context =
-        currentActivity ?: this
+        getCurrentActivity() ?: this
 
     fun onGoToUpdateActivityEvent() {
         ui {
@@ -102,11 +102,11 @@ class App : UXApp(), ProductFlavorConfig by PFConfigsImpl {
     fun onVersionSuggestEvent(ver: VersionInfo) {
         try {
             // With no activity in front, the suggestion is dropped without any prompt.
-            val act = currentActivity ?: return
+            val act = getCurrentActivity() ?: return
 
             if (act is FragmentActivity) {
                 AlertBuilder.buildUpdateAlert(ver.curVerWords,
-                        onPositive = {
+                        onUpdate = {
                             val intent = AppActivityLauncher.newDownloadApkIntent(act, false)
                             AppActivityLauncher.startIntent(act, intent)
                         }).show(act.supportFragmentManager, "update")
@@ -144,7 +144,7 @@ class App : UXApp(), ProductFlavorConfig by PFConfigsImpl {
 
     fun logoutForClearAllData(params: EventCenter.OtherEvent.ClearAllDataParams) {
         GlobalScope.launch {
-            val act = currentActivity
+            val act = getCurrentActivity()
             var loadingAlert: SweetAlertDialog? = null
 
             try {
@@ -210,7 +210,7 @@ class App : UXApp(), ProductFlavorConfig by PFConfigsImpl {
 
         // Nothing is finished only when the login screen is the sole activity left; otherwise
         // every activity is closed.
-        val pass = 1 == activitySize && context is LoginByTypeActivity
+        val pass = 1 == getActivitySize() && context is LoginByTypeActivity
 
         if (!pass)
             finishAllActivity()
@@ -220,7 +220,7 @@ class App : UXApp(), ProductFlavorConfig by PFConfigsImpl {
     fun onServerMaintainEvent(apiResult: ApiResult<*>) {
         try {
             val infoMsg = apiResult.infoMsg
-            val act = currentActivity ?: return
+            val act = getCurrentActivity() ?: return
 
             // An infoMsg starting with "http" opens that page in the browser instead of showing an
             // alert.

@@ -397,7 +397,7 @@ class LoginByTypeActivity : BaseActivityWithSkin(), View.OnClickListener, LoginV
     }
 
     override fun showEnvironmentSwitch() {
-        AlertBuilder.buildActionSheet(this, arrayOf("开发版", "测试版", "正式版")) { dialog, which ->
+        AlertBuilder.buildActionSheet(this, *arrayOf("开发版", "测试版", "正式版")) { dialog, which ->
             when (which) {
                 0 -> {
                     if (AppDataCache.instance().appEnvType != 0) {//非当前环境

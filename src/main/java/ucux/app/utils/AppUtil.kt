@@ -1,0 +1,28 @@
+package ucux.app.utils
+
+import android.content.Context
+import org.simple.eventbus.EventBus
+import ucux.core.util.ExceptionUtil
+import ucux.frame.util.AppUtil as FrameAppUtil
+
+/**
+ * app层的界面工具:事件注册与提示.
+ */
+object AppUtil {
+
+    @JvmStatic
+    fun registEventBus(subscriber: Any) = EventBus.getDefault().register(subscriber)
+
+    @JvmStatic
+    fun unregistEventBus(subscriber: Any) = EventBus.getDefault().unregister(subscriber)
+
+    @JvmStatic
+    fun showExceptionMsg(ctx: Context, e: Throwable) = FrameAppUtil.showExceptionMsg(ctx, e)
+
+    @JvmStatic
+    fun showExceptionMsg(ctx: Context, msg: String?) = FrameAppUtil.showExceptionMsg(ctx, msg)
+
+    /** 以toast显示异常信息. */
+    @JvmStatic
+    fun showTostMsg(ctx: Context, e: Throwable) = FrameAppUtil.showToast(ctx, ExceptionUtil.getMessage(e))
+}

@@ -1,0 +1,15 @@
+package ucux.frame.app
+
+import android.content.Context
+import android.util.Log
+import ucux.frame.util.AppUtil
+import ucux.lib.envir.AppConfigs
+
+/** 只在调试模式下输出日志. */
+fun printDebug(msg: String, tag: String = "UCUX") {
+    if (AppConfigs.isDebuggable) Log.d(tag, msg)
+}
+
+fun Throwable.showExceptionMsg(ctx: Context) = AppUtil.showExceptionMsg(ctx, this)
+
+fun Context.toast(msg: String) = AppUtil.showToast(this, msg)
