@@ -1,0 +1,18 @@
+package ucux.mdl.ygxy.model
+
+/**
+ * 用户学习的课程及进度
+ */
+class CourseRate1 {
+    @JvmField
+    var CourseID: Long = 0
+    @JvmField
+    var Title: String? = null
+    @JvmField
+    var Thumb: String? = null
+    /// 学习进度(百分比)
+    @JvmField
+    var Rate: Int = 0
+    @JvmField
+    var Action: String? = null
+}
