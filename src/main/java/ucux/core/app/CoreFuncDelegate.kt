@@ -1,6 +1,9 @@
 package ucux.core.app
 
 import android.content.Context
+import android.support.v7.app.AppCompatActivity
+import ucux.core.content.net.client.UserMemberSelectListener
+import ucux.entity.sws.common.SwsUserMember
 
 /**
  * core层需要由上层实现的界面功能.
@@ -12,4 +15,7 @@ interface CoreFuncDelegate {
 
     /** 打开url(应用内链接或网页). */
     fun resolveUrl(ctx: Context, url: String?)
+
+    /** 在act上打开成员选择界面,选择结果交给listener. */
+    fun showUserMemberSelect(act: AppCompatActivity, members: List<SwsUserMember>, listener: UserMemberSelectListener)
 }

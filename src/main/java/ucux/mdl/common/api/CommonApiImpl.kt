@@ -28,8 +28,8 @@ object CommonApiImpl : ApiProvider<CommonApiService>(CommonApiService::class.jav
                 // privacy link read the cache, not the dao. A failed parse stores null. Null data
                 // skips this step and leaves the cache as it was.
                 it.data?.forEach {
-                    if (it.Key == "ServiceTel") PBCache.serviceTel = CommonBizImpl.parseServiceTel(it)
-                    if (it.Key == "UserProtocolLink") PBCache.privacyLink = CommonBizImpl.parseUrl(it)
+                    if (it.Key == "ServiceTel") PBCache.setServiceTel(CommonBizImpl.parseServiceTel(it))
+                    if (it.Key == "UserProtocolLink") PBCache.setPrivacyLink(CommonBizImpl.parseUrl(it))
                 }
                 it
             })
@@ -61,7 +61,7 @@ object CommonApiImpl : ApiProvider<CommonApiService>(CommonApiService::class.jav
         return service
                 .getStartConfigs(devType = 3, appVer = packInfo.versionName, devEnvInfo = createDeviceAndEnvInfoJson())
                 .checkResult()
-                .map { it -> it.apply { PBCache.serviceTel = it.data?.ServiceTel;PBCache.privacyLink = it.data?.UserProtocolLink } }
+                .map { it -> it.apply { PBCache.setServiceTel(it.data?.ServiceTel);PBCache.setPrivacyLink(it.data?.UserProtocolLink) } }
     }
 
     override fun getLogonOpeningAD(token: String): Observable<List<AD>>

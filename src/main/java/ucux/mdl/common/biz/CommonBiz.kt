@@ -49,7 +49,7 @@ abstract class CommonBiz {
     fun createPrivacyLinkEnsureTask(): Observable<String> {
         val link = Contents.Configs.privacyLink
         return if (link.isNullOrEmpty()) {
-            CommonSupport.cloudApi.getStartConfigs().map { PBCache.privacyLink }
+            CommonSupport.cloudApi.getStartConfigs().map { PBCache.getPrivacyLink() }
         } else Observable.just(link)
     }
 }

@@ -42,7 +42,7 @@ object CommonBizImpl : CommonBiz() {
      * succeeds.
      */
     override fun getServiceTel(): String? {
-        return PBCache.serviceTel
+        return PBCache.getServiceTel()
     }
 
     /**

@@ -22,7 +22,7 @@ object GtaApi : ApiProvider<GtaApiService>(GtaApiService::class.java) {
         get() {
             // Recomputed on every access rather than cached, so a change to the configured app
             // name applies to the next request.
-            val s = CoreApp.instance().pfConfigs.appEnName.toLowerCase()
+            val s = CoreApp.instance().pfConfigs.appEnName.lowercase()
             if (s == "ygxy") {
                 return "gta"
             }

@@ -1,0 +1,24 @@
+package ucux.core.content.net.func;
+
+import rx.Observable;
+import rx.functions.Func1;
+import ucux.core.content.net.base.ApiResult;
+import ucux.core.content.net.base.ApiResultHandler;
+
+/**
+ * RxJava 1:结果经 handler 检查,成功的结果继续传递,失败的变为对应异常.
+ */
+public class ApiCheckResultFunc2<T> implements Func1<ApiResult<T>, Observable<ApiResult<T>>> {
+
+    private final ApiResultHandler handler;
+
+    public ApiCheckResultFunc2(ApiResultHandler handler) {
+        this.handler = handler;
+    }
+
+    @Override
+    public Observable<ApiResult<T>> call(ApiResult<T> result) {
+        Exception e = handler.check(result);
+        return e == null ? Observable.just(result) : Observable.<ApiResult<T>>error(e);
+    }
+}

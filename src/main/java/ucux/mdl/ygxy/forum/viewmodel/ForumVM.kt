@@ -1,0 +1,28 @@
+package ucux.mdl.ygxy.forum.viewmodel
+
+import ucux.mdl.ygxy.forum.model.Forum
+
+/**
+ * 帖子的显示数据
+ */
+interface ForumVM {
+    val vmId: Long
+    val vmUid: Long
+    val vmTitle: String?
+    val vmContent: String?
+    val vmReplyCnt: Int
+    var vmIsFollow: Boolean
+}
+
+class ForumVMShell(val data: Forum) : ForumVM {
+    override val vmId: Long get() = data.ForumID
+    override val vmUid: Long get() = data.UID
+    override val vmTitle: String? get() = data.Title
+    override val vmContent: String? get() = data.Content
+    override val vmReplyCnt: Int get() = data.ReplyCnt
+    override var vmIsFollow: Boolean
+        get() = data.IsFollow
+        set(value) {
+            data.IsFollow = value
+        }
+}
