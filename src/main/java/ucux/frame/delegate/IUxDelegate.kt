@@ -10,4 +10,7 @@ interface IUxDelegate : CoreFuncDelegate {
 
     /** 处理扫描二维码得到的内容. */
     fun handleQRResult(ctx: Context?, url: String)
+
+    /** 在应用内浏览器中打开url. */
+    fun runInnerBrowser(ctx: Context, url: String)
 }
