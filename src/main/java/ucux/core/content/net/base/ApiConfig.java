@@ -19,10 +19,10 @@ public final class ApiConfig {
     public static final int CODE_TOKEN_INVALID = 401;
     public static final int CODE_SERVER_MAINTAIN = 503;
 
-    /** EventBus 的 tag:token 无效,事件为该 ApiResult. */
-    public static final String EVENT_TOKEN_INVALID = "EVENT_API_TOKEN_INVALID";
-    /** EventBus 的 tag:服务器维护,事件为该 ApiResult. */
-    public static final String EVENT_SERVER_MAINTAIN = "EVENT_API_SERVER_MAINTAIN";
+    /** EventBus 的 tag(同 EventCenter.AppEvent.TOKEN_INVALID):token 无效,事件为该 ApiResult. */
+    public static final String EVENT_TOKEN_INVALID = "event_app_token_invalid";
+    /** EventBus 的 tag(同 EventCenter.AppEvent.SERVER_MAINTAIN):服务器维护,事件为该 ApiResult. */
+    public static final String EVENT_SERVER_MAINTAIN = "event_app_server_maintain";
 
     /**
      * 默认的结果检查:成功时返回 null;失败时返回该结果码对应的异常(带服务器的消息),
