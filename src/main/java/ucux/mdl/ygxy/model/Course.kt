@@ -1,5 +1,7 @@
 package ucux.mdl.ygxy.model
 
+import kotlin.jvm.JvmField
+
 /**
  * 课程列表项
  */
@@ -11,14 +13,15 @@ class Course {
     @JvmField
     var Thumb: String? = null
     @JvmField
+    var Summary: String? = null
+    @JvmField
     var LecturerName: String? = null
-    /// 总章节数
     @JvmField
     var ChapterCnts: String? = null
     /// 学习人数
     @JvmField
     var LearnCnt: Int = 0
-    /// 点击课程的动作(应用内链接或网页)
+    /// 点击打开的地址
     @JvmField
     var Action: String? = null
 }

@@ -1,9 +1,9 @@
 package ucux.mdl.ygxy.model
 
-import com.alibaba.fastjson.annotation.JSONField
+import kotlin.jvm.JvmField
 
 /**
- * 课程筛选项,同一GroupID的筛选项为一组单选.
+ * 课程筛选条件:同一 FilterType 为一组,每组最多选一个.
  */
 class CourseFilter {
     @JvmField
@@ -11,9 +11,8 @@ class CourseFilter {
     @JvmField
     var FilterName: String? = null
     @JvmField
-    var GroupID: Int = 0
+    var FilterType: Int = 0
 
-    @get:JSONField(name = "IsSelected")
-    @set:JSONField(name = "IsSelected")
+    /** 界面中是否选中. */
     var isSelected: Boolean = false
 }

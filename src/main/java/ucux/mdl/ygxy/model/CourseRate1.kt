@@ -1,5 +1,7 @@
 package ucux.mdl.ygxy.model
 
+import kotlin.jvm.JvmField
+
 /**
  * 用户学习的课程及进度
  */
@@ -10,9 +12,10 @@ class CourseRate1 {
     var Title: String? = null
     @JvmField
     var Thumb: String? = null
-    /// 学习进度(百分比)
+    /// 进度(百分比)
     @JvmField
     var Rate: Int = 0
+    /// 最近学习时间
     @JvmField
-    var Action: String? = null
+    var LearnDate: String? = null
 }

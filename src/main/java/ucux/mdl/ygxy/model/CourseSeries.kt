@@ -1,17 +1,27 @@
 package ucux.mdl.ygxy.model
 
+import kotlin.jvm.JvmField
+
 /**
  * 课程系列
  */
-class CourseSeries {
+open class CourseSeries {
     @JvmField
-    var ID: Long = 0
+    var SeriesID: Long = 0
+    @JvmField
+    var Title: String? = null
+    @JvmField
+    var Thumb: String? = null
+    @JvmField
+    var Summary: String? = null
+    @JvmField
+    var CourseCnt: Int = 0
 }
 
 /**
- * 课程系列详情
+ * 课程系列详情:系列及其课程
  */
-class CourseSeriesDetail {
+class CourseSeriesDetail : CourseSeries() {
     @JvmField
-    var ID: Long = 0
+    var Courses: List<Course>? = null
 }

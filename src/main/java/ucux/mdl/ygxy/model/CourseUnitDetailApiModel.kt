@@ -1,7 +1,9 @@
 package ucux.mdl.ygxy.model
 
+import kotlin.jvm.JvmField
+
 /**
- * 课程单元
+ * 课程单元及其章节
  */
 class CourseUnitDetailApiModel {
     @JvmField

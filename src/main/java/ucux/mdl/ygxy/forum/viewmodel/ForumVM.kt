@@ -1,9 +1,9 @@
 package ucux.mdl.ygxy.forum.viewmodel
 
-import ucux.entity.content.ImageContent
+import ucux.mdl.ygxy.forum.model.Forum
 
 /**
- * 帖子的展示数据
+ * 帖子的显示数据
  */
 interface ForumVM {
     val vmId: Long
@@ -12,5 +12,17 @@ interface ForumVM {
     val vmContent: String?
     val vmReplyCnt: Int
     var vmIsFollow: Boolean
-    val vmImageContents: List<ImageContent>?
+}
+
+class ForumVMShell(val data: Forum) : ForumVM {
+    override val vmId: Long get() = data.ForumID
+    override val vmUid: Long get() = data.UID
+    override val vmTitle: String? get() = data.Title
+    override val vmContent: String? get() = data.Content
+    override val vmReplyCnt: Int get() = data.ReplyCnt
+    override var vmIsFollow: Boolean
+        get() = data.IsFollow
+        set(value) {
+            data.IsFollow = value
+        }
 }
