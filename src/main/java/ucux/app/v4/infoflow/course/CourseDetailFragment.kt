@@ -107,7 +107,7 @@ class CourseDetailFragment : BaseFragment(), View.OnClickListener {
 
     private fun updateStartButtonText() {
         // The label depends on whether the user is already learning this course.
-        startBtn.text = if (activityViewModel.isUserLearn) "立即学习" else "加入学习"
+        startBtn.text = if (activityViewModel.isUserLearn()) "立即学习" else "加入学习"
     }
 
     /**

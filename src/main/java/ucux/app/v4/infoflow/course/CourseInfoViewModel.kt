@@ -82,7 +82,7 @@ class CourseInfoViewModel(application: Application) : BaseMultiStateViewModel(ap
 
     fun isUserLearn() = courseDetailApiModeCache?.IsUserLearn ?: false
 
-    fun isInternal() = courseDetailApiModeCache?.isInternal ?: false
+    fun isInternal() = courseDetailApiModeCache?.IsInternal ?: false
 
     /**
      * The event carries no payload; the activity only needs the signal to open the study screen.

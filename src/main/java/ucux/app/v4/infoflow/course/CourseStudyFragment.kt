@@ -145,7 +145,7 @@ class CourseStudyFragment : BaseFragment() {
 
             // Requests only once per activity view model. A recreated view reuses data already
             // loaded.
-            if (!activityViewModel.isDataPrepared) {
+            if (!activityViewModel.isDataPrepared()) {
                 activityViewModel.initRequest(courseId)
             }
         }
@@ -240,7 +240,7 @@ class CourseStudyFragment : BaseFragment() {
     }
 
     private fun bindData(apiModel: Pair<CourseDetailApiModel
-            , List<Pair<CourseUnitData, List<CourseChapterData>>>>) {
+            , List<Pair<CourseUnitData, List<CourseChapterData>?>>>) {
         // Sets the adapter's current chapter before the list is bound. Both use CurChapterID.
         startPlay(apiModel.first.CurChapterID)
         mAdapter.bindData(apiModel.second, apiModel.first.CurChapterID)

@@ -1,5 +1,7 @@
 package ucux.mdl.ygxy.forum.model
 
+import ucux.entity.content.ImageContent
+
 import kotlin.jvm.JvmField
 
 /**
@@ -28,4 +30,7 @@ class Forum {
     var IsFollow: Boolean = false
     @JvmField
     var Date: String? = null
+    /// 图片
+    @JvmField
+    var Images: List<ImageContent>? = null
 }

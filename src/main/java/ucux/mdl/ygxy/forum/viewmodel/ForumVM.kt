@@ -1,5 +1,7 @@
 package ucux.mdl.ygxy.forum.viewmodel
 
+import ucux.entity.content.ImageContent
+
 import ucux.mdl.ygxy.forum.model.Forum
 
 /**
@@ -12,6 +14,7 @@ interface ForumVM {
     val vmContent: String?
     val vmReplyCnt: Int
     var vmIsFollow: Boolean
+    val vmImageContents: List<ImageContent>?
 }
 
 class ForumVMShell(val data: Forum) : ForumVM {
@@ -25,4 +28,5 @@ class ForumVMShell(val data: Forum) : ForumVM {
         set(value) {
             data.IsFollow = value
         }
+    override val vmImageContents: List<ImageContent>? get() = data.Images
 }

@@ -23,7 +23,7 @@ import rx.Subscription
 import self.lucio.component.ui.flowlayout.FlowLayout
 
 import ucux.app.R
-import ucux.core.TryUI
+import ucux.core.app.TryUI
 import ucux.core.getFriendlyMessage
 import ucux.frame.util.AppUtil
 import ucux.mdl.common.widget.refresh.RefreshWithEmptyFragment
@@ -264,7 +264,7 @@ class CourseListFragment : RefreshWithEmptyFragment(), CourseListView{
         mAdapter.replaceAll(results)
         // The empty view is shown only when the adapter holds no courses after replacement.
         if (mAdapter.isEmpty)
-            showEmptyView("无相关课程相信")
+            showEmptyView("无相关课程信息")
     }
 
     override fun renderRefreshError(e: Throwable?) {

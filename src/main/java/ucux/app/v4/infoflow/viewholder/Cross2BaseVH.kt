@@ -1,0 +1,32 @@
+package ucux.app.v4.infoflow.viewholder
+
+import android.support.v7.widget.LinearLayoutManager
+import android.support.v7.widget.RecyclerView
+import android.view.LayoutInflater
+import android.view.View
+import ucux.app.R
+import ucux.app.v4.infoflow.viewmodel.BaseTempleVM
+
+/**
+ * 横向列表行:内部列表共用viewPool,每屏约显示两项.
+ */
+open class Cross2BaseVH(itemView: View, inflater: LayoutInflater, viewPool: RecyclerView.RecycledViewPool)
+    : RecyclerView.ViewHolder(itemView) {
+
+    val recycler: RecyclerView = itemView.findViewById(R.id.recycler)
+
+    /**
+     * 每项图片宽度:屏幕宽度除去三处间隔后平分两份.
+     */
+    val itemImageWidth: Int = itemView.resources.let {
+        (it.displayMetrics.widthPixels - 3 * it.getDimensionPixelSize(R.dimen.info_flow_item_space)) / 2
+    }
+
+    init {
+        recycler.layoutManager = LinearLayoutManager(itemView.context, LinearLayoutManager.HORIZONTAL, false)
+        recycler.setRecycledViewPool(viewPool)
+    }
+
+    open fun bindData(data: BaseTempleVM) {
+    }
+}
