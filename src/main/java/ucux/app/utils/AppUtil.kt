@@ -1,6 +1,7 @@
 package ucux.app.utils
 
 import android.content.Context
+import android.support.v4.app.Fragment
 import org.simple.eventbus.EventBus
 import ucux.core.util.ExceptionUtil
 import ucux.frame.util.AppUtil as FrameAppUtil
@@ -18,6 +19,11 @@ object AppUtil {
 
     @JvmStatic
     fun showExceptionMsg(ctx: Context, e: Throwable) = FrameAppUtil.showExceptionMsg(ctx, e)
+
+    @JvmStatic
+    fun showExceptionMsg(fragment: Fragment, e: Throwable) {
+        fragment.context?.let { FrameAppUtil.showExceptionMsg(it, e) }
+    }
 
     @JvmStatic
     fun showExceptionMsg(ctx: Context, msg: String?) = FrameAppUtil.showExceptionMsg(ctx, msg)

@@ -13,7 +13,7 @@ fun Context.isNetworkConnected(): Boolean {
 }
 
 /** 当前连接是否为wifi. */
-fun Context.isWifiConnected(): Boolean {
+val Context.isWifiConnected: Boolean get() {
     val cm = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
     @Suppress("DEPRECATION")
     val info = cm.activeNetworkInfo

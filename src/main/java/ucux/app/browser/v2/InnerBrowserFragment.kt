@@ -124,8 +124,8 @@ class InnerBrowserFragment : WebViewFragment(), View.OnClickListener, AdapterVie
                 ?.apply {
                     // The URL and the key are both upper-cased so the match ignores case, e.g.
                     // "...?forceHideNav=1" becomes "...?FORCEHIDENAV=1" and hides the bar.
-                    var uri = this.toUpperCase()
-                    val forceHideNav = "ForceHideNav".toUpperCase()
+                    var uri = this.uppercase()
+                    val forceHideNav = "ForceHideNav".uppercase()
                     // The contains check skips URI parsing when the parameter is absent.
                     if (uri.contains("${forceHideNav}=")) {
                         val queryHideNav = Uri.parse(uri).getQueryParameter(forceHideNav)

@@ -1,6 +1,7 @@
 package ucux.frame.activity.base
 
 import android.app.Activity
+import android.os.Bundle
 import android.support.v4.content.ContextCompat
 import easy.skin.base.BaseSkinActivity
 import easy.widget.StatusBarCompat
@@ -17,6 +18,14 @@ open class BaseActivityWithSkin : BaseSkinActivity() {
         get() = this
 
     private val mSubscriptions = CompositeSubscription()
+
+    /** 打开界面时是否使用切换动画(在super.onCreate之前设置). */
+    var isActivityStartAnimEnable = true
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (!isActivityStartAnimEnable) overridePendingTransition(0, 0)
+    }
 
     fun addSubscription(subscription: Subscription) = mSubscriptions.add(subscription)
 

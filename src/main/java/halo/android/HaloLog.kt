@@ -1,0 +1,7 @@
+package halo.android
+
+import android.util.Log
+
+fun logD(tag: String, msg: String) {
+    Log.d(tag, msg)
+}

@@ -1,0 +1,16 @@
+package ucux.app.activitys
+
+import android.os.Bundle
+import android.support.v7.app.AppCompatActivity
+import ucux.core.ui.plainScreen
+
+/**
+ * 相册:由应用内链接album?cmid=打开.
+ */
+class AlbumActivity : AppCompatActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        plainScreen("相册", "cmid: " + intent.data?.getQueryParameter("cmid"))
+    }
+}

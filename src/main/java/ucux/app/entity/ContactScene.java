@@ -1,0 +1,26 @@
+package ucux.app.entity;
+
+import java.io.Serializable;
+
+import ucux.entity.content.BaseContent;
+
+/**
+ * 选择联系人的场景.
+ */
+public class ContactScene implements Serializable {
+
+    /** 转发内容给私信联系人. */
+    public static final int TYPE_FORWARD = 1;
+
+    public int Type;
+    public String Title;
+    public BaseContent Content;
+
+    public static ContactScene forward(BaseContent content) {
+        ContactScene scene = new ContactScene();
+        scene.Type = TYPE_FORWARD;
+        scene.Title = "转发给";
+        scene.Content = content;
+        return scene;
+    }
+}

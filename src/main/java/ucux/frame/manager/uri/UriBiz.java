@@ -1,0 +1,18 @@
+package ucux.frame.manager.uri;
+
+import android.net.Uri;
+
+import ucux.lib.config.UriConfig;
+
+/**
+ * 应用内链接的构造.
+ */
+public class UriBiz {
+
+    public static final String HOST_ALBUM = "album";
+
+    /** 相册:album?cmid= */
+    public static Uri getAlbumUri(long cmid) {
+        return Uri.parse(UriConfig.SCHEMA + HOST_ALBUM + "?cmid=" + cmid);
+    }
+}
