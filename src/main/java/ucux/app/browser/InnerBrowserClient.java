@@ -86,7 +86,7 @@ public class InnerBrowserClient extends WebViewClient implements DownloadListene
                     url = "http://" + url;
                 }
 
-                if (lpUrl.startsWith("http") || lpUrl.startsWith("ftp")) {
+                if (url.toLowerCase().startsWith("http") || lpUrl.startsWith("ftp")) {
                     // 尝试使用支付宝H5支付
                     AliPay.h5PayUrlIntercept(mActivity, url, new AliH5PayCallback() {
 

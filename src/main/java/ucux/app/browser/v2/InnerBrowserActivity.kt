@@ -61,7 +61,7 @@ class InnerBrowserActivity : BaseActivityWithSkin(), CancelAdapt {
             // Only a new intent marked TYPE_SERVER_MAINTAIN reloads the page; an intent without
             // extra_type reads as 0 and never matches.
             if (intent.getIntExtra("extra_type", 0) == TYPE_SERVER_MAINTAIN) {
-                val data = this.intent.getParcelableExtra<InnerBrowserEntity>("extra_data")
+                val data = intent.getParcelableExtra<InnerBrowserEntity>("extra_data")
                 if (data != null) {
                     mData = data
                     getBrowserFragment()?.apply {

@@ -142,7 +142,7 @@ class InnerBrowserFragment : WebViewFragment(), View.OnClickListener, AdapterVie
      */
     fun resetData(data: InnerBrowserEntity) {
         mData = data
-        mWebView.clearHistory()
+        clearHistoryOnLoaded()
         prepareForInitLoadUrl(view)
         loadUrl(mData.homeUrl)
     }

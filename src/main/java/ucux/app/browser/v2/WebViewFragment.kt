@@ -47,6 +47,7 @@ abstract class WebViewFragment : Fragment(), InnerBrowserClientListener, InnerBr
     var pluginCallBack: String? = null
 
     private var mBackBtnForceFlag: String? = null
+    private var mClearHistoryOnLoaded = false
     private var mProgressBar: ProgressBar? = null
     private var mActionHelper: InnerBrowserActionHelper? = null
     private var mFileCallback: ValueCallback<Array<Uri>>? = null
@@ -112,6 +113,11 @@ abstract class WebViewFragment : Fragment(), InnerBrowserClientListener, InnerBr
 
     fun canGoBack(): Boolean = mWebView.canGoBack()
 
+    /** 下一个页面加载完后清除历史(WebView清除历史时保留当前页,故须在新页面加载后清除). */
+    fun clearHistoryOnLoaded() {
+        mClearHistoryOnLoaded = true
+    }
+
     fun isBackBtnForceHide(): Boolean = mBackBtnForceFlag == "1"
 
     fun isBackBtnForceShow(): Boolean = mBackBtnForceFlag == "0"
@@ -156,7 +162,12 @@ abstract class WebViewFragment : Fragment(), InnerBrowserClientListener, InnerBr
         hideLoadingView()
     }
 
-    override fun onPageFinished(view: WebView, url: String) {}
+    override fun onPageFinished(view: WebView, url: String) {
+        if (mClearHistoryOnLoaded) {
+            mClearHistoryOnLoaded = false
+            view.clearHistory()
+        }
+    }
 
     override fun setMoreMenuType(type: String) {
         mMoreMenuType = type
