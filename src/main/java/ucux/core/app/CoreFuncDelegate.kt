@@ -3,6 +3,7 @@ package ucux.core.app
 import android.content.Context
 import android.support.v7.app.AppCompatActivity
 import ucux.core.content.net.client.UserMemberSelectListener
+import ucux.core.model.ScanEntity
 import ucux.entity.sws.common.SwsUserMember
 
 /**
@@ -18,4 +19,7 @@ interface CoreFuncDelegate {
 
     /** 在act上打开成员选择界面,选择结果交给listener. */
     fun showUserMemberSelect(act: AppCompatActivity, members: List<SwsUserMember>, listener: UserMemberSelectListener)
+
+    /** 打开图片浏览界面. */
+    fun scanImage(ctx: Context, entity: ScanEntity)
 }

@@ -65,7 +65,7 @@ open class MediaPlayerFragment :UxFragment() ,MediaPlayerController.OnShownListe
         player
     }
 
-    private val mFullScreenClickListener = View.OnClickListener {
+    internal val mFullScreenClickListener = View.OnClickListener {
         try {
             activity?.apply {
                 // Landscape switches to portrait; any other orientation, including unspecified,
@@ -544,8 +544,8 @@ open class MediaPlayerFragment :UxFragment() ,MediaPlayerController.OnShownListe
             // Back is action type 1. A missing presenter or a null result means back is not
             // handled.
             return mVideoActPresenter?.onInterceptActionEvent(
-                actionType = 1,
-                mediaPlayerContinueTime = mMediaPlayerActivityListener?.getMediaPlayerContinueTime().orDefault()
+                action = 1,
+                duration = mMediaPlayerActivityListener?.getMediaPlayerContinueTime().orDefault()
             ).orDefault()
         } catch (e: Throwable) {
             e.printStackTrace()

@@ -26,9 +26,9 @@ class MediaPlayerPresenter(data: Uri, view: PlayerActivityView<MediaPlayModel>) 
         val model = MediaPlayModel()
         model.url = uri.getQueryParameter("url")
         model.title = uri.getQueryParameter("title")
-        model.maxPosition = -1
-        model.position = 0
-        model.appCallBackConfig = parseBusinessParams(mData)
+        model.MaxPosition = -1
+        model.Position = 0
+        model.AppCallBackConfig = parseBusinessParams(mData)
         return model
     }
 
@@ -86,7 +86,7 @@ class MediaPlayerPresenter(data: Uri, view: PlayerActivityView<MediaPlayModel>) 
         // Keeps the server's config when the link carries no usable business params, so only a
         // non-empty link list overrides it.
         if (!appCallBacks.isNullOrEmpty()) {
-            data.appCallBackConfig = appCallBacks!!
+            data.AppCallBackConfig = appCallBacks!!
         }
         return data
     }

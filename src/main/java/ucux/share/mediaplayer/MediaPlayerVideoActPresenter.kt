@@ -51,7 +51,7 @@ class MediaPlayerVideoActPresenter(val view: MediaPlayerVideoActView, val datas:
             } else if (act.CondType == 3) {
                 if (act.Time > 0 && currentPosition >= act.Time) {
                     processVideoActyPrepare(act, duration)
-                } else return
+                } else continue
             }
         }
 

@@ -16,6 +16,7 @@ import android.widget.FrameLayout;
 import com.pili.pldroid.player.AVOptions;
 import com.pili.pldroid.player.IMediaController;
 import com.pili.pldroid.player.PLOnCompletionListener;
+import com.pili.pldroid.player.PLOnErrorListener;
 import com.pili.pldroid.player.PLOnInfoListener;
 
 import java.io.IOException;
@@ -33,6 +34,7 @@ public class PLVideoTextureView extends FrameLayout implements IMediaController.
     private AVOptions mOptions;
     private PLOnInfoListener mInfoListener;
     private PLOnCompletionListener mCompletionListener;
+    private PLOnErrorListener mErrorListener;
     private IMediaController mController;
 
     public PLVideoTextureView(Context context) {
@@ -92,6 +94,10 @@ public class PLVideoTextureView extends FrameLayout implements IMediaController.
             if (mController != null) mController.show();
             if (mCompletionListener != null) mCompletionListener.onCompletion();
         });
+        mp.setOnErrorListener((p, what, extra) -> {
+            release();
+            return mErrorListener != null && mErrorListener.onError(what);
+        });
         mp.setOnBufferingUpdateListener((p, percent) -> mBuffer = percent);
         mp.setOnVideoSizeChangedListener((p, w, h) -> {
             mVideoWidth = w;
@@ -103,6 +109,7 @@ public class PLVideoTextureView extends FrameLayout implements IMediaController.
         } catch (IOException e) {
             Log.e("PLVideoTextureView", "cannot open " + path, e);
             release();
+            if (mErrorListener != null) mErrorListener.onError(PLOnErrorListener.ERROR_CODE_IO_ERROR);
             return;
         }
         if (mSurface != null) mp.setSurface(mSurface);
@@ -126,6 +133,10 @@ public class PLVideoTextureView extends FrameLayout implements IMediaController.
 
     public void setOnCompletionListener(PLOnCompletionListener listener) {
         mCompletionListener = listener;
+    }
+
+    public void setOnErrorListener(PLOnErrorListener listener) {
+        mErrorListener = listener;
     }
 
     public void setMediaController(IMediaController controller) {

@@ -1,0 +1,6 @@
+package ucux.core.integration.imageloader;
+
+/** 图片加载结束. */
+public interface ImageLoaderListener {
+    void onMSImageLoadFinish();
+}

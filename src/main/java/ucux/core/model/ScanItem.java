@@ -1,0 +1,35 @@
+package ucux.core.model;
+
+import java.io.Serializable;
+
+import ucux.entity.content.ImageContent;
+
+/**
+ * 图片浏览中的一张图片.
+ */
+public class ScanItem implements Serializable {
+    private String url;
+    private String thumbUrl;
+    private int placeholder;
+
+    /** 地址取图片的服务器地址,没有时取本地路径. */
+    public static ScanItem newInstance(ImageContent content, int placeholder) {
+        ScanItem item = new ScanItem();
+        item.url = content.Url == null || content.Url.isEmpty() ? content.LocalPath : content.Url;
+        item.thumbUrl = content.ThumbUrl;
+        item.placeholder = placeholder;
+        return item;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public String getThumbUrl() {
+        return thumbUrl;
+    }
+
+    public int getPlaceholder() {
+        return placeholder;
+    }
+}

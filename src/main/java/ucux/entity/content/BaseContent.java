@@ -1,0 +1,11 @@
+package ucux.entity.content;
+
+import java.io.Serializable;
+
+/**
+ * 信息中的内容(图片、语音等附件)的基类.
+ */
+public class BaseContent implements Serializable {
+    /** 内容类型. */
+    public int Type;
+}

@@ -1,0 +1,18 @@
+package ucux.mdl.media.post.screencast
+
+/**
+ * 投屏.
+ */
+object ScreenCastManager {
+
+    /** 投屏播放器的错误码(同android.media.MediaPlayer)的说明. */
+    fun getPlayerErrorMessage(what: Int): String = when (what) {
+        1 -> "未知错误"
+        100 -> "投屏设备连接中断"
+        -110 -> "连接超时"
+        -1004 -> "网络或文件读取错误"
+        -1007 -> "视频格式错误"
+        -1010 -> "设备不支持该视频格式"
+        else -> "投屏播放失败"
+    }
+}

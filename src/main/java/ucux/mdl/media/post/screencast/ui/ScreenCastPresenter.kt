@@ -1,0 +1,17 @@
+package ucux.mdl.media.post.screencast.ui
+
+import ucux.mdl.media.post.screencast.ScreenCastManager
+
+/**
+ * 投屏播放的状态显示在宿主上.
+ */
+open class ScreenCastPresenter(val host: ScreenCastUI.Host) {
+
+    open fun onPlayerStart() {
+        host.showScreenCastState("投屏播放中")
+    }
+
+    open fun onPlayerError(what: Int, extra: Int) {
+        host.showScreenCastState(ScreenCastManager.getPlayerErrorMessage(what))
+    }
+}

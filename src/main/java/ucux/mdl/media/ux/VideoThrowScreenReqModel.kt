@@ -1,0 +1,15 @@
+package ucux.mdl.media.ux
+
+import com.alibaba.fastjson.annotation.JSONField
+
+/**
+ * 投屏结果的上报.
+ */
+class VideoThrowScreenReqModel {
+    @JSONField(name = "VideoResID")
+    var videoResID: Long = 0
+    @JSONField(name = "IsSuccess")
+    var isSuccess: Boolean = false
+    @JSONField(name = "Msg")
+    var msg: String? = null
+}

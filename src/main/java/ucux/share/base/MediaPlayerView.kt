@@ -1,0 +1,105 @@
+package ucux.share.base
+
+import android.content.Context
+import android.graphics.Color
+import android.view.Gravity
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.TextView
+import com.pili.pldroid.player.PLOnCompletionListener
+import com.pili.pldroid.player.PLOnErrorListener
+import ucux.mdl.media.MediaOptions
+import ucux.mdl.media.player.MediaPlayer
+import ucux.mdl.media.player.internal.QNMediaPlayerView
+import ucux.share.mediaplayer.MediaPlayerController
+
+/**
+ * 带控制条和出错重试的播放器视图,播放由七牛播放器视图完成.
+ */
+class MediaPlayerView(context: Context) : FrameLayout(context) {
+
+    private val player = QNMediaPlayerView(context)
+    private val retryView = TextView(context).apply {
+        text = "播放失败，点击重试"
+        setTextColor(Color.WHITE)
+        gravity = Gravity.CENTER
+        visibility = View.GONE
+    }
+    private var errorListener: PLOnErrorListener? = null
+    private var retryListener: View.OnClickListener? = null
+
+    init {
+        setBackgroundColor(Color.BLACK)
+        addView(player, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER))
+        addView(retryView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
+        player.setOnErrorListener { code ->
+            retryView.visibility = View.VISIBLE
+            errorListener?.onError(code) ?: false
+        }
+        retryView.setOnClickListener {
+            retryView.visibility = View.GONE
+            retryListener?.onClick(it)
+        }
+    }
+
+    fun setMediaController(controller: MediaPlayerController) {
+        if (controller.parent == null) {
+            addView(controller, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM))
+        }
+        player.setMediaController(controller)
+    }
+
+    fun setOnMediaPlayerCompleteListener(listener: PLOnCompletionListener) {
+        player.setOnCompleteListener(object : MediaPlayer.OnCompleteListener {
+            override fun onComplete() = listener.onCompletion()
+        })
+    }
+
+    fun setOnMediaPlayerStartListener(listener: () -> Unit) {
+        player.setOnStartListener(object : MediaPlayer.OnStartListener {
+            override fun onStart() = listener()
+        })
+    }
+
+    fun setOnMediaPlayerErrorListener(listener: PLOnErrorListener?) {
+        errorListener = listener
+    }
+
+    fun setRetryClickListener(listener: View.OnClickListener?) {
+        retryListener = listener
+    }
+
+    /** 从[position](毫秒)开始播放. */
+    fun startPlay(url: String, position: Long) {
+        retryView.visibility = View.GONE
+        player.setMediaOptions(MediaOptions().also { it.startPosition = position })
+        player.setVideoPath(url)
+        player.start()
+    }
+
+    /** 只准备,不播放. */
+    fun preparePath(url: String) {
+        retryView.visibility = View.GONE
+        player.setMediaOptions(MediaOptions())
+        player.setVideoPath(url)
+    }
+
+    fun onPause() = player.pause()
+
+    fun onResume() = player.start()
+
+    fun onStop() = player.stopPlayback()
+
+    fun onDestroy() = player.stopPlayback()
+
+    /** 总时长(毫秒),未准备好时为-1. */
+    val duration: Long
+        get() = player.getDuration()
+
+    /** 当前位置(毫秒). */
+    val currentPosition: Long
+        get() = player.getCurrentPosition()
+
+    val isPlaying: Boolean
+        get() = player.isPlaying()
+}

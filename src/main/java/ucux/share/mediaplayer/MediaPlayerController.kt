@@ -1,0 +1,154 @@
+package ucux.share.mediaplayer
+
+import android.content.Context
+import android.graphics.Color
+import android.view.Gravity
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.SeekBar
+import android.widget.TextView
+import ucux.mdl.media.player.MediaController
+import java.util.Locale
+
+/**
+ * 播放控制条:播放/暂停、进度(0..[PROGRESS_MAX],可被[progressInterceptListener]限制)、时间和全屏按钮.
+ */
+class MediaPlayerController(context: Context) : LinearLayout(context), MediaController {
+
+    interface OnShownListener {
+        fun onShown()
+    }
+
+    interface OnHiddenListener {
+        fun onHidden()
+    }
+
+    var onShownListener: OnShownListener? = null
+    var onHiddenListener: OnHiddenListener? = null
+    var progressInterceptListener: MediaProgressInterceptListener? = null
+
+    private var player: MediaController.MediaPlayerControl? = null
+    val playButton = TextView(context)
+    val seekBar = SeekBar(context)
+    val timeText = TextView(context)
+    val fullScreenButton = TextView(context)
+
+    private val hideAction = Runnable { hide() }
+    private val progressAction = object : Runnable {
+        override fun run() {
+            updateProgress()
+            postDelayed(this, 1000)
+        }
+    }
+
+    init {
+        orientation = HORIZONTAL
+        gravity = Gravity.CENTER_VERTICAL
+        setBackgroundColor(0x88000000.toInt())
+        for (tv in listOf(playButton, timeText, fullScreenButton)) {
+            tv.setTextColor(Color.WHITE)
+            tv.setPadding(16, 16, 16, 16)
+        }
+        fullScreenButton.text = "全屏"
+        seekBar.max = PROGRESS_MAX
+        addView(playButton)
+        addView(seekBar, LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
+        addView(timeText)
+        addView(fullScreenButton)
+        playButton.setOnClickListener {
+            player?.apply { if (isPlaying) pause() else start() }
+            show()
+        }
+        seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
+            override fun onProgressChanged(bar: SeekBar, progress: Int, fromUser: Boolean) {}
+
+            override fun onStartTrackingTouch(bar: SeekBar) = show(0)
+
+            override fun onStopTrackingTouch(bar: SeekBar) = seekToProgress(bar.progress)
+        })
+        visibility = View.GONE
+    }
+
+    fun setFullScreenClickListener(listener: View.OnClickListener?) = fullScreenButton.setOnClickListener(listener)
+
+    /** 拖动到[progress]:超出允许的进度时退回到允许的最大进度. */
+    fun seekToProgress(progress: Int) {
+        val p = player ?: return
+        val target = progressInterceptListener?.interceptSeek(progress) ?: progress
+        seekBar.progress = target
+        val duration = p.duration
+        if (duration > 0) p.seekTo(duration * target / PROGRESS_MAX)
+        show()
+    }
+
+    private fun updateProgress() {
+        val p = player ?: return
+        val duration = p.duration
+        val position = p.currentPosition
+        if (duration > 0) {
+            val progress = (position * PROGRESS_MAX / duration).toInt()
+            progressInterceptListener?.onPlayProgress(progress)
+            seekBar.progress = progress
+            seekBar.secondaryProgress = p.bufferPercentage * PROGRESS_MAX / 100
+        }
+        playButton.text = if (p.isPlaying) "暂停" else "播放"
+        timeText.text = "${formatTime(position)}/${formatTime(duration)}"
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        post(progressAction)
+    }
+
+    override fun onDetachedFromWindow() {
+        removeCallbacks(progressAction)
+        removeCallbacks(hideAction)
+        super.onDetachedFromWindow()
+    }
+
+    override fun show() = show(DEFAULT_TIMEOUT)
+
+    /** 显示控制条,[timeout]毫秒后隐藏;0为不自动隐藏. */
+    override fun show(timeout: Int) {
+        val wasShowing = isShowing
+        visibility = View.VISIBLE
+        updateProgress()
+        removeCallbacks(hideAction)
+        if (timeout > 0) postDelayed(hideAction, timeout.toLong())
+        if (!wasShowing) onShownListener?.onShown()
+    }
+
+    override fun hide() {
+        removeCallbacks(hideAction)
+        if (!isShowing) return
+        visibility = View.GONE
+        onHiddenListener?.onHidden()
+    }
+
+    override fun isShowing(): Boolean = visibility == View.VISIBLE
+
+    override fun setEnabled(enabled: Boolean) {
+        super.setEnabled(enabled)
+        playButton.isEnabled = enabled
+        seekBar.isEnabled = enabled
+    }
+
+    override fun setMediaPlayer(player: MediaController.MediaPlayerControl?) {
+        this.player = player
+        updateProgress()
+    }
+
+    /** 控制条放在播放器视图内,无需另外定位. */
+    override fun setAnchorView(view: View?) {
+    }
+
+    companion object {
+        const val PROGRESS_MAX = 1000
+        const val DEFAULT_TIMEOUT = 3000
+
+        private fun formatTime(ms: Long): String {
+            val s = Math.max(ms, 0) / 1000
+            return String.format(Locale.US, "%02d:%02d", s / 60, s % 60)
+        }
+    }
+}
