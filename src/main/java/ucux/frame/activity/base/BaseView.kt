@@ -1,7 +1,7 @@
 package ucux.frame.activity.base
 
 /**
- * 界面的请求状态显示.
+ * 界面的请求状态提示.
  */
 interface BaseView {
     fun showRequestLoading(msg: String)
