@@ -12,10 +12,10 @@ public class ScanItem implements Serializable {
     private String thumbUrl;
     private int placeholder;
 
-    /** 地址取图片的服务器地址,没有时取本地路径. */
+    /** 地址可为网络地址或本地路径. */
     public static ScanItem newInstance(ImageContent content, int placeholder) {
         ScanItem item = new ScanItem();
-        item.url = content.Url == null || content.Url.isEmpty() ? content.LocalPath : content.Url;
+        item.url = content.Url;
         item.thumbUrl = content.ThumbUrl;
         item.placeholder = placeholder;
         return item;

@@ -1,18 +1,17 @@
 package ucux.entity.content;
 
 /**
- * 图片内容:服务器地址与缩略图地址,未上传时为本地路径.
+ * 图片内容:原图地址与缩略图地址.
  */
-public class ImageContent extends BaseContent {
-    public static final int TYPE = 1;
-
+public class ImageContent {
     public String Url;
     public String ThumbUrl;
-    public String LocalPath;
-    public int Width;
-    public int Height;
 
     public ImageContent() {
-        Type = TYPE;
+    }
+
+    public ImageContent(String url, String thumbUrl) {
+        Url = url;
+        ThumbUrl = thumbUrl;
     }
 }

@@ -13,13 +13,16 @@ import ucux.core.util.ExceptionUtil
 object AppUtil {
 
     @JvmStatic
-    fun showToast(ctx: Context, msg: String?) {
+    fun showToast(ctx: Context?, msg: String?) {
+        ctx ?: return
         Toast.makeText(ctx, msg, Toast.LENGTH_SHORT).show()
     }
 
     /** 以错误提示框显示异常信息. */
     @JvmStatic
-    fun showExceptionMsg(ctx: Context, e: Throwable) = showExceptionMsg(ctx, ExceptionUtil.getMessage(e))
+    fun showExceptionMsg(ctx: Context?, e: Throwable) {
+        showExceptionMsg(ctx ?: return, ExceptionUtil.getMessage(e))
+    }
 
     @JvmStatic
     fun showExceptionMsg(ctx: Context, msg: String?) {
