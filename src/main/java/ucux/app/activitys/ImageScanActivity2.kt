@@ -13,6 +13,6 @@ class ImageScanActivity2 : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val entity = intent.getSerializableExtra("extra_data") as ScanEntity
-        plainScreen(entity.Title.orEmpty(), entity.Content, *entity.Images.toTypedArray())
+        plainScreen("图文资讯", *entity.items.map { it.url }.toTypedArray())
     }
 }
