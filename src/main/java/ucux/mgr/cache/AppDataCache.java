@@ -297,6 +297,11 @@ public class AppDataCache {
         if(isSave) saveCache();
     }
 
+    public AppEnv getAppEnv(){
+        checkData();
+        return appData.getAppEnv();
+    }
+
     public void setAppEnv(AppEnv env){
         checkData();
         appData.setAppEnv(env);
