@@ -191,6 +191,7 @@ class LoginByTypeActivity : BaseActivityWithSkin(), View.OnClickListener, LoginV
                     when (res) {
                         UpdateType.Force -> renderForceUpdate(ver)
                         UpdateType.Suggest -> renderSuggestUpdate(ver, null)
+                        UpdateType.None -> {}
                     }
                 } catch (e: Throwable) {
                     e.printStackTrace()
@@ -296,7 +297,7 @@ class LoginByTypeActivity : BaseActivityWithSkin(), View.OnClickListener, LoginV
                 loginDialog!!.setContentText("正在登录...")
                 loginDialog!!.showCancelButton(false)
                 loginDialog!!.setCancelClickListener(null)
-                mLoginPresenter.continueLogin(token!!)
+                if (token != null) mLoginPresenter.continueLogin(token) else loginDialog!!.dismiss()
             } catch (e: Exception) {
                 if (loginDialog != null) {
                     loginDialog!!.dismiss()

@@ -1,0 +1,45 @@
+package ucux.frame.api
+
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.POST
+import rx.Observable
+import ucux.core.content.net.base.ApiResult
+import ucux.core.content.net.client.toDataResultOb
+import ucux.entity.base.AccessToken
+import ucux.frame.network.ApiProvider
+import java.io.UnsupportedEncodingException
+import java.security.MessageDigest
+import java.security.NoSuchAlgorithmException
+
+interface BaseApiService {
+    @FormUrlEncoded
+    @POST("base/v3/Account/GetAccessToken")
+    fun getAccessToken(@Field("ucode") ucode: String, @Field("pwd") pwd: String): Observable<ApiResult<AccessToken>>
+
+    @FormUrlEncoded
+    @POST("base/v3/Account/GetAppTokenByVerifyCode")
+    fun getAppTokenByVerifyCode(@Field("ucode") ucode: String, @Field("code") code: String): Observable<ApiResult<AccessToken>>
+}
+
+/**
+ * 登录令牌.
+ */
+object BaseApi : ApiProvider<BaseApiService>(BaseApiService::class.java) {
+
+    /** 密码以MD5(UTF-8,小写十六进制)提交. */
+    @JvmStatic
+    @Throws(UnsupportedEncodingException::class, NoSuchAlgorithmException::class)
+    fun wrapMd5Password(pwd: String): String =
+            MessageDigest.getInstance("MD5").digest(pwd.toByteArray(Charsets.UTF_8)).joinToString("") { "%02x".format(it) }
+
+    /** 账号+MD5密码登录. */
+    @JvmStatic
+    fun getAccessToken(ucode: String, md5Pwd: String): Observable<AccessToken> =
+            service.getAccessToken(ucode, md5Pwd).toDataResultOb()
+
+    /** 手机号+短信验证码登录. */
+    @JvmStatic
+    fun getAppTokenByVerifyCode(ucode: String, code: String): Observable<AccessToken> =
+            service.getAppTokenByVerifyCode(ucode, code).toDataResultOb()
+}

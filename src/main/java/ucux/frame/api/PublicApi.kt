@@ -1,0 +1,56 @@
+package ucux.frame.api
+
+import retrofit2.http.GET
+import retrofit2.http.Query
+import rx.Observable
+import ucux.core.content.net.base.ApiResult
+import ucux.core.content.net.client.toDataResultOb
+import ucux.entity.base.AppMenu
+import ucux.entity.base.TabApiModel
+import ucux.entity.common.ExtPlugin
+import ucux.entity.common.PlugScense
+import ucux.entity.common.SubApp
+import ucux.entity.dao.AppMenuDao
+import ucux.frame.biz.daoSession
+import ucux.frame.network.ApiProvider
+
+interface PublicApiService {
+    @GET("public/v3/AppMenu/GetUserAppMenus")
+    fun getUserAppMenus(@Query("type") type: Int): Observable<ApiResult<List<AppMenu>?>>
+
+    @GET("public/v3/SubApp/GetSubApps")
+    fun getSubApps(): Observable<ApiResult<List<SubApp>?>>
+
+    @GET("public/v3/SubApp/GetExtPlugins")
+    fun getExtPlugins(): Observable<ApiResult<List<ExtPlugin>?>>
+
+    @GET("public/v3/Plugin/GetSceneAndPlugins")
+    fun getSceneAndPlugins(): Observable<ApiResult<List<PlugScense>?>>
+
+    @GET("public/v3/Tab/GetUserTabs")
+    fun getUserTabs(): Observable<ApiResult<List<TabApiModel>?>>
+}
+
+/**
+ * 公共:菜单、子应用、插件场景与首页标签.
+ */
+object PublicApi : ApiProvider<PublicApiService>(PublicApiService::class.java) {
+
+    /** 获取某类([AppMenu.Type])用户菜单,并替换数据库中该类菜单. */
+    @JvmStatic
+    fun getUserAppMenus(type: Int): Observable<List<AppMenu>?> =
+            service.getUserAppMenus(type).toDataResultOb().doOnNext { list ->
+                val dao = daoSession.appMenuDao
+                dao.queryBuilder().where(AppMenuDao.Properties.Type.eq(type)).buildDelete().executeDeleteWithoutDetachingEntities()
+                list?.forEach { it.Type = type }
+                if (!list.isNullOrEmpty()) dao.insertOrReplaceInTx(list)
+            }
+
+    fun getSubApps(): Observable<List<SubApp>?> = service.getSubApps().toDataResultOb()
+
+    fun getExtPlugins(): Observable<List<ExtPlugin>?> = service.getExtPlugins().toDataResultOb()
+
+    fun getSceneAndPlugins(): Observable<List<PlugScense>?> = service.getSceneAndPlugins().toDataResultOb()
+
+    fun getUserTabs(): Observable<List<TabApiModel>?> = service.getUserTabs().toDataResultOb()
+}

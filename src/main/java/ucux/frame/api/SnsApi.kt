@@ -1,0 +1,54 @@
+package ucux.frame.api
+
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
+import rx.Observable
+import ucux.core.content.net.base.ApiResult
+import ucux.core.content.net.client.toDataResultOb
+import ucux.entity.common.FuncControl
+import ucux.entity.relation.user.User
+import ucux.entity.session.sd.AppSD
+import ucux.frame.biz.daoSession
+import ucux.frame.biz.replaceAll
+import ucux.frame.network.ApiProvider
+
+interface SnsApiService {
+    @POST("sns/v3/Account/RegisterByInviteCode")
+    fun registerUserByInitCode(@Body params: Map<String, String>): Observable<ApiResult<User>>
+
+    @GET("sns/v3/FuncControl/GetAllFuncControls")
+    fun getAllFuncControls(): Observable<ApiResult<List<FuncControl>?>>
+
+    @GET("sns/v3/SD/GetInitGroupSDs")
+    fun getInitGroupSDs(): Observable<ApiResult<List<AppSD>?>>
+
+    @GET("sns/v3/SD/GetCustomAppSDs")
+    fun getCustomAppSDs(): Observable<ApiResult<List<AppSD>?>>
+
+    @GET("sns/v3/SD/GetCloudSDs")
+    fun getCloudSDs(): Observable<ApiResult<List<AppSD>?>>
+}
+
+/**
+ * 社交:邀请码注册、功能控制与会话分组.
+ */
+object SnsApi : ApiProvider<SnsApiService>(SnsApiService::class.java) {
+
+    /**
+     * 邀请码注册,参数:name、code(邀请码)、uCode、uPwd,以及验证的手机号或邮箱key与验证码verifyCode(跳过时为空).
+     */
+    @JvmStatic
+    fun registerUserByInitCodeAsync(params: HashMap<String, String>): Observable<User> =
+            service.registerUserByInitCode(params).toDataResultOb()
+
+    /** 同步所有功能控制到数据库. */
+    fun updateAllFuncControlAsync(): Observable<List<FuncControl>?> =
+            service.getAllFuncControls().toDataResultOb().doOnNext { daoSession.funcControlDao.replaceAll(it) }
+
+    fun getInitGroupSDs(): Observable<List<AppSD>?> = service.getInitGroupSDs().toDataResultOb()
+
+    fun getCustomAppSDs(): Observable<List<AppSD>?> = service.getCustomAppSDs().toDataResultOb()
+
+    fun getCloudSDs(): Observable<List<AppSD>?> = service.getCloudSDs().toDataResultOb()
+}
