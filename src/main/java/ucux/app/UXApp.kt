@@ -9,6 +9,10 @@ import ucux.lib.LibApp
 abstract class UXApp : FrameApp() {
 
     companion object {
+        /** 登录界面是否正在显示. */
+        @JvmStatic
+        var isLoginActivity = false
+
         @JvmStatic
         fun instance(): UXApp = LibApp.instance() as UXApp
     }
