@@ -36,7 +36,8 @@ import static ucux.server.StubServer.route;
  * <ul>
  * <li>POST {mdl}/{version}/User/GetVerifyCode?type=&amp;target= sends a 6-digit code, valid 10 minutes, to a phone or email.</li>
  * <li>POST {mdl}/{version}/Token/GetAccessToken?ucode=&amp;pwd= logs in by user code, phone or email and the MD5
- * (hex) of the password; data is AccessToken {Token, UID, Ver, Pwd (that MD5), IsFirstDev}.</li>
+ * (hex) of the password; data is AccessToken {Token, UID, Ver, Pwd (the password, which the app keeps for the next
+ * login), IsFirstDev}.</li>
  * <li>POST {mdl}/{version}/Token/GetAccessTokenByVerifyCode?ucode=&amp;code= logs in by a code sent to the user's phone or email.</li>
  * <li>POST {mdl}/{version}/Token/Logout ends the session of the "token" header.</li>
  * <li>POST {mdl}/{version}/User/SetCurMember/{memberId} chooses the member a user with several members acts as.</li>
@@ -135,7 +136,7 @@ final class Store {
         return sent == null ? null : (String) sent[0];
     }
 
-    private static boolean checkCode(String target, String code) {
+    static boolean checkCode(String target, String code) {
         Object[] sent = target == null ? null : codes.get(target.toLowerCase());
         if (sent == null || code == null || !sent[0].equals(code.trim()) || (Long) sent[1] < System.currentTimeMillis())
             return false;
@@ -150,7 +151,7 @@ final class Store {
         t.put("Token", token);
         t.put("UID", user.getLong("UID"));
         t.put("Ver", seed.getJSONObject("Version"));
-        t.put("Pwd", md5(user.getString("Password")));
+        t.put("Pwd", user.getString("Password"));
         t.put("IsFirstDev", false);
         return t;
     }

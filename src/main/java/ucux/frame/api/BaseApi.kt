@@ -1,8 +1,7 @@
 package ucux.frame.api
 
-import retrofit2.http.Field
-import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
+import retrofit2.http.Query
 import rx.Observable
 import ucux.core.content.net.base.ApiResult
 import ucux.core.content.net.client.toDataResultOb
@@ -13,13 +12,11 @@ import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
 
 interface BaseApiService {
-    @FormUrlEncoded
-    @POST("base/v3/Account/GetAccessToken")
-    fun getAccessToken(@Field("ucode") ucode: String, @Field("pwd") pwd: String): Observable<ApiResult<AccessToken>>
+    @POST("base/v3/Token/GetAccessToken")
+    fun getAccessToken(@Query("ucode") ucode: String, @Query("pwd") pwd: String): Observable<ApiResult<AccessToken>>
 
-    @FormUrlEncoded
-    @POST("base/v3/Account/GetAppTokenByVerifyCode")
-    fun getAppTokenByVerifyCode(@Field("ucode") ucode: String, @Field("code") code: String): Observable<ApiResult<AccessToken>>
+    @POST("base/v3/Token/GetAccessTokenByVerifyCode")
+    fun getAppTokenByVerifyCode(@Query("ucode") ucode: String, @Query("code") code: String): Observable<ApiResult<AccessToken>>
 }
 
 /**
