@@ -1,14 +1,10 @@
 package ucux.core.app
 
+import android.support.v4.content.ContextCompat
+import ucux.core.R
+
 /**
- * 主题的主色(应用主题的 colorPrimary).
+ * 主题的主色.
  */
 val colorPrimary: Int
-    get() {
-        val a = CoreApp.instance().obtainStyledAttributes(intArrayOf(android.support.v7.appcompat.R.attr.colorPrimary))
-        try {
-            return a.getColor(0, 0)
-        } finally {
-            a.recycle()
-        }
-    }
+    get() = ContextCompat.getColor(CoreApp.instance(), R.color.colorPrimary)
