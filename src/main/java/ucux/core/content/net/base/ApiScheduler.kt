@@ -13,3 +13,9 @@ fun <T> apiScheduler(ob: Observable<T>): Observable<T> =
 @JvmName("apiSchedulerOf")
 fun <T> Observable<T>.apiScheduler(): Observable<T> = apiScheduler(this)
 
+/**
+ * Java 中以 compose 使用的 [apiScheduler].
+ */
+class ApiScheduler<T> : Observable.Transformer<T, T> {
+    override fun call(ob: Observable<T>): Observable<T> = apiScheduler(ob)
+}
