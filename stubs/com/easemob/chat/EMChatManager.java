@@ -11,4 +11,9 @@ public class EMChatManager {
     public boolean deleteAllConversation() {
         return true;
     }
+
+    /** No IM session is held here, so logging out succeeds at once. */
+    public void logout(com.easemob.EMCallBack callback) {
+        callback.onSuccess();
+    }
 }

@@ -39,7 +39,7 @@ object PFConfigsImpl : ProductFlavorConfig {
     }
 
     override fun isRecentPMListPriority(): Boolean {
-        return CommonSupport.getBiz().isRecentPMListPriority
+        return CommonSupport.getBiz().isRecentPMListPriority()
     }
 
     private fun getString(@StringRes id: Int): String {
@@ -94,7 +94,7 @@ object PFConfigsImpl : ProductFlavorConfig {
     }
 
     override fun getAppCopyRight(): String {
-        return CommonSupport.getBiz().copyright.orEmpty()
+        return CommonSupport.getBiz().getCopyright().orEmpty()
     }
 
     override fun getDevAppSecret(): String {

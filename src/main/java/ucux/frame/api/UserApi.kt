@@ -20,6 +20,9 @@ interface UserApiService {
 
     @GET("base/v3/User/GetUserSetting")
     fun getUserSetting(): Observable<ApiResult<UserSetting>>
+
+    @POST("base/v3/User/SetCurMember/{id}")
+    fun setCurMember(@retrofit2.http.Path("id") memberId: Long): Observable<ApiResult<Any?>>
 }
 
 /**
@@ -42,4 +45,7 @@ object UserApi : ApiProvider<UserApiService>(UserApiService::class.java) {
     fun getCurrentUser(): Observable<User> = service.getCurrentUser().toDataResultOb()
 
     fun getUserSetting(): Observable<UserSetting> = service.getUserSetting().toDataResultOb()
+
+    /** 选择当前使用的成员身份. */
+    fun setCurMember(memberId: Long): Observable<Any?> = service.setCurMember(memberId).toDataResultOb()
 }
