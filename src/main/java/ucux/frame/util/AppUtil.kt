@@ -20,8 +20,8 @@ object AppUtil {
 
     /** 以错误提示框显示异常信息. */
     @JvmStatic
-    fun showExceptionMsg(ctx: Context?, e: Throwable) {
-        showExceptionMsg(ctx ?: return, ExceptionUtil.getMessage(e))
+    fun showExceptionMsg(ctx: Context?, e: Throwable?) {
+        showExceptionMsg(ctx ?: return, if (e == null) "未知异常" else ExceptionUtil.getMessage(e))
     }
 
     @JvmStatic

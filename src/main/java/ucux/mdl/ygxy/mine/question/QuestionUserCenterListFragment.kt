@@ -1,0 +1,39 @@
+package ucux.mdl.ygxy.mine.question
+
+import android.os.Bundle
+import android.support.v7.widget.RecyclerView
+
+import ucux.mdl.ygxy.api.GtaApi
+import ucux.mdl.ygxy.forum.ui.user.ForumUserListFragment
+import ucux.mdl.ygxy.mine.GtaMine
+
+/**
+ * 个人中心标签页:我的提问(TYPE_QUESTION)或我的回答(TYPE_ANSWER),个人中心数据刷新时一起刷新.
+ */
+class QuestionUserCenterListFragment : ForumUserListFragment() {
+
+    companion object {
+        const val TYPE_QUESTION = 0
+        const val TYPE_ANSWER = 1
+
+        @JvmStatic
+        fun newInstance(type: Int) = QuestionUserCenterListFragment().also {
+            it.arguments = Bundle().apply { putInt("extra_data", type) }
+        }
+    }
+
+    private val isAnswer: Boolean
+        get() = getExtraInt("extra_data", TYPE_QUESTION) == TYPE_ANSWER
+
+    override val emptyText: String
+        get() = if (isAnswer) "还没有回答" else "还没有提问"
+
+    override fun createRequest() = if (isAnswer) GtaApi.getUserReplies(100, 1) else GtaApi.getUserPublishForums(100, 1)
+
+    override fun initRecyclerView(recyclerView: RecyclerView) {
+        super.initRecyclerView(recyclerView)
+        recyclerView.isNestedScrollingEnabled = false
+    }
+
+    fun refreshData(data: GtaMine) = refresh()
+}
