@@ -8,6 +8,7 @@ import android.support.v4.app.Fragment
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -36,10 +37,10 @@ object CourseKit {
 
     fun nextStarted(): Intent? = shadowOf(app).nextStartedActivity
 
-    /** Runs main-looper tasks until [done] holds (server calls included). */
+    /** Runs main-looper tasks, delayed ones too, until [done] holds (server calls included). */
     fun waitUntil(done: () -> Boolean) {
         repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             if (done()) return
             Thread.sleep(20)
         }
