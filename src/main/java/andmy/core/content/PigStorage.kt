@@ -10,10 +10,10 @@ import java.io.IOException
  */
 object PigStorage {
 
-    /** 文件所在的存储设备是否可读写. */
+    /** 外部存储已挂载且该目录可写. */
     @JvmStatic
     fun isStorageStateAvailable(file: File?): Boolean =
-            file != null && Environment.MEDIA_MOUNTED == Environment.getExternalStorageState(file)
+            file != null && file.canWrite() && Environment.MEDIA_MOUNTED == Environment.getExternalStorageState()
 
     /**
      * 确保文件可用:创建上级目录;[recreate]为true时删除已存在的文件并新建.

@@ -1,0 +1,40 @@
+package ucux.data
+
+import android.os.Environment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowEnvironment
+import ucux.TestApp
+import ucux.core.content.CoreData
+import ucux.core.content.file.LogManager
+
+@RunWith(RobolectricTestRunner::class)
+class LogFilesTest {
+
+    @Test
+    fun logsAreWrittenAndRecentOnesChosenForUpload() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+        LogManager.logPushContent("tag:", "hello")
+        val push = LogManager.getOrCreatePushLogFile()
+        assertTrue(push.readText().contains("tag:hello"))
+        val crash = LogManager.createCrashLogFile()
+        assertTrue(crash.exists() && crash.path.contains("log_crash"))
+
+        assertEquals(listOf(crash), LogManager.getRecentLogFilesByDay(LogManager.LOG_CRASH))
+        // After an upload only files changed later are chosen.
+        LogManager.setUserLastUploadLogTime()
+        crash.setLastModified(System.currentTimeMillis() - 60_000)
+        assertEquals(0, LogManager.getRecentLogFilesByDay(LogManager.LOG_CRASH).size)
+    }
+
+    @Test
+    fun uuidsAreStable() {
+        val app = CoreData.getAppUUID()
+        assertEquals(app, CoreData.getAppUUID())
+        assertEquals(CoreData.getDeviceUUID(), CoreData.getDeviceUUID())
+        assertTrue(TestApp.app.getSharedPreferences("pig_data", 0).getString("app_uuid", null) == app)
+    }
+}
