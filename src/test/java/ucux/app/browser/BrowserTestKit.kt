@@ -1,0 +1,59 @@
+package ucux.app.browser
+
+import android.app.Application
+import android.content.ComponentName
+import android.content.IntentFilter
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import ucux.app.browser.v2.InnerBrowserActivity
+import ucux.app.browser.v2.InnerBrowserFragment
+import ucux.app.utils.PBIntentUtl
+
+/** Shared set-up of the browser and launcher tests. */
+object BrowserTestKit {
+    val app: Application get() = RuntimeEnvironment.getApplication()
+
+    /** Opens the in-app browser the way the app does, through PBIntentUtl. */
+    fun open(url: String): InnerBrowserActivity {
+        PBIntentUtl.runInnerBrowser(app, url)
+        return Robolectric.buildActivity(InnerBrowserActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+    }
+
+    val InnerBrowserActivity.browser
+        get() = supportFragmentManager.findFragmentByTag("BROWSER_FRAGMENT_TAG") as InnerBrowserFragment
+
+    fun View.vis(id: Int) = findViewById<View>(id).visibility
+
+    /** All texts shown under a view. */
+    fun texts(v: View): List<String> = when (v) {
+        is TextView -> listOf(v.text.toString())
+        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** Runs main-looper tasks until [done] holds (background rx work included). */
+    fun waitUntil(done: () -> Boolean) {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out")
+    }
+
+    /** Installs an app that views [schemes] links (a browser, a dialer ...). */
+    fun installViewer(vararg schemes: String) {
+        val cn = ComponentName("viewer.app", "viewer.app.View")
+        val pm = shadowOf(app.packageManager)
+        pm.addActivityIfNotPresent(cn)
+        pm.addIntentFilterForActivity(cn, IntentFilter("android.intent.action.VIEW").apply {
+            addCategory("android.intent.category.DEFAULT"); addCategory("android.intent.category.BROWSABLE")
+            schemes.forEach { addDataScheme(it) }
+        })
+    }
+}

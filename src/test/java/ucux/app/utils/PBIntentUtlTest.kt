@@ -1,0 +1,137 @@
+package ucux.app.utils
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.provider.MediaStore
+import android.support.v4.app.FragmentActivity
+import android.webkit.MimeTypeMap
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.EditText
+import android.widget.LinearLayout
+import halo.android.pig.content.PigIntent
+import halo.android.pig.content.media.PigAlbum
+import halo.android.pig.content.media.PigImageCrop
+import org.junit.Assert.*
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import ucux.app.browser.BrowserTestKit
+import ucux.app.browser.BrowserTestKit.app
+import ucux.app.browser.BrowserTestKit.texts
+import ucux.app.entity.ContactScene
+import ucux.app.views.share.ShareDialog
+import ucux.core.model.ScanEntity
+import ucux.core.ui.qrcode.QRCodeScannerActivity
+import ucux.entity.content.VCardContent
+import ucux.entity.content.WebPageContent
+import ucux.frame.bean.ImageItem
+import ucux.frame.delegate.ShareConfig
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class PBIntentUtlTest {
+
+    private val caller = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+
+    /** Opens the screen the last launch asked for and returns the texts it shows. */
+    @Suppress("UNCHECKED_CAST")
+    private fun screen(i: Intent): Activity =
+            Robolectric.buildActivity(Class.forName(i.component!!.className) as Class<Activity>, i).setup().get()
+
+    private fun shown(i: Intent) = texts(screen(i).window.decorView)
+
+    private fun Activity.content() =
+            window.decorView.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as LinearLayout
+
+    private fun Activity.button(text: String) =
+            content().let { l -> (0 until l.childCount).map { l.getChildAt(it) }.first { it is Button && it.text == text } }
+
+    @Test
+    fun launchersOpenTheirScreensAndPickerReturnsResult() {
+        val s = shadowOf(caller)
+        PBIntentUtl.getNumberCodeActivity(caller, 1, "班级号", true)
+        assertTrue(shown(s.nextStartedActivityForResult.intent).containsAll(listOf("班级号", "用户号")))
+        PBIntentUtl.runChoiceRelationshipActy(caller, 2)
+        assertTrue(shown(s.nextStartedActivityForResult.intent).contains("选择关系"))
+        PBIntentUtl.runSelectContact(caller, ContactScene.forward(WebPageContent("Doc", "https://e.org")), 3)
+        assertTrue(shown(s.nextStartedActivityForResult.intent).containsAll(listOf("转发给", "Doc")))
+        PBIntentUtl.runForwordToPM(caller, WebPageContent("Note", "https://e.org/n"))
+        assertTrue(shown(s.nextStartedActivity).contains("Note"))
+        PBIntentUtl.runImageScan(caller, ScanEntity().apply { Title = "News"; Content = "Body" })
+        assertTrue(shown(s.nextStartedActivity).containsAll(listOf("News", "Body")))
+        PBIntentUtl.runQRCodeCardActivity(caller, VCardContent().apply { Title = "Card"; Url = "u:1" }, "head.png", "class")
+        assertTrue(shown(s.nextStartedActivity).containsAll(listOf("Card", "u:1", "head.png", "class")))
+        PBIntentUtl.runAlbumActivity(caller, 5)
+        assertTrue(shown(s.nextStartedActivity).contains("cmid: 5"))
+
+        PBIntentUtl.runQRCodeScanActy(caller)
+        assertEquals(QRCodeScannerActivity::class.java.name, s.nextStartedActivity.component!!.className)
+        val scan = screen(PBIntentUtl.intentForGetQRCodeScan(caller))
+        (scan.content().getChildAt(1) as EditText).setText("code-1")
+        scan.button("确定").performClick()
+        assertEquals("code-1", shadowOf(scan).resultIntent.getStringExtra("extra_data"))
+
+        PBIntentUtl.runSelectMultImg(caller, 17, 3, arrayListOf(ImageItem("/a.jpg")))
+        val pick = screen(s.nextStartedActivityForResult.intent)
+        pick.button("添加").performClick()
+        shadowOf(pick).receiveResult(shadowOf(pick).nextStartedActivityForResult.intent, Activity.RESULT_OK,
+                Intent().setData(Uri.parse("content://img/2")))
+        pick.button("完成").performClick()
+        val items = shadowOf(pick).resultIntent.getParcelableArrayListExtra<ImageItem>("extra_data")!!
+        assertEquals(listOf("/a.jpg", "content://img/2"), items.map { it.path })
+
+        PBIntentUtl.shareContent(caller, WebPageContent("T", "https://e.org/p"), ShareConfig.ShareType.Outlet)
+        BrowserTestKit.waitUntil { ShadowDialog.getLatestDialog() is ShareDialog }
+        assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).contains("https://e.org/p?AppEName=" + ucux.lib.envir.AppConfigs.appEnName))
+    }
+
+    @Test
+    fun apkInstallMarketOpenFileAndInstalledCheck() {
+        val apk = File(app.cacheDir, "a.apk").apply { writeText("apk") }
+        PBIntentUtl.installApk(app, apk.path)
+        val install = shadowOf(app).nextStartedActivity
+        assertEquals("application/vnd.android.package-archive", install.type)
+        assertEquals("ucux.app.PigFileProvider", install.data!!.authority)
+        assertEquals("apk", app.contentResolver.openInputStream(install.data!!)!!.reader().readText())
+        PBIntentUtl.installApk(app, File(app.cacheDir, "none.apk").path)
+        assertNull(shadowOf(app).nextStartedActivity)
+        PBIntentUtl.installApkFromMarket(app, "com.x")
+        assertEquals("market://details?id=com.x", shadowOf(app).nextStartedActivity.dataString)
+        shadowOf(app.packageManager).setCanRequestPackageInstalls(true)
+        PigIntent.runInstallApp(caller, apk.path)
+        assertEquals(Intent.ACTION_VIEW, shadowOf(caller).nextStartedActivity.action)
+
+        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("pdf", "application/pdf")
+        PigIntent.openFile(app, File(app.cacheDir, "doc.pdf").apply { writeText("%PDF") })
+        assertEquals("application/pdf", shadowOf(app).nextStartedActivity.type)
+        with(PigIntent) {
+            assertTrue(app.isAppInstalled(app.packageName))
+            assertFalse(app.isAppInstalled("no.such.app"))
+        }
+    }
+
+    @Test
+    fun pickOneImageAndCropReachListener() {
+        var picked: Uri? = null
+        val album = PigAlbum.Helper()
+        album(caller, 5) { picked = it }
+        assertEquals(Intent.ACTION_PICK, shadowOf(caller).nextStartedActivityForResult.intent.action)
+        album.onActivityResult(5, Activity.RESULT_OK, Intent().setData(Uri.parse("content://media/1")))
+        assertEquals("content://media/1", picked.toString())
+
+        var cropped: Uri? = null
+        val crop = PigImageCrop.Helper(1, 1, 200, 200)
+        crop(caller, 6, File(app.cacheDir, "src.jpg").apply { writeText("img") }, object : PigImageCrop.OnImageCropResultListener {
+            override fun onImageCropResult(data: Uri) { cropped = data }
+        })
+        val req = shadowOf(caller).nextStartedActivityForResult.intent
+        assertEquals("ucux.app.PigFileProvider", req.data!!.authority)
+        crop.onActivityResult(6, Activity.RESULT_OK, null)
+        assertEquals(req.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT), cropped)
+    }
+}
