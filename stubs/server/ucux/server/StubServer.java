@@ -119,6 +119,7 @@ public final class StubServer {
         Store.register();
         CommonRoutes.register();
         GtaRoutes.register();
+        BrowserRoutes.register();
     }
 
     public static synchronized void start() {

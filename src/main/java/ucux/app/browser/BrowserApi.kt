@@ -1,8 +1,21 @@
 package ucux.app.browser
 
+import retrofit2.http.GET
+import retrofit2.http.Query
 import rx.Observable
+import ucux.core.content.net.base.ApiResult
+import ucux.core.content.net.client.toDataResultOb
+import ucux.frame.network.ApiProvider
 
-// TEMP until api layer merges
-internal object BrowserApi {
-    fun isTrustHost(host: String): Observable<Boolean> = Observable.just(false)
+internal interface BrowserApiService {
+
+    /** 主机是否为服务器信任的网页主机(可获取用户凭据). */
+    @GET("base/v3/Browser/IsTrustHost")
+    fun isTrustHost(@Query("host") host: String): Observable<ApiResult<Boolean>>
+}
+
+internal object BrowserApi : ApiProvider<BrowserApiService>(BrowserApiService::class.java) {
+
+    fun isTrustHost(host: String): Observable<Boolean> =
+            service.isTrustHost(host).toDataResultOb().map { it == true }
 }
