@@ -1,11 +1,13 @@
 package ucux.app.browser
 
+import android.app.Activity
 import android.app.Application
 import android.content.ComponentName
 import android.content.IntentFilter
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.TextView
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -18,11 +20,24 @@ import ucux.app.utils.PBIntentUtl
 object BrowserTestKit {
     val app: Application get() = RuntimeEnvironment.getApplication()
 
-    /** Opens the in-app browser the way the app does, through PBIntentUtl. */
+    /**
+     * Opens the in-app browser the way a screen does, through PBIntentUtl; the web view then keeps
+     * history and reports page loads (on the main looper) as a real one does.
+     */
     fun open(url: String): InnerBrowserActivity {
-        PBIntentUtl.runInnerBrowser(app, url)
-        return Robolectric.buildActivity(InnerBrowserActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        PBIntentUtl.runInnerBrowser(caller, url)
+        val act = Robolectric.buildActivity(InnerBrowserActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+        live(act.browser.mWebView)
+        return act
     }
+
+    fun live(web: WebView) = shadowOf(web).run {
+        pushEntryToHistory(web.url)
+        performSuccessfulPageLoadClientCallbacks()
+    }
+
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     val InnerBrowserActivity.browser
         get() = supportFragmentManager.findFragmentByTag("BROWSER_FRAGMENT_TAG") as InnerBrowserFragment

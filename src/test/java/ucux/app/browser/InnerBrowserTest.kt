@@ -44,6 +44,7 @@ class InnerBrowserTest {
         assertEquals("Page A", act.findViewById<TextView>(R.id.navTitle).text.toString())
         shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, "https://example.org/b")
         assertEquals("https://example.org/b", web.url)
+        shadowOf(web).pushEntryToHistory(web.url)
         act.findViewById<View>(R.id.btnNavClose).performClick()
         assertEquals("https://example.org/a", web.url)
         act.onBackPressed()
@@ -66,8 +67,10 @@ class InnerBrowserTest {
         val root = tab.window.decorView
         assertEquals("https://example.org/t", shadowOf(web).lastLoadedUrl)
         assertEquals(listOf(View.GONE, View.GONE), listOf(root.vis(R.id.closeBtn), root.vis(R.id.btnNavClose)))
+        BrowserTestKit.live(web)
         shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, "https://example.org/u")
-        shadowOf(web).performSuccessfulPageLoadClientCallbacks()
+        shadowOf(web).pushEntryToHistory(web.url)
+        BrowserTestKit.idle()
         assertEquals(View.VISIBLE, root.vis(R.id.btnNavClose))
         assertEquals(View.GONE, root.vis(R.id.moreBtn))
     }
@@ -100,6 +103,7 @@ class InnerBrowserTest {
         run("backbtn&hide=1")
         assertTrue(f.isBackBtnForceHide())
         web.loadUrl("https://example.org/b")
+        shadowOf(web).pushEntryToHistory(web.url)
         run("back")
         assertEquals("https://example.org/a", web.url)
         run("ahead")
@@ -139,6 +143,7 @@ class InnerBrowserTest {
         assertEquals("weixin://wap/pay?prepay_id=1", shadowOf(act).nextStartedActivity.dataString)
         client.shouldOverrideUrlLoading(web, "www.example.org/w")
         assertEquals("http://www.example.org/w", web.url)
+        repeat(2) { shadowOf(web).pushEntryToHistory("https://example.org/h$it") }
         client.onReceivedError(web, -2, "failed", "https://example.org/a#part")
         assertEquals("https://example.org/a", shadowOf(web).lastLoadedUrl)
         assertEquals(2, shadowOf(web).goBackInvocations)

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.provider.MediaStore
 import android.support.v4.app.FragmentActivity
+import android.support.v4.content.FileProvider
 import android.webkit.MimeTypeMap
 import android.view.ViewGroup
 import android.widget.Button
@@ -14,6 +15,7 @@ import halo.android.pig.content.PigIntent
 import halo.android.pig.content.media.PigAlbum
 import halo.android.pig.content.media.PigImageCrop
 import org.junit.Assert.*
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -37,6 +39,11 @@ import java.io.File
 class PBIntentUtlTest {
 
     private val caller = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+
+    /** FileProvider caches its roots statically, and each test has new app directories. */
+    @Before
+    fun freshFileProvider() = (FileProvider::class.java.getDeclaredField("sCache")
+            .apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
 
     /** Opens the screen the last launch asked for and returns the texts it shows. */
     @Suppress("UNCHECKED_CAST")

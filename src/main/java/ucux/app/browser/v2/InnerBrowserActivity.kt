@@ -65,7 +65,7 @@ class InnerBrowserActivity : BaseActivityWithSkin(), CancelAdapt {
                 if (data != null) {
                     mData = data
                     getBrowserFragment()?.apply {
-                        this.resetData(mData)
+                        this.resetData(data)
                     }
                 }
             }
