@@ -120,6 +120,7 @@ public final class StubServer {
         CommonRoutes.register();
         GtaRoutes.register();
         LoginRoutes.register();
+        BrowserRoutes.register();
     }
 
     public static synchronized void start() {
