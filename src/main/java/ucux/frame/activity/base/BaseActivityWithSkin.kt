@@ -26,6 +26,14 @@ open class BaseActivityWithSkin : BaseSkinActivity() {
 
     private val mSubscriptions = CompositeSubscription()
 
+    /** 打开界面时是否使用切换动画(在super.onCreate之前设置). */
+    var isActivityStartAnimEnable = true
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (!isActivityStartAnimEnable) overridePendingTransition(0, 0)
+    }
+
     fun addSubscription(subscription: Subscription) = mSubscriptions.add(subscription)
 
     /** 状态栏使用主题色. */
