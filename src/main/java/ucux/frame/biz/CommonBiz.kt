@@ -11,11 +11,32 @@ import ucux.frame.delegate.ShareConfig
 import ucux.lib.envir.AppConfigs
 
 /**
- * frame层的通用业务:版本检查与分享参数.
+ * frame层的通用业务:分享内容与版本检查.
  */
 object CommonBiz {
 
     private const val PARAM_APP_EN_NAME = "AppEName"
+
+    /** 分享到应用外的地址附带app英文名参数(已有时不变). */
+    fun wrapAppEnNameParamForOutletUrl(url: String?): String {
+        if (url.isNullOrEmpty()) return ""
+        if (Uri.parse(url).getQueryParameter(PARAM_APP_EN_NAME) != null) return url
+        val sep = if (url.contains("?")) "&" else "?"
+        return url + sep + PARAM_APP_EN_NAME + "=" + Uri.encode(AppConfigs.appEnName)
+    }
+
+    /** 分享到应用外的内容:链接附带app参数. */
+    fun wrapParamForOutletContent(content: BaseContent): Observable<BaseContent> = Observable.fromCallable {
+        if (!content.Url.isNullOrEmpty()) content.Url = wrapAppEnNameParamForOutletUrl(content.Url)
+        content
+    }
+
+    fun createShareConfig(type: ShareConfig.ShareType, content: BaseContent): ShareConfig =
+            ShareConfig(type, content.Title, content.Desc, content.Url)
+
+    fun createShareConfig(type: ShareConfig.ShareType, content: BaseContent, viewPath: String?): ShareConfig =
+            ShareConfig(type, content.Title, content.Desc, content.Url, viewPath)
+
 
     /**
      * 当前版本低于最低版本时强制更新,低于最新版本时建议更新.
@@ -43,24 +64,4 @@ object CommonBiz {
         }
         return 0
     }
-
-    /** 分享到应用外的地址附带app英文名参数(已有时不变). */
-    fun wrapAppEnNameParamForOutletUrl(url: String?): String {
-        if (url.isNullOrEmpty()) return ""
-        if (Uri.parse(url).getQueryParameter(PARAM_APP_EN_NAME) != null) return url
-        val sep = if (url.contains("?")) "&" else "?"
-        return url + sep + PARAM_APP_EN_NAME + "=" + Uri.encode(AppConfigs.appEnName)
-    }
-
-    /** 分享到应用外的内容:链接附带app参数. */
-    fun wrapParamForOutletContent(content: BaseContent): Observable<BaseContent> = Observable.fromCallable {
-        if (!content.Url.isNullOrEmpty()) content.Url = wrapAppEnNameParamForOutletUrl(content.Url)
-        content
-    }
-
-    fun createShareConfig(type: ShareConfig.ShareType, content: BaseContent): ShareConfig =
-            ShareConfig(type, content.Title, content.Desc, content.Url)
-
-    fun createShareConfig(type: ShareConfig.ShareType, content: BaseContent, viewPath: String?): ShareConfig =
-            ShareConfig(type, content.Title, content.Desc, content.Url, viewPath)
 }
