@@ -3,9 +3,10 @@ package ucux.entity.content;
 import java.io.Serializable;
 
 /**
- * 信息中的内容(图片、语音等附件)的基类.
+ * 动态、消息等中的内容(附件)基类.
  */
 public class BaseContent implements Serializable {
-    /** 内容类型. */
-    public int Type;
+    public String Title;
+    public String Desc;
+    public String Url;
 }
