@@ -120,6 +120,7 @@ public final class StubServer {
         CommonRoutes.register();
         GtaRoutes.register();
         LoginRoutes.register();
+        MediaRoutes.register();
     }
 
     public static synchronized void start() {
@@ -198,6 +199,14 @@ public final class StubServer {
                 throw new ApiError(NOT_FOUND, "接口不存在：" + path);
             }
             if (error != null) throw error;
+            if (data instanceof byte[]) { // a file (image): sent as is
+                ex.getResponseHeaders().set("Content-Type", "image/png");
+                ex.sendResponseHeaders(200, ((byte[]) data).length);
+                try (OutputStream os = ex.getResponseBody()) {
+                    os.write((byte[]) data);
+                }
+                return;
+            }
             reply.put("code", OK);
             reply.put("msg", "");
             reply.put("infoMsg", null);
