@@ -12,12 +12,14 @@ import ucux.frame.activity.base.BaseActivityWithSkin
 import ucux.frame.util.AppUtil
 import ucux.live.bean.temp.MediaPlayModel
 import ucux.live.share.base.PlayerActivityView
+import ucux.mdl.media.post.screencast.ui.ScreenCastUI
 
 /**
  * 链接打开的视频播放:由[MediaPlayerPresenter]取得播放信息后以[MediaPlayerFragment]播放;
- * 每秒驱动视频单元,返回键先交给视频单元,关闭时上报退出.
+ * 每秒驱动视频单元,返回键先交给视频单元,关闭时上报退出;投屏时显示投屏状态.
  */
-class MediaPlayerActivity : BaseActivityWithSkin(), OnMediaPlayerActivityFeedbackListener, PlayerActivityView<MediaPlayModel> {
+class MediaPlayerActivity : BaseActivityWithSkin(), OnMediaPlayerActivityFeedbackListener,
+        PlayerActivityView<MediaPlayModel>, ScreenCastUI.Host {
 
     private lateinit var presenter: MediaPlayerPresenter
     private lateinit var titleText: TextView
@@ -92,6 +94,8 @@ class MediaPlayerActivity : BaseActivityWithSkin(), OnMediaPlayerActivityFeedbac
         presenter.destroy()
         super.onDestroy()
     }
+
+    override fun showScreenCastState(state: String) = AppUtil.showToast(this, state)
 
     override fun getMediaPlayerContinueTime(): Long? = continueTime
 
