@@ -1,18 +1,8 @@
 package ucux.app.activitys
 
-import android.os.Bundle
-import android.support.v7.app.AppCompatActivity
-import ucux.core.model.ScanEntity
-import ucux.core.ui.plainScreen
+import ucux.core.component.imagebrowser.ImageBrowserActivity
 
 /**
- * 图文资讯:extra_data为资讯内容.
+ * 图片浏览:extra_data为ScanEntity(图片、首个位置、可否删除与操作),由ImageBrowserActivity显示.
  */
-class ImageScanActivity2 : AppCompatActivity() {
-
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        val entity = intent.getSerializableExtra("extra_data") as ScanEntity
-        plainScreen("图文资讯", *entity.items.map { it.url }.toTypedArray())
-    }
-}
+class ImageScanActivity2 : ImageBrowserActivity()
