@@ -14,13 +14,18 @@ public class AppSDDao extends AbstractDao<AppSD, Long> {
 
     public static class Properties {
         public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Type = new Property(1, int.class, "Type", false, "TYPE");
+        public final static Property Name = new Property(2, String.class, "Name", false, "NAME");
+        public final static Property Icon = new Property(3, String.class, "Icon", false, "ICON");
+        public final static Property Desc = new Property(4, String.class, "Desc", false, "DESC");
+        public final static Property LastDate = new Property(5, long.class, "LastDate", false, "LAST_DATE");
     }
 
     public AppSDDao(DaoConfig config) { super(config); }
     public AppSDDao(DaoConfig config, DaoSession daoSession) { super(config, daoSession); }
 
     public static void createTable(Database db, boolean ifNotExists) {
-        db.execSQL("CREATE TABLE " + (ifNotExists ? "IF NOT EXISTS " : "") + "\"APP_SD\" (\"_id\" INTEGER PRIMARY KEY);");
+        db.execSQL("CREATE TABLE " + (ifNotExists ? "IF NOT EXISTS " : "") + "\"APP_SD\" (\"_id\" INTEGER PRIMARY KEY, \"TYPE\" INTEGER NOT NULL, \"NAME\" TEXT, \"ICON\" TEXT, \"DESC\" TEXT, \"LAST_DATE\" INTEGER NOT NULL);");
     }
 
     public static void dropTable(Database db, boolean ifExists) {
@@ -31,11 +36,23 @@ public class AppSDDao extends AbstractDao<AppSD, Long> {
         stmt.clearBindings();
         Long id = entity.getId();
         if (id != null) stmt.bindLong(1, id);
+        stmt.bindLong(2, entity.Type);
+        if (entity.Name != null) stmt.bindString(3, entity.Name);
+        if (entity.Icon != null) stmt.bindString(4, entity.Icon);
+        if (entity.Desc != null) stmt.bindString(5, entity.Desc);
+        stmt.bindLong(6, entity.LastDate);
     }
     @Override protected final void bindValues(SQLiteStatement stmt, AppSD entity) { bindValues(new StandardDatabaseStatement(stmt), entity); }
     @Override public Long readKey(Cursor cursor, int offset) { return cursor.isNull(offset) ? null : cursor.getLong(offset); }
     @Override public AppSD readEntity(Cursor cursor, int offset) { AppSD entity = new AppSD(); readEntity(cursor, entity, offset); return entity; }
-    @Override public void readEntity(Cursor cursor, AppSD entity, int offset) { entity.setId(readKey(cursor, offset)); }
+    @Override public void readEntity(Cursor cursor, AppSD entity, int offset) {
+        entity.setId(readKey(cursor, offset));
+        entity.Type = cursor.getInt(offset + 1);
+        entity.Name = cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2);
+        entity.Icon = cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3);
+        entity.Desc = cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4);
+        entity.LastDate = cursor.getLong(offset + 5);
+    }
     @Override protected final Long updateKeyAfterInsert(AppSD entity, long rowId) { entity.setId(rowId); return rowId; }
     @Override public Long getKey(AppSD entity) { return entity != null ? entity.getId() : null; }
     @Override public boolean hasKey(AppSD entity) { return entity.getId() != null; }

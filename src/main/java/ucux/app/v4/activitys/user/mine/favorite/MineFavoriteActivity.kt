@@ -1,0 +1,28 @@
+package ucux.app.v4.activitys.user.mine.favorite
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.widget.TextView
+import ucux.app.R
+import ucux.frame.activity.base.BaseActivityWithSkin
+
+/**
+ * 我的收藏.
+ */
+class MineFavoriteActivity : BaseActivityWithSkin() {
+
+    companion object {
+        @JvmStatic
+        fun newIntent(ctx: Context): Intent = Intent(ctx, MineFavoriteActivity::class.java)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.sys_nav_bar)
+        findViewById<View>(R.id.navBack).setOnClickListener { finish() }
+        findViewById<TextView>(R.id.navTitle).text = "我的收藏"
+        applyThemeColorStatusBar()
+    }
+}
