@@ -7,6 +7,7 @@ import ucux.core.content.net.base.ApiResult
 import ucux.core.content.net.client.toDataResultOb
 import ucux.entity.base.AppMenu
 import ucux.entity.base.TabApiModel
+import ucux.entity.base.VersionInfo
 import ucux.entity.common.ExtPlugin
 import ucux.entity.common.PlugScense
 import ucux.entity.common.SubApp
@@ -29,6 +30,9 @@ interface PublicApiService {
 
     @GET("public/v3/Tab/GetUserTabs")
     fun getUserTabs(): Observable<ApiResult<List<TabApiModel>?>>
+
+    @GET("public/v3/App/GetApkVers")
+    fun getApkVers(@Query("appId") appId: Long): Observable<ApiResult<VersionInfo>>
 }
 
 /**
@@ -53,4 +57,8 @@ object PublicApi : ApiProvider<PublicApiService>(PublicApiService::class.java) {
     fun getSceneAndPlugins(): Observable<List<PlugScense>?> = service.getSceneAndPlugins().toDataResultOb()
 
     fun getUserTabs(): Observable<List<TabApiModel>?> = service.getUserTabs().toDataResultOb()
+
+    /** 某app([appId])最新的安装包版本信息. */
+    @JvmStatic
+    fun getApkVersAsync(appId: Long): Observable<VersionInfo> = service.getApkVers(appId).toDataResultOb()
 }

@@ -253,7 +253,7 @@ public class DownloadAppFragment extends BaseFragment {
         }
 
         if (!Util_deviceKt.isNetworkConnected(requireActivity())) {
-            throw new RuntimeException("当前无网络连接");
+            AppUtil.showExceptionMsg(requireActivity(), "当前无网络连接"); return;
         }
         CorePerm.requestExternalStorage(this, new PermissionListener() {
             @Override
@@ -355,7 +355,7 @@ public class DownloadAppFragment extends BaseFragment {
         //比较版本号，如果大于等于安装包的版本号认为已经下载安装
         if (mAppInfo != null) {
             String currentVersion = getAppVersionName(getActivity(), mAppInfo.getPackageName());
-            return currentVersion.compareTo(mAppInfo.getCurAppVer()) >= 0;
+            return VersionCompare.compare(currentVersion, mAppInfo.getCurAppVer()) >= 0;
         }
         return false;
     }
