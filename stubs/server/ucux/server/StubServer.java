@@ -119,6 +119,7 @@ public final class StubServer {
         Store.register();
         CommonRoutes.register();
         GtaRoutes.register();
+        SettingsRoutes.register();
     }
 
     public static synchronized void start() {
@@ -197,6 +198,15 @@ public final class StubServer {
                 throw new ApiError(NOT_FOUND, "接口不存在：" + path);
             }
             if (error != null) throw error;
+            if (data instanceof byte[]) {
+                // A file: sent as it is.
+                ex.getResponseHeaders().set("Content-Type", "application/octet-stream");
+                ex.sendResponseHeaders(200, ((byte[]) data).length);
+                try (OutputStream os = ex.getResponseBody()) {
+                    os.write((byte[]) data);
+                }
+                return;
+            }
             reply.put("code", OK);
             reply.put("msg", "");
             reply.put("infoMsg", null);
