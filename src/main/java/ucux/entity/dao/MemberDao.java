@@ -14,13 +14,16 @@ public class MemberDao extends AbstractDao<Member, Long> {
 
     public static class Properties {
         public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property MemberID = new Property(1, long.class, "MemberID", false, "MEMBER_ID");
+        public final static Property Name = new Property(2, String.class, "Name", false, "NAME");
+        public final static Property OrgName = new Property(3, String.class, "OrgName", false, "ORG_NAME");
     }
 
     public MemberDao(DaoConfig config) { super(config); }
     public MemberDao(DaoConfig config, DaoSession daoSession) { super(config, daoSession); }
 
     public static void createTable(Database db, boolean ifNotExists) {
-        db.execSQL("CREATE TABLE " + (ifNotExists ? "IF NOT EXISTS " : "") + "\"MEMBER\" (\"_id\" INTEGER PRIMARY KEY);");
+        db.execSQL("CREATE TABLE " + (ifNotExists ? "IF NOT EXISTS " : "") + "\"MEMBER\" (\"_id\" INTEGER PRIMARY KEY, \"MEMBER_ID\" INTEGER NOT NULL, \"NAME\" TEXT, \"ORG_NAME\" TEXT);");
     }
 
     public static void dropTable(Database db, boolean ifExists) {
@@ -31,11 +34,19 @@ public class MemberDao extends AbstractDao<Member, Long> {
         stmt.clearBindings();
         Long id = entity.getId();
         if (id != null) stmt.bindLong(1, id);
+        stmt.bindLong(2, entity.MemberID);
+        if (entity.Name != null) stmt.bindString(3, entity.Name);
+        if (entity.OrgName != null) stmt.bindString(4, entity.OrgName);
     }
     @Override protected final void bindValues(SQLiteStatement stmt, Member entity) { bindValues(new StandardDatabaseStatement(stmt), entity); }
     @Override public Long readKey(Cursor cursor, int offset) { return cursor.isNull(offset) ? null : cursor.getLong(offset); }
     @Override public Member readEntity(Cursor cursor, int offset) { Member entity = new Member(); readEntity(cursor, entity, offset); return entity; }
-    @Override public void readEntity(Cursor cursor, Member entity, int offset) { entity.setId(readKey(cursor, offset)); }
+    @Override public void readEntity(Cursor cursor, Member entity, int offset) {
+        entity.setId(readKey(cursor, offset));
+        entity.MemberID = cursor.getLong(offset + 1);
+        entity.Name = cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2);
+        entity.OrgName = cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3);
+    }
     @Override protected final Long updateKeyAfterInsert(Member entity, long rowId) { entity.setId(rowId); return rowId; }
     @Override public Long getKey(Member entity) { return entity != null ? entity.getId() : null; }
     @Override public boolean hasKey(Member entity) { return entity.getId() != null; }

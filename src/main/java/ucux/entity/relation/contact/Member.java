@@ -1,7 +1,13 @@
 package ucux.entity.relation.contact;
 
+/**
+ * One of the user's members (identities in an organisation), as the contacts reload stores them.
+ */
 public class Member {
     private Long id;
+    public long MemberID;
+    public String Name;
+    public String OrgName;
 
     public Long getId() {
         return id;

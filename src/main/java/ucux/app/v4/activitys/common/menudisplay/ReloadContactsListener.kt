@@ -1,0 +1,27 @@
+package ucux.app.v4.activitys.common.menudisplay
+
+import android.app.Activity
+import self.lucio.component.sweetdialog.SweetAlertDialog
+import ucux.app.components.ReloadContactDataRunnalbe
+import ucux.frame.app.toast
+import ucux.frame.util.AppUtil
+
+/**
+ * 刷新通讯录的进度:开始时显示[pd],成功时关闭并提示,失败时[pd]显示错误.
+ */
+class ReloadContactsListener(private val ctx: Activity, private val pd: SweetAlertDialog) :
+        ReloadContactDataRunnalbe.OnReloadListener {
+
+    override fun onReloadStart() {
+        pd.setContentText("正在刷新通讯录，请稍后...")
+        pd.setCancelable(false)
+        pd.show()
+    }
+
+    override fun onReloadSuccess(count: Int) {
+        if (pd.isShowing) pd.dismiss()
+        ctx.toast("通讯录已刷新")
+    }
+
+    override fun onReloadError(e: Throwable) = AppUtil.toError(pd, e)
+}
