@@ -1,7 +1,6 @@
-// Stand-in server (see StubServer): the user's app menus, the app's latest package and its file, the recommend page and the contacts reload.
+// Stand-in server (see StubServer): the app's latest package and its file, the recommend page and the contacts reload.
 package ucux.server;
 
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.nio.charset.StandardCharsets;
@@ -14,7 +13,6 @@ import static ucux.server.StubServer.route;
 
 /**
  * <ul>
- * <li>GET public/v3/AppMenu/GetUserAppMenus?type: the menus of that group [{Type, ActType, Url, Name, Icon}] (1 is the settings list).</li>
  * <li>GET public/v3/App/GetApkVers?appId: the app's latest package {ApkName, PackageName, CurAppVer, Url, ...} (404 for another app).</li>
  * <li>GET download/{name}.apk: the package file of the latest version (raw bytes, not an ApiResult).</li>
  * <li>GET {mdl}/{v}/App/GetRecommendWebPageContent: the page shared by "recommend to friends" {Title, Desc, Url}.</li>
@@ -25,14 +23,6 @@ import static ucux.server.StubServer.route;
 final class SettingsRoutes {
 
     static void register() {
-        route("GET", "public/v3/AppMenu/GetUserAppMenus", r -> {
-            Store.user(r.token);
-            int type = r.qInt("type", 0);
-            JSONArray list = new JSONArray();
-            for (Object o : seed.getJSONArray("AppMenus"))
-                if (((JSONObject) o).getIntValue("Type") == type) list.add(o);
-            return list;
-        });
         route("GET", "public/v3/App/GetApkVers", r -> {
             JSONObject ver = seed.getJSONObject("Version");
             if (r.qInt("appId", 0) != ver.getIntValue("AppId")) throw new ApiError(NOT_FOUND, "应用不存在");
