@@ -114,7 +114,7 @@ object UXNotification {
         showSendingStateNotification(ctx, SENDING_INFO_NOTIFICATION_ID, ticker, contentTitle, contentText)
         // The sending notice is cancelled 500 ms after it is posted, so it only flashes briefly.
         // Failures during the delayed cancel are only printed.
-        App.getInstance().handler.postDelayed({
+        App.instance().handler.postDelayed({
             try {
                 UXNotification.cancelNotification(ctx, SENDING_INFO_NOTIFICATION_ID)
             } catch (e: Exception) {

@@ -29,4 +29,16 @@ object IntentUtil {
     @JvmStatic
     fun runSubmitPhoActivity(act: Activity, phone: String) =
             act.startActivity(Intent(act, RegisterTypeChoiceActivity::class.java).putExtra("extra_extra", phone))
+
+    /** 消息设置. */
+    @JvmStatic
+    fun runMsgSettingActy(ctx: Context) = ctx.startActivity(ucux.app.v4.activitys.user.mine.MsgSettingActivity.newIntent(ctx))
+
+    /** 清除缓存. */
+    @JvmStatic
+    fun runClearCacheActy(ctx: Context) = ctx.startActivity(Intent(ctx, ucux.app.v4.activitys.sys.ClearCacheActivity::class.java))
+
+    /** 帮助/关于. */
+    @JvmStatic
+    fun runHelpActy(ctx: Context) = ctx.startActivity(Intent(ctx, ucux.app.v4.activitys.sys.HelpActivity::class.java))
 }

@@ -1,11 +1,13 @@
 package ucux.frame.api
 
+import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Query
 import rx.Observable
 import ucux.core.content.net.base.ApiResult
 import ucux.core.content.net.client.toDataResultOb
 import ucux.entity.base.AccessToken
+import ucux.entity.content.WebPageContent
 import ucux.frame.network.ApiProvider
 import java.io.UnsupportedEncodingException
 import java.security.MessageDigest
@@ -17,6 +19,9 @@ interface BaseApiService {
 
     @POST("base/v3/Token/GetAccessTokenByVerifyCode")
     fun getAppTokenByVerifyCode(@Query("ucode") ucode: String, @Query("code") code: String): Observable<ApiResult<AccessToken>>
+
+    @GET("base/v3/App/GetRecommendWebPageContent")
+    fun getRecommendWebPageContent(): Observable<ApiResult<WebPageContent>>
 }
 
 /**
@@ -39,4 +44,8 @@ object BaseApi : ApiProvider<BaseApiService>(BaseApiService::class.java) {
     @JvmStatic
     fun getAppTokenByVerifyCode(ucode: String, code: String): Observable<AccessToken> =
             service.getAppTokenByVerifyCode(ucode, code).toDataResultOb()
+
+    /** "推荐给朋友"分享的网页. */
+    @JvmStatic
+    fun getRecommendWebPageContent(): Observable<WebPageContent> = service.getRecommendWebPageContent().toDataResultOb()
 }

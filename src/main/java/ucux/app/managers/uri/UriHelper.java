@@ -15,4 +15,9 @@ public class UriHelper {
     public static void forwardToPm(Context ctx, BaseContent content) {
         PBIntentUtl.runSelectContact(ctx, ContactScene.forward(content));
     }
+
+    /** 打开应用内链接(或网页地址). */
+    public static void openUriIntent(Context ctx, String uri) {
+        UriResolver.resolver(ctx, uri);
+    }
 }

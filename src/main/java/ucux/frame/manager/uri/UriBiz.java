@@ -10,9 +10,15 @@ import ucux.lib.config.UriConfig;
 public class UriBiz {
 
     public static final String HOST_ALBUM = "album";
+    public static final String HOST_FEEDBACK = "feedback";
 
     /** 相册:album?cmid= */
     public static Uri getAlbumUri(long cmid) {
         return Uri.parse(UriConfig.SCHEMA + HOST_ALBUM + "?cmid=" + cmid);
+    }
+
+    /** 意见反馈:feedback?type= */
+    public static String getFeedBackUriString(String type) {
+        return UriConfig.SCHEMA + HOST_FEEDBACK + "?type=" + type;
     }
 }

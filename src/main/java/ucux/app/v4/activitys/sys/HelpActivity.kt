@@ -76,8 +76,8 @@ class HelpActivity : BaseActivityWithSkin() {
     fun onViewClick(v: View) {
         try {
             when (v.id) {
-                R.id.agrmntRLot -> PBIntentUtl.runInnerBrowser(this, AppConfigs.getAgreementUrl())
-                R.id.helpRLot -> PBIntentUtl.runInnerBrowser(this, AppConfigs.getHelpUrl())
+                R.id.agrmntRLot -> PBIntentUtl.runInnerBrowser(this, AppConfigs.agreementUrl)
+                R.id.helpRLot -> PBIntentUtl.runInnerBrowser(this, AppConfigs.helpUrl)
                 R.id.grp_feedback -> {
                     val uri = Uri.parse(UriBiz.getFeedBackUriString("system"))
                     startActivity(UxIntent(uri))

@@ -1,0 +1,18 @@
+package ucux.app.v4.activitys.common.menudisplay
+
+import android.content.Context
+import ucux.app.utils.PBIntentUtl
+import ucux.entity.content.WebPageContent
+import ucux.frame.delegate.ShareConfig
+import ucux.frame.mvp.DefaultSubscriber
+import ucux.frame.util.AppUtil
+
+/**
+ * 推荐给朋友:取得推荐页后分享到应用外;失败时提示.
+ */
+class RecommendSubscriber(private val ctx: Context) : DefaultSubscriber<WebPageContent>() {
+
+    override fun onNext(t: WebPageContent) = PBIntentUtl.shareContent(ctx, t, ShareConfig.ShareType.Outlet)
+
+    override fun onError(e: Throwable) = AppUtil.showExceptionMsg(ctx, e)
+}
