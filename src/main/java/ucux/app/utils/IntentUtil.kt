@@ -35,4 +35,16 @@ object IntentUtil {
     /** 后台发送圈子话题,结果以提示显示. */
     @JvmStatic
     fun sendTopic(act: Activity, topic: Topic) = FBlogBiz.sendTopic(act, topic)
+
+    /** 消息设置. */
+    @JvmStatic
+    fun runMsgSettingActy(ctx: Context) = ctx.startActivity(ucux.app.v4.activitys.user.mine.MsgSettingActivity.newIntent(ctx))
+
+    /** 清除缓存. */
+    @JvmStatic
+    fun runClearCacheActy(ctx: Context) = ctx.startActivity(Intent(ctx, ucux.app.v4.activitys.sys.ClearCacheActivity::class.java))
+
+    /** 帮助/关于. */
+    @JvmStatic
+    fun runHelpActy(ctx: Context) = ctx.startActivity(Intent(ctx, ucux.app.v4.activitys.sys.HelpActivity::class.java))
 }
