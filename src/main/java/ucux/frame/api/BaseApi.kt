@@ -17,6 +17,9 @@ interface BaseApiService {
 
     @POST("base/v3/Token/GetAccessTokenByVerifyCode")
     fun getAppTokenByVerifyCode(@Query("ucode") ucode: String, @Query("code") code: String): Observable<ApiResult<AccessToken>>
+
+    @POST("base/v3/Token/Logout")
+    fun logout(): Observable<ApiResult<Any?>>
 }
 
 /**
@@ -39,4 +42,7 @@ object BaseApi : ApiProvider<BaseApiService>(BaseApiService::class.java) {
     @JvmStatic
     fun getAppTokenByVerifyCode(ucode: String, code: String): Observable<AccessToken> =
             service.getAppTokenByVerifyCode(ucode, code).toDataResultOb()
+
+    /** 注销当前令牌;令牌已失效时服务器的拒绝不作为错误. */
+    fun logout(): Observable<ApiResult<Any?>> = service.logout()
 }
