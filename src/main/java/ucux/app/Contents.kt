@@ -12,6 +12,7 @@ import ucux.app.info.fileshare.utils.FileShareUtil
 import ucux.core.app.CoreApp
 import ucux.core.content.net.client.ApiClient
 import ucux.core.integration.imageloader.v2.ImageLoader
+import ucux.frame.api.BaseApi
 import ucux.frame.app.printDebug
 import ucux.mdl.lifecycle.MdlLifeCycleManager
 import ucux.mgr.cache.AppDataCache
@@ -58,8 +59,13 @@ object Contents {
 
     object Components {
 
-        /** 通知服务器注销当前令牌. */
-        fun logoutServerTokenAsync() {
+        /** 通知服务器注销当前令牌(在清除会话之前完成);网络错误只记录. */
+        suspend fun logoutServerTokenAsync() = withContext(Dispatchers.IO) {
+            try {
+                BaseApi.logout().toBlocking().first()
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
         }
 
         /** 解除推送绑定. */
