@@ -1,0 +1,67 @@
+package ucux.app.v4.activitys.entrance
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import ucux.app.R
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import self.lucio.component.sweetdialog.SweetAlertDialog
+import ucux.server.StubServer
+
+/** Login screen helpers: the stand-in server, typing, clicking and waiting on the main looper. */
+object LoginKit {
+
+    fun open(intent: Intent? = null): LoginByTypeActivity {
+        StubServer.start()
+        return Robolectric.buildActivity(LoginByTypeActivity::class.java, intent).setup().get()
+    }
+
+    fun Activity.type(id: Int, text: String) = findViewById<TextView>(id).setText(text)
+
+    fun Activity.click(id: Int) = findViewById<View>(id).performClick()
+
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Runs the main looper until [done] holds (server calls run on io threads). */
+    fun waitFor(done: () -> Boolean): Boolean {
+        repeat(200) {
+            idle()
+            if (done()) return true
+            Thread.sleep(25)
+        }
+        return false
+    }
+
+    /** Logs in from the login screen with the password; returns the finished login screen. */
+    fun login(ucode: String = "10001", pwd: String = "123456"): LoginByTypeActivity = open().apply {
+        type(R.id.accTypeAccInput, ucode)
+        type(R.id.accTypePwdInput, pwd)
+        click(R.id.loginTxtV)
+        check(waitFor { isFinishing }) { "login did not finish" }
+    }
+
+    /** Clicks the view under this one that shows [text]. */
+    fun View.clickText(text: String): Boolean = if (this is TextView && this.text.toString() == text) performClick()
+    else this is ViewGroup && (0 until childCount).any { getChildAt(it).clickText(text) }
+
+    /** The content text of the latest SweetAlertDialog shown. */
+    fun alertText(): String? = (ShadowDialog.getLatestDialog() as? SweetAlertDialog)?.contenTextView?.text?.toString()
+
+    /** The activity started last, or null. */
+    fun Activity.nextStarted(): Intent? = shadowOf(this).nextStartedActivity
+
+    /** Runs [start] (after dropping earlier starts) and returns the intent of the login screen it opens. */
+    fun awaitLogin(start: () -> Unit): Intent {
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        while (app.nextStartedActivity != null) Unit
+        start()
+        check(waitFor { app.peekNextStartedActivity()?.component?.className == LoginByTypeActivity::class.java.name })
+        return app.nextStartedActivity
+    }
+}
