@@ -31,7 +31,6 @@ class LoginSubscriber(val context: Context, val ucode: String, private var pwd: 
         PBCache.setLastLoginPsd(pwd)
         cache.setUserCode(ucode)
         cache.password = pwd
-        cache.isInitFromLogin = true
         cache.saveCache()
         UserCache.setLastLoginDate(cache.uid)
         view.showLoginSuccess()

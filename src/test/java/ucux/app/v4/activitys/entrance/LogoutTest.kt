@@ -7,6 +7,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import ucux.app.App
+import ucux.app.AppBiz
 import ucux.app.v4.activitys.home.HomeActivity
 import ucux.entity.base.AccessToken
 import ucux.entity.base.VersionInfo
@@ -32,6 +33,9 @@ class LogoutTest {
         AppDataCache.instance().accessToken = AccessToken().apply { Token = token; UID = 10001 }
         assertEquals(401, UserApi.service.getCurrentUser().toBlocking().first().code)
 
+        PBCache.setLastLoginPsd("123456")
+        assertEquals(0, LoginKit.awaitLogin { AppBiz.logoutAndLoginJava(App.instance(), false) }.getIntExtra("extra_type", -1))
+        assertEquals("123456", PBCache.getLastLoginPsd())
         assertEquals(3, LoginKit.awaitLogin { App.instance().logoutForRelogin() }.getIntExtra("extra_type", 0))
         val forced = LoginKit.awaitLogin { App.instance().onVersionForcedEvent(VersionInfo().apply { minAppVer = "9.0.0" }) }
         assertEquals(2, forced.getIntExtra("extra_type", 0))
