@@ -3,10 +3,12 @@ package ucux.app.utils
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import ucux.app.biz.FBlogBiz
 import ucux.app.v4.activitys.entrance.LoginByTypeActivity
 import ucux.app.v4.activitys.home.HomeActivity
 import ucux.app.v4.activitys.sys.DownloadApkActivity
 import ucux.app.v4.activitys.user.register.RegisterTypeChoiceActivity
+import ucux.model.sns.fblog.Topic
 
 /**
  * 打开app中的各个界面.
@@ -29,4 +31,20 @@ object IntentUtil {
     @JvmStatic
     fun runSubmitPhoActivity(act: Activity, phone: String) =
             act.startActivity(Intent(act, RegisterTypeChoiceActivity::class.java).putExtra("extra_extra", phone))
+
+    /** 后台发送圈子话题,结果以提示显示. */
+    @JvmStatic
+    fun sendTopic(act: Activity, topic: Topic) = FBlogBiz.sendTopic(act, topic)
+
+    /** 消息设置. */
+    @JvmStatic
+    fun runMsgSettingActy(ctx: Context) = ctx.startActivity(ucux.app.v4.activitys.user.mine.MsgSettingActivity.newIntent(ctx))
+
+    /** 清除缓存. */
+    @JvmStatic
+    fun runClearCacheActy(ctx: Context) = ctx.startActivity(Intent(ctx, ucux.app.v4.activitys.sys.ClearCacheActivity::class.java))
+
+    /** 帮助/关于. */
+    @JvmStatic
+    fun runHelpActy(ctx: Context) = ctx.startActivity(Intent(ctx, ucux.app.v4.activitys.sys.HelpActivity::class.java))
 }

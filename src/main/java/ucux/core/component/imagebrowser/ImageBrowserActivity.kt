@@ -26,7 +26,7 @@ import ucux.frame.util.AppUtil
 /**
  * 图片浏览:左右滑动查看[ScanEntity]的图片,从其首个位置开始;长按列出操作,可删除时删除后以extra_data返回剩下的图片.
  */
-class ImageBrowserActivity : AppCompatActivity() {
+open class ImageBrowserActivity : AppCompatActivity() {
 
     private lateinit var entity: ScanEntity
     private lateinit var items: MutableList<ScanItem>
