@@ -12,6 +12,7 @@ import ucux.app.v4.activitys.entrance.LoginKit.nextStarted
 import ucux.app.v4.activitys.entrance.LoginKit.type
 import ucux.app.v4.activitys.home.HomeActivity
 import ucux.entity.dao.AppMenuDao
+import ucux.frame.api.PublicApi
 import ucux.mgr.cache.AppDataCache
 import ucux.mgr.cache.PBCache
 import ucux.mgr.db.DBManager
@@ -35,8 +36,9 @@ class PasswordLoginTest {
         assertEquals(HomeActivity::class.java.name, act.nextStarted()!!.component!!.className)
         assertEquals(10001L, AppDataCache.instance().uid)
         assertEquals("123456", PBCache.getLastLoginPsd())
-        // the sync tasks stored the user's settings menus
-        assertEquals(5L, DBManager.instance().daoSession.appMenuDao.queryBuilder()
+        // the sync tasks stored the user's settings menus as the server serves them
+        val served = PublicApi.service.getUserAppMenus(1).toBlocking().first().data!!.size.toLong()
+        assertEquals(served, DBManager.instance().daoSession.appMenuDao.queryBuilder()
                 .where(AppMenuDao.Properties.Type.eq(1)).count())
     }
 }
