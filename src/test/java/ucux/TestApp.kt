@@ -30,7 +30,7 @@ object TestApp {
     fun idleUntil(timeoutMs: Long = 8000, done: () -> Boolean = { false }) {
         val end = System.currentTimeMillis() + timeoutMs
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
             if (done()) return
             Thread.sleep(20)
         }

@@ -160,6 +160,11 @@ public final class StubServer {
         }
     }
 
+    /** What the server holds now (seeded from seed.json, changed by the calls it answered). */
+    public static com.alibaba.fastjson.JSONObject seed() {
+        return Store.seed;
+    }
+
     /** Puts the server under maintenance with this notice (and optional notice page), or back in service with null. */
     public static void setMaintenance(String msg, String infoMsg) {
         synchronized (Store.LOCK) {

@@ -62,5 +62,5 @@ interface CommonApiService {
     @POST("{mdl}/{version}/AD/AddADHubDetail")
     fun AddADHubDetail(@Path("mdl") mdl: String,
                        @Path("version") version: String,
-                       @Body responses: List<ADResponse>): Observable<ApiResult<Any?>>
+                       @Body responses: List<@JvmSuppressWildcards ADResponse>): Observable<ApiResult<Any?>>
 }
