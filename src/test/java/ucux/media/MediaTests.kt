@@ -1,0 +1,42 @@
+package ucux.media
+
+import android.media.MediaPlayer
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
+import java.time.Duration
+
+/** Shared steps of the media tests. */
+object MediaTests {
+
+    /** The device's decoder knows [url]: [ms] long, first frame shown at once. */
+    fun addVideo(url: String, ms: Int) {
+        val info = ShadowMediaPlayer.MediaInfo(ms, 0)
+        info.scheduleInfoAtOffset(0, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0)
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), info)
+    }
+
+    /** Runs the main looper (and background work) until [done] holds. */
+    fun idleUntil(done: () -> Boolean) {
+        for (i in 0 until 100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(50)
+        }
+        throw AssertionError("timed out")
+    }
+
+    /** Lets [s] seconds of device time pass. */
+    fun pass(s: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(s))
+
+    /** The first view under [root] showing [text]. */
+    fun find(root: View, text: String): View? {
+        if (root is TextView && root.text.toString() == text) return root
+        if (root is ViewGroup) for (i in 0 until root.childCount) find(root.getChildAt(i), text)?.let { return it }
+        return null
+    }
+}

@@ -1,0 +1,41 @@
+package ucux.media
+
+import android.net.Uri
+import android.view.View
+import android.widget.Button
+import android.widget.TextView
+import andmy.pig.app.PigContainerActivity
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import ucux.TestServer
+import ucux.app.R
+import ucux.core.ui.ViewImageFragment
+
+@RunWith(RobolectricTestRunner::class)
+class ViewImageTest {
+    @Test
+    fun imageFromTheServerShownWithTitleAndAction() {
+        TestServer.start()
+        val uri = Uri.parse("learnapp://image?url=http://127.0.0.1:8765/img/a.png&title=T&imageact=http://x/go&actname=Go&backcolor=bad")
+        val intent = ViewImageFragment.newIntent(RuntimeEnvironment.getApplication(), uri)
+        val act = Robolectric.buildActivity(PigContainerActivity::class.java, intent).setup().get()
+        assertEquals("T", act.findViewById<TextView>(R.id.navTitle).text.toString())
+        assertEquals("Go", act.findViewById<Button>(R.id.bottomBtn).text.toString())
+        assertEquals(View.VISIBLE, act.findViewById<View>(R.id.navBar).visibility)
+        val image = act.findViewById<SubsamplingScaleImageView>(R.id.imageView)
+        MediaTests.idleUntil { image.hasImage() && image.sWidth == 600 }
+        assertEquals(900, image.sHeight)
+        try {
+            ViewImageFragment.newIntent(act, Uri.parse("learnapp://image?title=T"))
+            throw AssertionError()
+        } catch (e: IllegalArgumentException) {
+            assertTrue(e.message == "image url is empty.")
+        }
+    }
+}
