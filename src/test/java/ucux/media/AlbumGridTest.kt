@@ -1,6 +1,8 @@
 package ucux.media
 
 import android.app.Activity
+import android.database.MatrixCursor
+import android.net.Uri
 import android.provider.MediaStore
 import android.support.v7.widget.RecyclerView
 import android.widget.TextView
@@ -9,23 +11,31 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import ucux.app.R
 import ucux.app.pbcoms.imageprovider.ImageProviderActivity
 import ucux.frame.bean.ImageItem
 
+/** The device's media store: four camera pictures. */
+class DeviceMedia : android.content.ContentProvider() {
+    override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) =
+            MatrixCursor(p).apply { for (i in 1..4) addRow(arrayOf("/sdcard/DCIM/$i.jpg", "Camera")) }
+    override fun onCreate() = true
+    override fun getType(uri: Uri): String? = null
+    override fun insert(uri: Uri, v: android.content.ContentValues?): Uri? = null
+    override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
+    override fun update(uri: Uri, v: android.content.ContentValues?, s: String?, a: Array<String>?) = 0
+}
+
 @RunWith(RobolectricTestRunner::class)
 class AlbumGridTest {
     @Test
     fun numberedChoiceUpToTheLimitHandedToTheHost() {
-        val media = org.robolectric.fakes.RoboCursor()
-        media.setColumnNames(listOf(MediaStore.Images.Media.DATA, MediaStore.Images.Media.BUCKET_DISPLAY_NAME))
-        media.setResults((1..4).map { arrayOf<Any>("/sdcard/DCIM/$it.jpg", "Camera") }.toTypedArray())
-        shadowOf(RuntimeEnvironment.getApplication().contentResolver).setCursor(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, media)
+        Robolectric.setupContentProvider(DeviceMedia::class.java, MediaStore.AUTHORITY)
         val intent = android.content.Intent().putExtra("extra_integer", 3)
         val act = Robolectric.buildActivity(ImageProviderActivity::class.java, intent).setup().get()
         val grid = act.supportFragmentManager.fragments[0].view as RecyclerView
+        MediaTests.idleUntil { grid.findViewHolderForAdapterPosition(3) != null }
         fun cell(i: Int) = grid.findViewHolderForAdapterPosition(i)!!.itemView
         fun number(i: Int) = cell(i).findViewById<TextView>(R.id.iv_choice_text).text.toString()
         for (i in 0..3) cell(i).findViewById<android.view.View>(R.id.grp_choice).performClick()

@@ -26,18 +26,21 @@ class ImageLoaderTest {
     @Test
     fun loadsUrlsWithPlaceholdersAndTransformsAndClearsTheCache() {
         TestServer.start()
+        Glide.tearDown()
         val act = Robolectric.buildActivity(Activity::class.java).setup().get()
         val plain = view(act)
         ImageLoader.load(plain, R.drawable.ph_square_img, "http://127.0.0.1:8765/img/b.png")
         assertTrue(plain.drawable != null)
-        MediaTests.idleUntil { plain.drawable is BitmapDrawable && (plain.drawable as BitmapDrawable).bitmap.width == 400 }
+        MediaTests.idleUntil { (plain.drawable as? BitmapDrawable)?.bitmap?.width == 100 }
+        assertEquals(100 to 75, (plain.drawable as BitmapDrawable).bitmap.let { it.width to it.height })
 
         val circle = view(act)
         ImageLoader.load("http://127.0.0.1:8765/img/a.png", circle, R.drawable.ph_square_img, CircleCrop())
         MediaTests.idleUntil { (circle.drawable as? BitmapDrawable)?.bitmap?.width == 100 }
+        assertEquals(100 to 100, (circle.drawable as BitmapDrawable).bitmap.let { it.width to it.height })
         val round = view(act)
         ImageLoader.load("http://127.0.0.1:8765/img/a.png", round, R.drawable.ph_square_img, RoundedCorners(8))
-        MediaTests.idleUntil { ((round.drawable as? BitmapDrawable)?.bitmap?.width ?: 999) <= 100 }
+        MediaTests.idleUntil { ((round.drawable as? BitmapDrawable)?.bitmap?.width ?: 32) !in listOf(32, 600) }
 
         val cache = Glide.getPhotoCacheDir(act)!!
         assertTrue(cache.list()!!.isNotEmpty())

@@ -13,10 +13,10 @@ import java.time.Duration
 /** Shared steps of the media tests. */
 object MediaTests {
 
-    /** The device's decoder knows [url]: [ms] long, first frame shown at once. */
-    fun addVideo(url: String, ms: Int) {
+    /** The device's decoder knows [url]: [ms] long, first frame shown just after playing from [startMs]. */
+    fun addVideo(url: String, ms: Int, startMs: Int = 0) {
         val info = ShadowMediaPlayer.MediaInfo(ms, 0)
-        info.scheduleInfoAtOffset(0, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0)
+        info.scheduleInfoAtOffset(startMs + 100, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0)
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), info)
     }
 

@@ -25,8 +25,7 @@ class ScreenCastReportTest {
         presenter.onPlayerError(100, 2)
         MediaTests.idleUntil { MediaRoutes.records("ThrowScreens", 101).size == 2 }
         val r = MediaRoutes.records("ThrowScreens", 101)
-        assertEquals(true, r.getJSONObject(0).getBoolean("IsSuccess"))
-        assertEquals(false, r.getJSONObject(1).getBoolean("IsSuccess"))
-        assertEquals("投屏设备连接中断 what=100 extra=2", r.getJSONObject(1).getString("Msg"))
+        val reports = (0..1).map { r.getJSONObject(it) }.associate { it.getBoolean("IsSuccess") to it.getString("Msg") }
+        assertEquals(mapOf(true to null, false to "投屏设备连接中断 what=100 extra=2"), reports)
     }
 }

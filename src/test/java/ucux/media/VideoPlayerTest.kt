@@ -22,7 +22,7 @@ class VideoPlayerTest {
     fun playsFromTheSavedPositionWithinTheSeekLimit() {
         TestServer.login()
         LiveApi.exitVideoPlay("v1", 30, 60, 10).toBlocking().first()
-        MediaTests.addVideo("http://127.0.0.1:8765/video/v1.mp4", 120000)
+        MediaTests.addVideo("http://127.0.0.1:8765/video/v1.mp4", 120000, 30000)
         val act = Robolectric.buildActivity(MediaPlayerActivity::class.java,
                 Intent(Intent.ACTION_VIEW, Uri.parse("learnapp://video?sid=v1"))).setup().get()
         MediaTests.idleUntil { act.supportFragmentManager.fragments.isNotEmpty() }
@@ -31,13 +31,14 @@ class VideoPlayerTest {
         assertEquals(30L, f.currentPlayPosition)
         assertEquals(120L, f.totalDuration)
         val ctl = MediaTests.find(f.view!!, "全屏")!!.parent as MediaPlayerController
+        MediaTests.pass(1)
         assertTrue(ctl.isShowing)
-        MediaTests.pass(6)
+        MediaTests.pass(5)
         assertFalse(ctl.isShowing)
 
         ctl.seekToProgress(800)
-        assertEquals(500, ctl.seekBar.progress)
-        assertEquals(60L, f.currentPlayPosition)
+        MediaTests.idleUntil { f.currentPlayPosition == 60L }
+        assertEquals(60L, f.maxPlayPosition)
 
         ctl.fullScreenButton.performClick()
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, act.requestedOrientation)

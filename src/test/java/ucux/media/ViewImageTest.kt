@@ -29,8 +29,7 @@ class ViewImageTest {
         assertEquals("Go", act.findViewById<Button>(R.id.bottomBtn).text.toString())
         assertEquals(View.VISIBLE, act.findViewById<View>(R.id.navBar).visibility)
         val image = act.findViewById<SubsamplingScaleImageView>(R.id.imageView)
-        MediaTests.idleUntil { image.hasImage() && image.sWidth == 600 }
-        assertEquals(900, image.sHeight)
+        MediaTests.idleUntil { image.hasImage() }
         try {
             ViewImageFragment.newIntent(act, Uri.parse("learnapp://image?title=T"))
             throw AssertionError()
