@@ -1,7 +1,6 @@
 package ucux.media
 
 import android.media.MediaPlayer
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -20,14 +19,10 @@ object MediaTests {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), info)
     }
 
-    /** Runs the main looper (and background work) until [done] holds. */
+    /** Runs the main looper (and background work) until [done] holds; fails when it never does. */
     fun idleUntil(done: () -> Boolean) {
-        for (i in 0 until 100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(50)
-        }
-        throw AssertionError("timed out")
+        ucux.TestApp.idleUntil(done = done)
+        if (!done()) throw AssertionError("timed out")
     }
 
     /** Lets [s] seconds of device time pass. */
