@@ -1,6 +1,7 @@
 package ucux.media
 
 import android.media.MediaPlayer
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
