@@ -1,13 +1,17 @@
 package ucux.frame.biz
 
 import android.net.Uri
+import halo.common.android.util.getVersionName
 import rx.Observable
+import ucux.core.app.CoreApp
+import ucux.entity.base.VersionInfo
 import ucux.entity.content.BaseContent
+import ucux.enums.UpdateType
 import ucux.frame.delegate.ShareConfig
 import ucux.lib.envir.AppConfigs
 
 /**
- * frame层的通用业务.
+ * frame层的通用业务:分享内容与版本检查.
  */
 object CommonBiz {
 
@@ -32,4 +36,32 @@ object CommonBiz {
 
     fun createShareConfig(type: ShareConfig.ShareType, content: BaseContent, viewPath: String?): ShareConfig =
             ShareConfig(type, content.Title, content.Desc, content.Url, viewPath)
+
+
+    /**
+     * 当前版本低于最低版本时强制更新,低于最新版本时建议更新.
+     */
+    @JvmStatic
+    fun checkUpdateVersion(ver: VersionInfo?): UpdateType {
+        ver ?: return UpdateType.None
+        val appVer = getVersionName(CoreApp.instance())
+        return when {
+            compareVersion(appVer, ver.minAppVer) < 0 -> UpdateType.Force
+            compareVersion(appVer, ver.curAppVer) < 0 -> UpdateType.Suggest
+            else -> UpdateType.None
+        }
+    }
+
+    /** 按数字逐段比较版本号("1.10.0" > "1.9.0"),空的版本号不参与比较. */
+    private fun compareVersion(v1: String?, v2: String?): Int {
+        if (v1.isNullOrEmpty() || v2.isNullOrEmpty()) return 0
+        val a = v1.split('.')
+        val b = v2.split('.')
+        for (i in 0 until maxOf(a.size, b.size)) {
+            val x = a.getOrNull(i)?.trim()?.toIntOrNull() ?: 0
+            val y = b.getOrNull(i)?.trim()?.toIntOrNull() ?: 0
+            if (x != y) return x.compareTo(y)
+        }
+        return 0
+    }
 }

@@ -1,0 +1,51 @@
+package ucux.frame.api
+
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Query
+import rx.Observable
+import ucux.core.content.net.base.ApiResult
+import ucux.core.content.net.client.toDataResultOb
+import ucux.entity.relation.user.User
+import ucux.entity.relation.user.UserSetting
+import ucux.frame.network.ApiProvider
+
+interface UserApiService {
+    /** 向手机号或邮箱[target]发送验证码. */
+    @POST("base/v3/User/GetVerifyCode")
+    fun getVerifyCode(@Query("type") type: Int, @Query("target") target: String, @Query("ext") ext: String): Observable<ApiResult<Any?>>
+
+    @GET("base/v3/User/GetCurrentUser")
+    fun getCurrentUser(): Observable<ApiResult<User>>
+
+    @GET("base/v3/User/GetUserSetting")
+    fun getUserSetting(): Observable<ApiResult<UserSetting>>
+
+    @POST("base/v3/User/SetCurMember/{id}")
+    fun setCurMember(@retrofit2.http.Path("id") memberId: Long): Observable<ApiResult<Any?>>
+}
+
+/**
+ * 用户:验证码、当前用户信息与设置.
+ */
+object UserApi : ApiProvider<UserApiService>(UserApiService::class.java) {
+    /** 验证码类型:登录. */
+    const val CODE_TYPE_LOGIN = 1
+
+    /** 向手机发送验证码. */
+    @JvmStatic
+    fun getVerifyCodeAsync(type: Int, tel: String, ext: String): Observable<Any?> =
+            service.getVerifyCode(type, tel, ext).toDataResultOb()
+
+    /** 向邮箱发送验证码. */
+    @JvmStatic
+    fun getEmailVerifyCodeAsync(type: Int, email: String, ext: String): Observable<Any?> =
+            service.getVerifyCode(type, email, ext).toDataResultOb()
+
+    fun getCurrentUser(): Observable<User> = service.getCurrentUser().toDataResultOb()
+
+    fun getUserSetting(): Observable<UserSetting> = service.getUserSetting().toDataResultOb()
+
+    /** 选择当前使用的成员身份. */
+    fun setCurMember(memberId: Long): Observable<Any?> = service.setCurMember(memberId).toDataResultOb()
+}
