@@ -28,7 +28,9 @@ import ucux.app.browser.BrowserTestKit.texts
 import ucux.app.entity.ContactScene
 import ucux.app.views.share.ShareDialog
 import ucux.core.model.ScanEntity
+import ucux.core.model.ScanItem
 import ucux.core.ui.qrcode.QRCodeScannerActivity
+import ucux.entity.content.ImageContent
 import ucux.entity.content.VCardContent
 import ucux.entity.content.WebPageContent
 import ucux.frame.bean.ImageItem
@@ -69,8 +71,8 @@ class PBIntentUtlTest {
         assertTrue(shown(s.nextStartedActivityForResult.intent).containsAll(listOf("转发给", "Doc")))
         PBIntentUtl.runForwordToPM(caller, WebPageContent("Note", "https://e.org/n"))
         assertTrue(shown(s.nextStartedActivity).contains("Note"))
-        PBIntentUtl.runImageScan(caller, ScanEntity().apply { Title = "News"; Content = "Body" })
-        assertTrue(shown(s.nextStartedActivity).containsAll(listOf("News", "Body")))
+        PBIntentUtl.runImageScan(caller, ScanEntity().apply { items.add(ScanItem.newInstance(ImageContent("/p.jpg", null), ucux.app.R.drawable.ph_img_loading)) })
+        assertTrue(shown(s.nextStartedActivity).contains("1/1"))
         PBIntentUtl.runQRCodeCardActivity(caller, VCardContent().apply { Title = "Card"; Url = "u:1" }, "head.png", "class")
         assertTrue(shown(s.nextStartedActivity).containsAll(listOf("Card", "u:1", "head.png", "class")))
         PBIntentUtl.runAlbumActivity(caller, 5)
