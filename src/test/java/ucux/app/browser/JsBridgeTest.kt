@@ -47,5 +47,7 @@ class JsBridgeTest {
         client.shouldOverrideUrlLoading(web, "learnapp://openweb?url=https%3A%2F%2Fexample.org%2Fz")
         val next = shadowOf(act).nextStartedActivity
         assertEquals("https://example.org/z", next.getParcelableExtra<InnerBrowserEntity>("extra_data")!!.homeUrl)
+        client.shouldOverrideUrlLoading(web, "learnapp://course/detail?id=3")
+        assertEquals(3L, shadowOf(act).nextStartedActivity.getLongExtra("extra_data", 0))
     }
 }

@@ -3,6 +3,7 @@ package ucux.app.managers.uri
 import android.content.Context
 import android.net.Uri
 import ucux.app.utils.PBIntentUtl
+import ucux.app.v4.infoflow.course.CourseInfoActivity
 import ucux.core.content.CoreIntent
 import ucux.core.content.rout.UxRouter
 import ucux.core.mgr.AlertBuilder
@@ -51,6 +52,12 @@ object UriResolver {
     private fun resolveScheme(ctx: Context, uri: Uri) {
         if ("openweb".equals(uri.host, true)) {
             resolver(ctx, uri.getQueryParameter("url"))
+            return
+        }
+        val courseId = uri.getQueryParameter("id")?.toLongOrNull()
+        if ("course".equals(uri.host, true) && courseId != null) {
+            // 课程详情:course/detail?id=
+            CoreIntent.startActivitySafely(ctx, CourseInfoActivity.newIntent(ctx, courseId))
             return
         }
         val intent = UxRouter.toUxIntent(uri)
