@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog
 import ucux.app.browser.BrowserTestKit
 import ucux.app.browser.BrowserTestKit.app
 import ucux.app.browser.BrowserTestKit.texts
+import ucux.app.activitys.ImageSelectActivity
 import ucux.app.entity.ContactScene
 import ucux.app.views.share.ShareDialog
 import ucux.core.model.ScanEntity
@@ -86,13 +87,11 @@ class PBIntentUtlTest {
         assertEquals("code-1", shadowOf(scan).resultIntent.getStringExtra("extra_data"))
 
         PBIntentUtl.runSelectMultImg(caller, 17, 3, arrayListOf(ImageItem("/a.jpg")))
-        val pick = screen(s.nextStartedActivityForResult.intent)
-        pick.button("添加").performClick()
-        shadowOf(pick).receiveResult(shadowOf(pick).nextStartedActivityForResult.intent, Activity.RESULT_OK,
-                Intent().setData(Uri.parse("content://img/2")))
-        pick.button("完成").performClick()
+        val pick = screen(s.nextStartedActivityForResult.intent) as ImageSelectActivity
+        pick.switchChoiceItem(ucux.app.pbcoms.imageprovider.ImageItem("/b.jpg"))
+        pick.doneText.performClick()
         val items = shadowOf(pick).resultIntent.getParcelableArrayListExtra<ImageItem>("extra_data")!!
-        assertEquals(listOf("/a.jpg", "content://img/2"), items.map { it.path })
+        assertEquals(listOf("/a.jpg", "/b.jpg"), items.map { it.path })
 
         PBIntentUtl.shareContent(caller, WebPageContent("T", "https://e.org/p"), ShareConfig.ShareType.Outlet)
         BrowserTestKit.waitUntil { ShadowDialog.getLatestDialog() is ShareDialog }

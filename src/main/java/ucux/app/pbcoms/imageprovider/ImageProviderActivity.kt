@@ -16,7 +16,7 @@ import ucux.core.mgr.AlertBuilder
  * 相册选图:按文件夹(0为全部)列出系统媒体库的图片,按顺序多选,最多extra_integer张;
  * extra_data为已选的图片,完成时以extra_data返回选择的图片(ucux.frame.bean.ImageItem).
  */
-class ImageProviderActivity : AppCompatActivity(), IImageProviderHelper {
+open class ImageProviderActivity : AppCompatActivity(), IImageProviderHelper {
 
     /** 文件夹名与其图片;第0个为全部图片. */
     private val folders = ArrayList<Pair<String, List<ImageItem>>>()
