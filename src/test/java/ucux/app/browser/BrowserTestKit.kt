@@ -6,9 +6,7 @@ import android.content.ComponentName
 import android.content.IntentFilter
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.webkit.WebView
-import android.widget.TextView
 import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -44,13 +42,6 @@ object BrowserTestKit {
         get() = supportFragmentManager.findFragmentByTag("BROWSER_FRAGMENT_TAG") as InnerBrowserFragment
 
     fun View.vis(id: Int) = findViewById<View>(id).visibility
-
-    /** All texts shown under a view. */
-    fun texts(v: View): List<String> = when (v) {
-        is TextView -> listOf(v.text.toString())
-        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> emptyList()
-    }
 
     /** Runs main-looper tasks (delayed ones too) until [done] holds (background rx work included). */
     fun waitUntil(done: () -> Boolean) {

@@ -21,7 +21,16 @@ class JsBridgeTest {
 
     @Test
     fun appInfoForTrustedHostsPushInfoAndOtherLinksToResolver() {
+        val env = AppDataCache.instance().appEnvType
         AppDataCache.instance().setAppEnv(AppEnv.newInstance(2)) // production: the server decides trust
+        try {
+            checkBridge()
+        } finally {
+            AppDataCache.instance().setAppEnv(AppEnv.newInstance(env))
+        }
+    }
+
+    private fun checkBridge() {
         val token = TestServer.login()
         val act = open("http://127.0.0.1:8765/h5/help")
         val web = act.browser.mWebView

@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import ucux.app.browser.BrowserTestKit
 import ucux.app.browser.BrowserTestKit.app
-import ucux.app.browser.BrowserTestKit.texts
+import ucux.TestApp
 import ucux.app.activitys.ImageSelectActivity
 import ucux.app.entity.ContactScene
 import ucux.app.views.share.ShareDialog
@@ -49,11 +49,7 @@ class PBIntentUtlTest {
             .apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
 
     /** Opens the screen the last launch asked for and returns the texts it shows. */
-    @Suppress("UNCHECKED_CAST")
-    private fun screen(i: Intent): Activity =
-            Robolectric.buildActivity(Class.forName(i.component!!.className) as Class<Activity>, i).setup().get()
-
-    private fun shown(i: Intent) = texts(screen(i).window.decorView)
+    private fun shown() = TestApp.texts(TestApp.next<Activity>(caller)!!.window.decorView)
 
     private fun Activity.content() =
             window.decorView.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as LinearLayout
@@ -65,29 +61,29 @@ class PBIntentUtlTest {
     fun launchersOpenTheirScreensAndPickerReturnsResult() {
         val s = shadowOf(caller)
         PBIntentUtl.getNumberCodeActivity(caller, 1, "班级号", true)
-        assertTrue(shown(s.nextStartedActivityForResult.intent).containsAll(listOf("班级号", "用户号")))
+        assertTrue(shown().containsAll(listOf("班级号", "用户号")))
         PBIntentUtl.runChoiceRelationshipActy(caller, 2)
-        assertTrue(shown(s.nextStartedActivityForResult.intent).contains("选择关系"))
+        assertTrue(shown().contains("选择关系"))
         PBIntentUtl.runSelectContact(caller, ContactScene.forward(WebPageContent("Doc", "https://e.org")), 3)
-        assertTrue(shown(s.nextStartedActivityForResult.intent).containsAll(listOf("转发给", "Doc")))
+        assertTrue(shown().containsAll(listOf("转发给", "Doc")))
         PBIntentUtl.runForwordToPM(caller, WebPageContent("Note", "https://e.org/n"))
-        assertTrue(shown(s.nextStartedActivity).contains("Note"))
+        assertTrue(shown().contains("Note"))
         PBIntentUtl.runImageScan(caller, ScanEntity().apply { items.add(ScanItem.newInstance(ImageContent("/p.jpg", null), ucux.app.R.drawable.ph_img_loading)) })
-        assertTrue(shown(s.nextStartedActivity).contains("1/1"))
+        assertTrue(shown().contains("1/1"))
         PBIntentUtl.runQRCodeCardActivity(caller, VCardContent().apply { Title = "Card"; Url = "u:1" }, "head.png", "class")
-        assertTrue(shown(s.nextStartedActivity).containsAll(listOf("Card", "u:1", "head.png", "class")))
+        assertTrue(shown().containsAll(listOf("Card", "u:1", "head.png", "class")))
         PBIntentUtl.runAlbumActivity(caller, 5)
-        assertTrue(shown(s.nextStartedActivity).contains("cmid: 5"))
+        assertTrue(shown().contains("cmid: 5"))
 
         PBIntentUtl.runQRCodeScanActy(caller)
         assertEquals(QRCodeScannerActivity::class.java.name, s.nextStartedActivity.component!!.className)
-        val scan = screen(PBIntentUtl.intentForGetQRCodeScan(caller))
+        val scan = Robolectric.buildActivity(QRCodeScannerActivity::class.java, PBIntentUtl.intentForGetQRCodeScan(caller)).setup().get()
         (scan.content().getChildAt(1) as EditText).setText("code-1")
         scan.button("确定").performClick()
         assertEquals("code-1", shadowOf(scan).resultIntent.getStringExtra("extra_data"))
 
         PBIntentUtl.runSelectMultImg(caller, 17, 3, arrayListOf(ImageItem("/a.jpg")))
-        val pick = screen(s.nextStartedActivityForResult.intent) as ImageSelectActivity
+        val pick = TestApp.next<ImageSelectActivity>(caller)!!
         pick.switchChoiceItem(ucux.app.pbcoms.imageprovider.ImageItem("/b.jpg"))
         pick.doneText.performClick()
         val items = shadowOf(pick).resultIntent.getParcelableArrayListExtra<ImageItem>("extra_data")!!
@@ -95,7 +91,7 @@ class PBIntentUtlTest {
 
         PBIntentUtl.shareContent(caller, WebPageContent("T", "https://e.org/p"), ShareConfig.ShareType.Outlet)
         BrowserTestKit.waitUntil { ShadowDialog.getLatestDialog() is ShareDialog }
-        assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).contains("https://e.org/p?AppEName=" + ucux.lib.envir.AppConfigs.appEnName))
+        assertTrue(TestApp.texts(ShadowDialog.getLatestDialog().window!!.decorView).contains("https://e.org/p?AppEName=" + ucux.lib.envir.AppConfigs.appEnName))
     }
 
     @Test
