@@ -122,6 +122,7 @@ public final class StubServer {
         LoginRoutes.register();
         BrowserRoutes.register();
         MediaRoutes.register();
+        SettingsRoutes.register();
     }
 
     public static synchronized void start() {
@@ -200,8 +201,8 @@ public final class StubServer {
                 throw new ApiError(NOT_FOUND, "接口不存在：" + path);
             }
             if (error != null) throw error;
-            if (data instanceof byte[]) { // a file (image): sent as is
-                ex.getResponseHeaders().set("Content-Type", "image/png");
+            if (data instanceof byte[]) { // a file: sent as is
+                ex.getResponseHeaders().set("Content-Type", "application/octet-stream");
                 ex.sendResponseHeaders(200, ((byte[]) data).length);
                 try (OutputStream os = ex.getResponseBody()) {
                     os.write((byte[]) data);
