@@ -6,9 +6,8 @@ import android.content.ComponentName
 import android.content.IntentFilter
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.webkit.WebView
-import android.widget.TextView
+import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -44,17 +43,10 @@ object BrowserTestKit {
 
     fun View.vis(id: Int) = findViewById<View>(id).visibility
 
-    /** All texts shown under a view. */
-    fun texts(v: View): List<String> = when (v) {
-        is TextView -> listOf(v.text.toString())
-        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    /** Runs main-looper tasks until [done] holds (background rx work included). */
+    /** Runs main-looper tasks (delayed ones too) until [done] holds (background rx work included). */
     fun waitUntil(done: () -> Boolean) {
         repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             if (done()) return
             Thread.sleep(20)
         }
