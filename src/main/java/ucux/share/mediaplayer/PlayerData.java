@@ -5,8 +5,7 @@ import java.util.List;
 import ucux.live.bean.video.VideoAct;
 
 /**
- * 播放界面的参数(以json传给{@link MediaPlayerFragment}):位置为毫秒,maxPosition为-1时不限制.
- * Java类:fastjson 读取 Kotlin 带参构造的类需要 kotlin-reflect.
+ * 播放界面的参数(以json传给MediaPlayerFragment):位置为毫秒,maxPosition为-1时不限制.
  */
 public class PlayerData {
     public String url;
@@ -19,8 +18,7 @@ public class PlayerData {
     public PlayerData() {
     }
 
-    public PlayerData(String url, Boolean autoStart, Long position, Long maxPosition, Boolean canforward,
-                      List<VideoAct> extraParams) {
+    public PlayerData(String url, Boolean autoStart, Long position, Long maxPosition, Boolean canforward, List<VideoAct> extraParams) {
         this.url = url;
         this.autoStart = autoStart;
         this.position = position;
