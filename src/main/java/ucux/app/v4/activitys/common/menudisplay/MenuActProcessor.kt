@@ -25,7 +25,7 @@ import ucux.frame.manager.uri.UriHolder
 
 class MenuActProcessor {
 
-    fun process(ctx: Activity, actType: Int, action: String) {
+    fun process(ctx: Activity, actType: Int, action: String?) {
         // Any exception from a handler is caught here and shown to the user, so a failing menu
         // action never propagates to the caller.
         try {
