@@ -45,4 +45,13 @@ object SettingsTest {
     /** Visible texts of the latest dialog, or empty. */
     fun dialogTexts(): List<String> = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
             ?.let { TestApp.texts(it.window!!.decorView) } ?: emptyList()
+
+    /** Runs main-thread tasks one by one until [done] (or none are left). */
+    fun stepUntil(done: () -> Boolean) {
+        val looper = shadowOf(android.os.Looper.getMainLooper())
+        while (!done() && !looper.isIdle) looper.runOneTask()
+    }
+
+    /** Clicks [text] in the latest dialog. */
+    fun clickDialog(text: String) = click(ShadowDialog.getLatestDialog().window!!.decorView, text)
 }

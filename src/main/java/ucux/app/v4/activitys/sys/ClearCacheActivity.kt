@@ -61,7 +61,7 @@ class ClearCacheActivity : BaseActivityWithSkin() {
                 }
 
                 R.id.clearFileRLot -> {
-                    clearProcess("确定清除文件缓存？", "正在清除图片缓存，请稍后...") {
+                    clearProcess("确定清除文件缓存？", "正在清除文件缓存，请稍后...") {
                         Contents.Data.clearFileCacheAsync()
                     }
                 }
