@@ -24,10 +24,17 @@ import ucux.mgr.cache.UserCache
 class LauncherTest {
 
     private fun launch(): LauncherActivity {
-        TestApp.start()
+        warmUp()
         val act = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
         TestApp.idleUntil { act.isFinishing || act.supportFragmentManager.fragments.isNotEmpty() || act.adDialog != null }
         return act
+    }
+
+    /** The launcher waits 3 s for its ad: the first request's class loading is done before it starts. */
+    private fun warmUp() {
+        TestApp.start()
+        ucux.mdl.common.CommonSupport.getAdApi().getOpeningAD().toBlocking().firstOrDefault(null)
+        PBCache.setServiceTel("")
     }
 
     private fun startedFrom(act: LauncherActivity) = shadowOf(act).nextStartedActivity
@@ -72,6 +79,19 @@ class LauncherTest {
         val act = launch()
         assertNotNull(act.adDialog)
         act.adDialog!!.findViewById<android.view.View>(ucux.mdl.common.R.id.adClose).performClick()
+        assertEquals(HomeActivity::class.java.name, startedFrom(act).component!!.className)
+    }
+
+    @Test
+    fun tappedAdOpensItsPageThenRoutingGoesOnOnReturn() {
+        savedSession(1)
+        warmUp()
+        val controller = Robolectric.buildActivity(LauncherActivity::class.java).setup()
+        val act = controller.get()
+        TestApp.idleUntil { act.adDialog != null }
+        act.adDialog!!.findViewById<android.view.View>(ucux.mdl.common.R.id.adImage).performClick()
+        assertEquals(ucux.app.browser.v2.InnerBrowserActivity::class.java.name, startedFrom(act).component!!.className)
+        controller.pause().resume()
         assertEquals(HomeActivity::class.java.name, startedFrom(act).component!!.className)
     }
 

@@ -101,7 +101,7 @@ abstract class BaseLauncherActivity : BaseSkinActivity(), GuideFragment.OnGuideF
     override fun onADClickListener(parent: ADDialog, isHandle: Boolean) {
         adDialog?.dismiss()
         adDialog = null
-        mPresenter.handleAfterAdProcess()
+        if (isHandle) mIsADClick = true else mPresenter.handleAfterAdProcess()
     }
 
     var mIsADClick: Boolean = false
