@@ -1,0 +1,29 @@
+package ucux.app.v4.activitys.home.tab
+
+import android.os.Bundle
+import android.support.v4.app.Fragment
+import ucux.core.UxException
+import ucux.entity.base.TabApiModel
+import ucux.mdl.ygxy.study.course.CourseListFragment
+import ucux.mdl.ygxy.study.growth.StudyGrowthTabFragment
+
+/**
+ * 原生标签页:标签的act type对应的fragment.
+ */
+object TabUtil {
+    /** 学习(课程列表) */
+    const val ACT_TYPE_STUDY = 1
+    /** 成长 */
+    const val ACT_TYPE_GROWTH = 2
+
+    @JvmStatic
+    fun getTabFragClassByActType(actType: Int): Class<out Fragment> = when (actType) {
+        ACT_TYPE_STUDY -> CourseListFragment::class.java
+        ACT_TYPE_GROWTH -> StudyGrowthTabFragment::class.java
+        else -> throw UxException("Tab 配置错误：$actType")
+    }
+
+    /** 标签fragment的参数:这些原生标签页不需要参数. */
+    @JvmStatic
+    fun getTabFragArgsByTabModel(tab: TabApiModel): Bundle? = null
+}
