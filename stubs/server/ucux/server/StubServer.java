@@ -120,6 +120,8 @@ public final class StubServer {
         CommonRoutes.register();
         GtaRoutes.register();
         LoginRoutes.register();
+        BrowserRoutes.register();
+        MediaRoutes.register();
         SettingsRoutes.register();
     }
 
@@ -156,6 +158,11 @@ public final class StubServer {
         synchronized (Store.LOCK) {
             return Store.sentCode(target);
         }
+    }
+
+    /** What the server holds now (seeded from seed.json, changed by the calls it answered). */
+    public static com.alibaba.fastjson.JSONObject seed() {
+        return Store.seed;
     }
 
     /** Puts the server under maintenance with this notice (and optional notice page), or back in service with null. */
@@ -199,8 +206,7 @@ public final class StubServer {
                 throw new ApiError(NOT_FOUND, "接口不存在：" + path);
             }
             if (error != null) throw error;
-            if (data instanceof byte[]) {
-                // A file: sent as it is.
+            if (data instanceof byte[]) { // a file: sent as is
                 ex.getResponseHeaders().set("Content-Type", "application/octet-stream");
                 ex.sendResponseHeaders(200, ((byte[]) data).length);
                 try (OutputStream os = ex.getResponseBody()) {
