@@ -12,7 +12,12 @@ import ucux.frame.manager.EventCenter.AppEvent
  */
 class AppEventSubscriber(private val app: App) {
 
-    fun register() = EventBus.getDefault().register(this)
+    /** 只保留一个app级的订阅者. */
+    fun register() {
+        current?.unregister()
+        current = this
+        EventBus.getDefault().register(this)
+    }
 
     fun unregister() = EventBus.getDefault().unregister(this)
 
@@ -36,4 +41,8 @@ class AppEventSubscriber(private val app: App) {
 
     @Subscriber(tag = AppEvent.CLEAR_ALL_DATA)
     fun onClearAllData(params: EventCenter.OtherEvent.ClearAllDataParams) = app.logoutForClearAllData(params)
+
+    companion object {
+        private var current: AppEventSubscriber? = null
+    }
 }
