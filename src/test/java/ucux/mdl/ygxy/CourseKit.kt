@@ -3,28 +3,25 @@ package ucux.mdl.ygxy
 import andmy.pig.app.PigContainerActivity
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.support.v4.app.Fragment
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
-import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
+import ucux.TestApp
 import ucux.TestServer
-import ucux.server.StubServer
+import ucux.mdl.ygxy.api.GtaApi
 
-/** Shared set-up of the course, forum and user-center tests: fresh server data, a logged-in user, screens. */
+/** Shared set-up of the course, forum and user-center tests: a logged-in user, screens. Tests set the server state they need. */
 object CourseKit {
     val app get() = RuntimeEnvironment.getApplication()
 
-    /** Reloads the server's seed data, logs user 10001 in and makes the course media playable. */
-    fun login() {
-        StubServer.stop()
+    /** Logs user 10001 in and makes the course media playable; [unlearn] courses are taken off the user's learning. */
+    fun login(vararg unlearn: Long) {
         TestServer.login()
+        unlearn.forEach { GtaApi.delUserLearns(it).toBlocking().first() }
         for (m in listOf("v121.mp4", "v122.mp4", "a123.mp3", "v131.mp4"))
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://127.0.0.1:8765/media/$m"), ShadowMediaPlayer.MediaInfo(60000, 0))
     }
@@ -37,22 +34,14 @@ object CourseKit {
 
     fun nextStarted(): Intent? = shadowOf(app).nextStartedActivity
 
-    /** Runs main-looper tasks, delayed ones too, until [done] holds (server calls included). */
+    /** Runs the main looper (delayed tasks too) until [done] holds; fails when it never does. */
     fun waitUntil(done: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            if (done()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out")
+        var ok = false
+        TestApp.idleUntil { done().also { ok = it } }
+        if (!ok) throw AssertionError("timed out")
     }
 
-    /** All texts shown under a view. */
-    fun texts(v: View?): List<String> = when (v) {
-        is TextView -> if (v.visibility == View.VISIBLE) listOf(v.text.toString()) else emptyList()
-        is ViewGroup -> if (v.visibility == View.VISIBLE) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) } else emptyList()
-        else -> emptyList()
-    }
+    fun texts(v: View) = TestApp.texts(v)
 
     fun <T : View> View.find(id: Int): T = findViewById(id)
 }

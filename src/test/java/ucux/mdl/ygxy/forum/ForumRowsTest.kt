@@ -31,7 +31,10 @@ class ForumRowsTest {
     private val act = Robolectric.buildActivity(Activity::class.java).setup().get()
     private fun forum(id: Long) = ForumVMShell(GtaApi.getForum(id).toBlocking().first()!!)
 
-    @Before fun setUp() = login()
+    @Before fun setUp() {
+        login()
+        GtaApi.setUserFollow(1, true).toBlocking().first()
+    }
 
     @Test fun homeRowsShowTheirImagesAndOpenTheViewerAtTheTappedOne() {
         val rv = RecyclerView(act).apply { layoutManager = LinearLayoutManager(act) }

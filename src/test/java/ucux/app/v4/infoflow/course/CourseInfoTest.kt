@@ -28,7 +28,7 @@ class CourseInfoTest {
     private val learnEvents = mutableListOf<Long>()
     @Subscriber(tag = "EVENT_DELETE_MINE_LEARN_COURSE") fun onLearn(id: Long?) { learnEvents += id!! }
 
-    @Before fun setUp() = login()
+    @Before fun setUp() = login(12, 13, 14)
 
     private fun open(intent: Intent) = start(CourseInfoActivity::class.java, intent)
     private val CourseInfoActivity.detail get() = supportFragmentManager.findFragmentByTag("COURSE_DETAIL")?.view!!

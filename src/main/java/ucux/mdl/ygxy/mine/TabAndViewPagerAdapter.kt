@@ -1,0 +1,22 @@
+package ucux.mdl.ygxy.mine
+
+import android.support.v4.app.Fragment
+import android.support.v4.app.FragmentManager
+import android.support.v4.app.FragmentPagerAdapter
+import android.view.View
+
+import ucux.mdl.ygxy.mine.question.QuestionUserCenterListFragment
+
+/**
+ * 个人中心的标签页:我的提问、我的回答.
+ */
+class TabAndViewPagerAdapter(fm: FragmentManager, fragment: UserCenterFragment, view: View) : FragmentPagerAdapter(fm) {
+
+    private val titles = arrayOf("我的提问", "我的回答")
+
+    override fun getItem(position: Int): Fragment = QuestionUserCenterListFragment.newInstance(position)
+
+    override fun getCount(): Int = titles.size
+
+    override fun getPageTitle(position: Int): CharSequence = titles[position]
+}
