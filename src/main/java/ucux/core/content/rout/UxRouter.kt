@@ -18,7 +18,7 @@ object UxRouter {
         val cls = routes[uri.host.orEmpty().lowercase()]
         val intent = Intent(Intent.ACTION_VIEW, uri)
         // 链接的id参数(如 course/detail?id=12)作为界面的"extra_data"
-        uri.getQueryParameter("id")?.toLongOrNull()?.let { intent.putExtra("extra_data", it) }
+        uri.takeIf { it.isHierarchical }?.getQueryParameter("id")?.toLongOrNull()?.let { intent.putExtra("extra_data", it) }
         return if (cls != null) intent.setClassName(coreCtx, cls) else intent.setPackage(coreCtx.packageName)
     }
 }
