@@ -26,6 +26,10 @@ object TestApp {
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.RECORD_AUDIO)
     }
 
+    /** FileProvider caches its roots statically, and each test has new app directories. */
+    fun freshFileProvider() = (android.support.v4.content.FileProvider::class.java.getDeclaredField("sCache")
+            .apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+
     /** Runs the main looper while background work (io threads, timers, HTTP) goes on, until [done] or the timeout. */
     fun idleUntil(timeoutMs: Long = 8000, done: () -> Boolean = { false }) {
         val end = System.currentTimeMillis() + timeoutMs

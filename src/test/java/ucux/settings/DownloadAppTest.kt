@@ -44,6 +44,9 @@ class DownloadAppTest {
         Robolectric.buildService(DownloadService::class.java, intent).create().startCommand(0, 1)
     }
 
+    @org.junit.Before
+    fun freshFileProvider() = ucux.TestApp.freshFileProvider()
+
     @Test
     fun suggestThenDownloadAndInstall() {
         SettingsTest.login()

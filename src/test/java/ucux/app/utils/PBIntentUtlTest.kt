@@ -5,7 +5,6 @@ import android.content.Intent
 import android.net.Uri
 import android.provider.MediaStore
 import android.support.v4.app.FragmentActivity
-import android.support.v4.content.FileProvider
 import android.webkit.MimeTypeMap
 import android.view.ViewGroup
 import android.widget.Button
@@ -43,10 +42,8 @@ class PBIntentUtlTest {
 
     private val caller = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
 
-    /** FileProvider caches its roots statically, and each test has new app directories. */
     @Before
-    fun freshFileProvider() = (FileProvider::class.java.getDeclaredField("sCache")
-            .apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+    fun freshFileProvider() = TestApp.freshFileProvider()
 
     /** Opens the screen the last launch asked for and returns the texts it shows. */
     private fun shown() = TestApp.texts(TestApp.next<Activity>(caller)!!.window.decorView)
