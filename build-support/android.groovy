@@ -1,9 +1,8 @@
 // Build step run by gmavenplus at "initialize": puts the AARs' classes on the class path,
-// makes R and the resources apk with aapt, writes Robolectric's test_config.properties,
-// and lays out the compiled sources (src/main/java less the pom's excluded.sources list).
+// makes R and the resources apk with aapt, and writes Robolectric's test_config.properties,
+// before any compiler runs.
 import org.apache.maven.artifact.handler.DefaultArtifactHandler
 import org.apache.maven.artifact.DefaultArtifact
-import java.nio.file.*
 import groovy.ant.AntBuilder
 
 def base = project.basedir
@@ -79,19 +78,3 @@ new File(cfgDir, 'test_config.properties').text =
     "android_merged_manifest=${manifestFile.absolutePath}\n" +
     "android_resource_apk=${apk.absolutePath}\n" +
     "android_custom_package=${pkg}\n"
-
-// Sources: src/main/java less the excluded first-commit files, as links under target/
-def srcRoot = new File(base, 'src/main/java')
-def excluded = (project.properties['excluded.sources'] ?: '').split(/\s+/).findAll { it } as Set
-def linkRoot = new File(target, 'included-sources')
-ant.delete(dir: linkRoot, quiet: true)
-srcRoot.eachFileRecurse(groovy.io.FileType.FILES) { f ->
-    def rel = srcRoot.toPath().relativize(f.toPath()).toString()
-    if (rel in excluded) return
-    def link = new File(linkRoot, rel)
-    link.parentFile.mkdirs()
-    Files.createSymbolicLink(link.toPath(), f.toPath().toAbsolutePath())
-}
-project.compileSourceRoots.remove(srcRoot.path)
-project.compileSourceRoots.remove(srcRoot.absolutePath)
-project.addCompileSourceRoot(linkRoot.path)

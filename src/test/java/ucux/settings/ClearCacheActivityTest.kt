@@ -9,6 +9,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import ucux.TestApp
 import ucux.app.v4.activitys.sys.ClearCacheActivity
@@ -25,10 +26,10 @@ class ClearCacheActivityTest {
         SettingsTest.click(act.window.decorView, row)
         assertTrue(SettingsTest.dialogTexts().contains(ask))
         SettingsTest.clickDialog("确定")
-        SettingsTest.stepUntil { SettingsTest.dialogTexts().contains(loading) }
-        assertTrue(SettingsTest.dialogTexts().contains(loading))
         TestApp.idleUntil { ShadowToast.getTextOfLatestToast() != null }
         assertEquals("清除成功，已经非常干净啦！", ShadowToast.getTextOfLatestToast())
+        // The confirm dialog itself became the progress dialog, then closed.
+        assertTrue(TestApp.texts(ShadowDialog.getLatestDialog().window!!.decorView).contains(loading))
     }
 
     @Test
