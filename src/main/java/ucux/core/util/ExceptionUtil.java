@@ -24,7 +24,7 @@ public class ExceptionUtil {
 
         if (e instanceof UxException) {
             return e.getMessage();
-        } else if (e instanceof RuntimeException) {
+        } else if (e instanceof RuntimeException && !(e instanceof HttpException)) {
             if (e instanceof NullPointerException) {
                 return "空异常";
             }
