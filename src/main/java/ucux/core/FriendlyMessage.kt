@@ -2,9 +2,7 @@
 
 package ucux.core
 
-import ucux.core.util.ExceptionUtil
-
 /**
- * 给用户看的异常信息.
+ * 给用户看的异常信息(Kotlin调用形式,同[friendlyMessage]).
  */
-fun Throwable?.getFriendlyMessage(): String = if (this == null) "未知异常" else ExceptionUtil.getMessage(this).orEmpty()
+fun Throwable?.getFriendlyMessage(): String = friendlyMessage

@@ -1,7 +1,6 @@
 package ucux.app.biz
 
 import rx.Observable
-import ucux.entity.dao.UserDao
 import ucux.entity.relation.user.User
 import ucux.frame.api.UserApi
 import ucux.frame.biz.daoSession
@@ -14,9 +13,8 @@ object UserBiz {
 
     /** 从服务器更新当前用户信息,保存到数据库与缓存. */
     fun updateCurrentUserInfo(): Observable<User> = UserApi.getCurrentUser().doOnNext { user ->
-        val dao = daoSession.userDao
-        user.id = dao.queryBuilder().where(UserDao.Properties.UID.eq(user.uid)).unique()?.id
-        dao.insertOrReplace(user)
+        user.id = ucux.biz.UserBiz.getUserDB(user.uid)?.id
+        daoSession.userDao.insertOrReplace(user)
         AppDataCache.instance().user = user
     }
 }

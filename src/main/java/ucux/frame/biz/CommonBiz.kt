@@ -55,13 +55,6 @@ object CommonBiz {
     /** 按数字逐段比较版本号("1.10.0" > "1.9.0"),空的版本号不参与比较. */
     private fun compareVersion(v1: String?, v2: String?): Int {
         if (v1.isNullOrEmpty() || v2.isNullOrEmpty()) return 0
-        val a = v1.split('.')
-        val b = v2.split('.')
-        for (i in 0 until maxOf(a.size, b.size)) {
-            val x = a.getOrNull(i)?.trim()?.toIntOrNull() ?: 0
-            val y = b.getOrNull(i)?.trim()?.toIntOrNull() ?: 0
-            if (x != y) return x.compareTo(y)
-        }
-        return 0
+        return VersionCompare.compare(v1, v2)
     }
 }

@@ -51,6 +51,7 @@ import ucux.mdl.common.downloader.DownloadService;
 import ucux.mdl.common.downloader.expose.DownErrorEvent;
 import ucux.mdl.common.downloader.expose.DownProgressEvent;
 import ucux.mdl.common.downloader.expose.TaskParams;
+import ucux.frame.biz.VersionCompare;
 
 /**
  * 应用升级下载或安装。

@@ -1,4 +1,4 @@
-package ucux.app.v4.activitys.sys
+package ucux.frame.biz
 
 /**
  * 版本号比较.
