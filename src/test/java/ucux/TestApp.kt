@@ -40,6 +40,20 @@ object TestApp {
         }
     }
 
+    /** [idleUntil], failing when [done] never holds. */
+    fun waitUntil(timeoutMs: Long = 8000, done: () -> Boolean) {
+        var ok = false
+        idleUntil(timeoutMs) { done().also { ok = it } }
+        if (!ok) throw AssertionError("timed out")
+    }
+
+    /** The first view under [root] showing [text]. */
+    fun find(root: View, text: String): View? = when {
+        root is TextView && root.text.toString() == text -> root
+        root is ViewGroup -> (0 until root.childCount).asSequence().mapNotNull { find(root.getChildAt(it), text) }.firstOrNull()
+        else -> null
+    }
+
     /** The next activity started from [from], built and shown (null when none was started). */
     fun <T : Activity> next(from: Activity, timeoutMs: Long = 8000): T? {
         var intent: Intent? = null

@@ -3,8 +3,6 @@ package ucux.media
 import android.media.MediaPlayer
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
@@ -21,18 +19,11 @@ object MediaTests {
     }
 
     /** Runs the main looper (and background work) until [done] holds; fails when it never does. */
-    fun idleUntil(done: () -> Boolean) {
-        ucux.TestApp.idleUntil(done = done)
-        if (!done()) throw AssertionError("timed out")
-    }
+    fun idleUntil(done: () -> Boolean) = ucux.TestApp.waitUntil(done = done)
 
     /** Lets [s] seconds of device time pass. */
     fun pass(s: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(s))
 
     /** The first view under [root] showing [text]. */
-    fun find(root: View, text: String): View? {
-        if (root is TextView && root.text.toString() == text) return root
-        if (root is ViewGroup) for (i in 0 until root.childCount) find(root.getChildAt(i), text)?.let { return it }
-        return null
-    }
+    fun find(root: View, text: String): View? = ucux.TestApp.find(root, text)
 }

@@ -2,7 +2,6 @@ package ucux.settings
 
 import android.app.Activity
 import android.view.View
-import android.widget.TextView
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -36,11 +35,7 @@ object SettingsTest {
         return true
     }
 
-    fun find(root: View, text: String): View? = when {
-        root is TextView && root.text.toString() == text -> root
-        root is android.view.ViewGroup -> (0 until root.childCount).asSequence().mapNotNull { find(root.getChildAt(it), text) }.firstOrNull()
-        else -> null
-    }
+    fun find(root: View, text: String): View? = TestApp.find(root, text)
 
     /** Visible texts of the latest dialog, or empty. */
     fun dialogTexts(): List<String> = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }

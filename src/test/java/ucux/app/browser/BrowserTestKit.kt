@@ -7,7 +7,6 @@ import android.content.IntentFilter
 import android.os.Looper
 import android.view.View
 import android.webkit.WebView
-import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -44,14 +43,7 @@ object BrowserTestKit {
     fun View.vis(id: Int) = findViewById<View>(id).visibility
 
     /** Runs main-looper tasks (delayed ones too) until [done] holds (background rx work included). */
-    fun waitUntil(done: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            if (done()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out")
-    }
+    fun waitUntil(done: () -> Boolean) = ucux.TestApp.waitUntil(done = done)
 
     /** Installs an app that views [schemes] links (a browser, a dialer ...). */
     fun installViewer(vararg schemes: String) {

@@ -35,11 +35,7 @@ object CourseKit {
     fun nextStarted(): Intent? = shadowOf(app).nextStartedActivity
 
     /** Runs the main looper (delayed tasks too) until [done] holds; fails when it never does. */
-    fun waitUntil(done: () -> Boolean) {
-        var ok = false
-        TestApp.idleUntil { done().also { ok = it } }
-        if (!ok) throw AssertionError("timed out")
-    }
+    fun waitUntil(done: () -> Boolean) = TestApp.waitUntil(done = done)
 
     fun texts(v: View) = TestApp.texts(v)
 
