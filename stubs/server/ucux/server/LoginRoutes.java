@@ -21,7 +21,8 @@ import static ucux.server.StubServer.route;
  * invite's organisation; data is the user {UID, Code, Name, Tel}.</li>
  * <li>GET base/v3/User/GetCurrentUser: the token's user {UID, Code, Name, Tel, Email}; GET base/v3/User/GetUserSetting: {id}.</li>
  * <li>GET public/v3/AppMenu/GetUserAppMenus?type: the seed AppMenus of that Type.</li>
- * <li>GET the paths listed in seed Sync (sub-apps, ext plugins, scenes and plugins, tabs, func controls, session groups,
+ * <li>GET public/v3/Tab/GetUserTabs: the token's user's own Tabs {id, ActType} (none for a user who has none).</li>
+ * <li>GET the paths listed in seed Sync (sub-apps, ext plugins, scenes and plugins, func controls, session groups,
  * home web page): their seed value. All but registration need a valid token.</li>
  * </ul>
  */
@@ -79,6 +80,10 @@ final class LoginRoutes {
             for (Object o : seed.getJSONArray("AppMenus"))
                 if (((JSONObject) o).getIntValue("Type") == r.qInt("type", 0)) menus.add(o);
             return menus;
+        });
+        route("GET", "public/v3/Tab/GetUserTabs", r -> {
+            JSONArray tabs = Store.user(r.token).getJSONArray("Tabs");
+            return tabs == null ? new JSONArray() : tabs;
         });
         route("GET", "((?:public|sns)/v3/(?:SubApp|Plugin|Tab|FuncControl|SD|Home)/\\w+)", r -> {
             Store.user(r.token);

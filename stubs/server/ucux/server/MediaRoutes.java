@@ -32,7 +32,7 @@ import static ucux.server.StubServer.route;
  * <li>POST live/v3/Video/ThrowScreenCompleted, body {VideoResID, IsSuccess, Msg}: records a screen-cast result of a seed
  * video (by ResID).</li>
  * <li>POST sns/v3/FBlog/AddTopic, body {roomID, cont}: a topic in a seed Room; data is its new id.</li>
- * <li>GET img/{name}: the seed Image {W, H, Color} drawn as a PNG.</li>
+ * <li>GET img/{name}: the seed Image {W, H, Color} drawn as a PNG; HTTP 404 when there is none.</li>
  * </ul>
  * All but img need a valid token.
  */
@@ -106,7 +106,7 @@ public final class MediaRoutes {
         });
         route("GET", "img/([^/]+)", r -> {
             JSONObject img = seed.getJSONObject("Images").getJSONObject(r.path.group(1));
-            if (img == null) throw new ApiError(NOT_FOUND, "图片不存在");
+            if (img == null) throw new ApiError(NOT_FOUND, "图片不存在").status(404);
             BufferedImage bi = new BufferedImage(img.getIntValue("W"), img.getIntValue("H"), BufferedImage.TYPE_INT_RGB);
             java.awt.Graphics2D g = bi.createGraphics();
             g.setColor(Color.decode(img.getString("Color")));

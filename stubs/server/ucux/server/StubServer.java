@@ -42,6 +42,8 @@ public final class StubServer {
     static final class ApiError extends Exception {
         final int code;
         final String infoMsg;
+        /** The HTTP status of the reply: 200, as for every ApiResult, but for what is not an API call. */
+        int status = 200;
 
         ApiError(int code, String msg) {
             this(code, msg, null);
@@ -51,6 +53,11 @@ public final class StubServer {
             super(msg);
             this.code = code;
             this.infoMsg = infoMsg;
+        }
+
+        ApiError status(int status) {
+            this.status = status;
+            return this;
         }
     }
 
@@ -201,10 +208,7 @@ public final class StubServer {
                     }
                 }
             }
-            if (found == null) {
-                status = 404;
-                throw new ApiError(NOT_FOUND, "接口不存在：" + path);
-            }
+            if (found == null) throw new ApiError(NOT_FOUND, "接口不存在：" + path).status(404);
             if (error != null) throw error;
             if (data instanceof byte[]) { // a file: sent as is
                 ex.getResponseHeaders().set("Content-Type", "application/octet-stream");
@@ -219,6 +223,7 @@ public final class StubServer {
             reply.put("infoMsg", null);
             reply.put("data", data);
         } catch (ApiError e) {
+            status = e.status;
             reply.put("code", e.code);
             reply.put("msg", e.getMessage());
             reply.put("infoMsg", e.infoMsg);

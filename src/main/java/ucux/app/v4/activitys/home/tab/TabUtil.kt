@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.support.v4.app.Fragment
 import ucux.core.UxException
 import ucux.entity.base.TabApiModel
+import ucux.mdl.ygxy.mine.UserCenterFragment
 import ucux.mdl.ygxy.study.course.CourseListFragment
 import ucux.mdl.ygxy.study.growth.StudyGrowthTabFragment
 
@@ -15,11 +16,23 @@ object TabUtil {
     const val ACT_TYPE_STUDY = 1
     /** 成长 */
     const val ACT_TYPE_GROWTH = 2
+    /** Mine (the user center) */
+    const val ACT_TYPE_MINE = 3
 
     @JvmStatic
     fun getTabFragClassByActType(actType: Int): Class<out Fragment> = when (actType) {
         ACT_TYPE_STUDY -> CourseListFragment::class.java
         ACT_TYPE_GROWTH -> StudyGrowthTabFragment::class.java
+        ACT_TYPE_MINE -> UserCenterFragment::class.java
+        else -> throw UxException("Tab 配置错误：$actType")
+    }
+
+    /** The title of a tab's button. */
+    @JvmStatic
+    fun getTabTitleByActType(actType: Int): String = when (actType) {
+        ACT_TYPE_STUDY -> "学习"
+        ACT_TYPE_GROWTH -> "成长"
+        ACT_TYPE_MINE -> "我的"
         else -> throw UxException("Tab 配置错误：$actType")
     }
 
