@@ -5,7 +5,7 @@ package halo.android
 import android.util.Log
 
 /**
- * 以该字符串为tag输出调试日志.
+ * Logs a debug message with this string as the tag.
  */
 fun String.logD(msg: String) {
     Log.d(this, msg)

@@ -8,24 +8,24 @@ import ucux.app.v4.activitys.entrance.LoginByTypeActivity
 import ucux.app.v4.activitys.sys.DownloadApkActivity
 
 /**
- * 创建并打开app级的界面.
+ * Creates and opens app-level screens.
  */
 object AppActivityLauncher {
 
-    /** 登录界面:[type]为运行类型(extra_type),[msg]为提示(extra_string). */
+    /** Login screen: [type] is the run type (extra_type), [msg] a message (extra_string). */
     fun newLoginIntent(ctx: Context, type: Int, msg: String): Intent =
             Intent(ctx, LoginByTypeActivity::class.java)
                     .putExtra("extra_type", type)
                     .putExtra("extra_string", msg)
 
-    /** 下载最新版本的界面,[isForce]为强制更新. */
+    /** Screen that downloads the latest version; [isForce] for a forced update. */
     fun newDownloadApkIntent(ctx: Context, isForce: Boolean): Intent = DownloadApkActivity.newIntent(ctx, isForce)
 
-    /** 应用内浏览器. */
+    /** In-app browser. */
     fun newBrowserIntent(ctx: Context, url: String): Intent = InnerBrowserActivity.newIntent(ctx, url)
 
     /**
-     * 打开界面:非activity的context使用新任务;[ignoreFocus]时登录界面不受当前界面影响,清除其上的界面.
+     * Opens a screen: a non-activity context uses a new task; with [ignoreFocus] the login screen ignores the current screen and clears those above it.
      */
     fun startIntent(ctx: Context, intent: Intent, ignoreFocus: Boolean = false) {
         if (ctx !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

@@ -8,11 +8,11 @@ import ucux.frame.manager.EventCenter
 import ucux.frame.manager.EventCenter.AppEvent
 
 /**
- * 接收app级事件并交给App处理.
+ * Receives app-level events and hands them to App.
  */
 class AppEventSubscriber(private val app: App) {
 
-    /** 只保留一个app级的订阅者. */
+    /** Keeps only one app-level subscriber. */
     fun register() {
         current?.unregister()
         current = this

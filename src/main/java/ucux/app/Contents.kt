@@ -19,7 +19,7 @@ import ucux.mgr.cache.AppDataCache
 import ucux.mgr.cache.PBCache
 
 /**
- * 注销与清除缓存时的各项内容.
+ * What is cleared on logout and cache clearing.
  */
 object Contents {
 
@@ -27,7 +27,7 @@ object Contents {
 
         fun log(msg: String) = printDebug(msg, "Contents")
 
-        /** 清除所有缓存:数据库、图片、文件与聊天记录. */
+        /** Clears all caches: database, images, files and chat history. */
         suspend fun clearAllCacheAsync() {
             clearImageMemoryCacheAsync()
             withContext(Dispatchers.IO) { AppBiz.clearAllData() }
@@ -50,16 +50,16 @@ object Contents {
             ImageLoader.getLoadEngine().clearDiskCache(CoreApp.instance())
         }
 
-        /** 清除内存中的登录会话. */
+        /** Clears the login session in memory. */
         fun clearAppDataCache() = AppDataCache.instance().logout()
 
-        /** 清除上次登录记录,[clearPwd]时同时清除保存的密码. */
+        /** Clears the last login record; with [clearPwd] also the saved password. */
         fun clearUserLoginCache(clearPwd: Boolean) = PBCache.logout(clearPwd)
     }
 
     object Components {
 
-        /** 通知服务器注销当前令牌(在清除会话之前完成);网络错误只记录. */
+        /** Tells the server to revoke the current token (before the session is cleared); network errors are only logged. */
         suspend fun logoutServerTokenAsync() = withContext(Dispatchers.IO) {
             try {
                 BaseApi.logout().toBlocking().first()
@@ -68,18 +68,18 @@ object Contents {
             }
         }
 
-        /** 解除推送绑定. */
+        /** Unbinds push. */
         fun logoutPush(ctx: Context) = PBCache.setPushToken("")
 
-        /** 重建接口客户端(环境或令牌变化后). */
+        /** Rebuilds the API client (after the environment or token changes). */
         fun clearApi() = ApiClient.setClientInvalidate()
 
-        /** 清除未读提醒. */
+        /** Clears unread badges. */
         fun resetUnread() = NotificationManagerCompat.from(CoreApp.instance()).cancelAll()
 
         fun logoutModule(ctx: Context) = MdlLifeCycleManager.onLogout(ctx)
 
-        /** 退出即时通讯. */
+        /** Logs out of instant messaging. */
         fun logoutEM(ctx: Context, callBack: EMCallBack) = EMChatManager.getInstance().logout(callBack)
     }
 }

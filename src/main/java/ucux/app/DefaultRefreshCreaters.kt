@@ -17,7 +17,7 @@ private fun statusText(ctx: Context, text: String): TextView = TextView(ctx).app
     setPadding(pad, pad, pad, pad)
 }
 
-/** 列表默认的下拉刷新头. */
+/** The lists' default pull-to-refresh header. */
 class DefaultHeaderCreater : DefaultRefreshHeaderCreater {
     override fun createRefreshHeader(context: Context, layout: RefreshLayout): RefreshHeader {
         val view = statusText(context, "正在刷新...")
@@ -27,7 +27,7 @@ class DefaultHeaderCreater : DefaultRefreshHeaderCreater {
     }
 }
 
-/** 列表默认的上拉加载尾. */
+/** The lists' default load-more footer. */
 class DefaultFooterCreater : DefaultRefreshFooterCreater {
     override fun createRefreshFooter(context: Context, layout: RefreshLayout): RefreshFooter {
         val view = statusText(context, "正在加载...")

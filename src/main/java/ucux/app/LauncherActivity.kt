@@ -7,7 +7,7 @@ import ucux.app.v4.activitys.home.HomeActivity
 import ucux.mdl.personal.ui.entrance.BaseLauncherActivity
 
 /**
- * app的启动界面.
+ * The app's launch screen.
  */
 class LauncherActivity : BaseLauncherActivity() {
 

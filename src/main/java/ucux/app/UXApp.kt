@@ -4,12 +4,12 @@ import ucux.frame.FrameApp
 import ucux.lib.LibApp
 
 /**
- * app层的基类.
+ * App-layer base class.
  */
 abstract class UXApp : FrameApp() {
 
     companion object {
-        /** 登录界面是否正在显示. */
+        /** Whether the login screen is showing. */
         @JvmStatic
         var isLoginActivity = false
 

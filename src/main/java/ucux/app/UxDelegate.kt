@@ -15,7 +15,7 @@ import ucux.frame.delegate.IUxDelegate
 import ucux.frame.util.AppUtil
 
 /**
- * app层对各模块界面功能的实现.
+ * The app layer's implementation of the modules' screen functions.
  */
 class UxDelegate : IUxDelegate {
 
@@ -31,7 +31,7 @@ class UxDelegate : IUxDelegate {
 
     override fun runInnerBrowser(ctx: Context, url: String) = PBIntentUtl.runInnerBrowser(ctx, url)
 
-    /** 选择成员身份:选定后先告知服务器,再通知等待的请求重试. */
+    /** Picks a member identity: tells the server first, then tells waiting requests to retry. */
     override fun showUserMemberSelect(act: AppCompatActivity, members: List<SwsUserMember>, listener: UserMemberSelectListener) {
         val names = members.map { if (it.OrgName.isNullOrEmpty()) it.Name else it.Name + " - " + it.OrgName }.toTypedArray()
         AlertDialog.Builder(act)

@@ -5,11 +5,11 @@ import ucux.entity.relation.user.User
 import ucux.mgr.db.DBManager
 
 /**
- * 用户数据.
+ * User data.
  */
 object UserBiz {
 
-    /** 当前账号数据库中的用户,未登录(uid<=0)或没有记录时为null. */
+    /** The user in the current account's database; null when logged out (uid<=0) or not found. */
     @JvmStatic
     fun getUserDB(uid: Long): User? {
         if (uid <= 0) return null

@@ -3,6 +3,6 @@
 package ucux.core
 
 /**
- * 给用户看的异常信息(Kotlin调用形式,同[friendlyMessage]).
+ * Exception message for the user (Kotlin call form, same as [friendlyMessage]).
  */
 fun Throwable?.getFriendlyMessage(): String = friendlyMessage

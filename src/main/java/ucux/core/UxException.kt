@@ -1,6 +1,6 @@
 package ucux.core
 
 /**
- * app中给用户看的异常,消息直接显示.
+ * An exception for the user in the app; its message is shown as is.
  */
 open class UxException(message: String?) : RuntimeException(message)

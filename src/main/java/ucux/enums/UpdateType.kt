@@ -1,7 +1,7 @@
 package ucux.enums
 
 /**
- * 版本检查的结果:无需更新、强制更新、建议更新.
+ * Version check result: no update, forced update, suggested update.
  */
 enum class UpdateType {
     None, Force, Suggest

@@ -7,7 +7,7 @@ import ucux.frame.delegate.IUxLiveDelegate
 import ucux.lib.LibApp
 
 /**
- * frame层的app基类:由具体app提供各模块的代理.
+ * Frame-layer app base: the concrete app supplies each module's delegate.
  */
 abstract class FrameApp : CoreApp() {
 

@@ -3,6 +3,6 @@ package ucux.live
 import ucux.frame.delegate.IUxLiveDelegate
 
 /**
- * 直播模块的代理.
+ * Delegate of the live module.
  */
 class LiveDelegate : IUxLiveDelegate

@@ -3,7 +3,7 @@ package ucux.pb
 import kotlin.jvm.JvmField
 
 /**
- * 分页结果:第 PageIndex 页(从1开始)的 ViewModelList,共 TotalCount 条.
+ * Paged result: page PageIndex (from 1) of ViewModelList, TotalCount items in all.
  */
 class PageViewModel<T> {
     @JvmField
@@ -15,7 +15,7 @@ class PageViewModel<T> {
     @JvmField
     var ViewModelList: List<T>? = null
 
-    /** 同一分页,各项经 transform 转换. */
+    /** The same page with each item converted by transform. */
     fun <R> map(transform: (T) -> R): PageViewModel<R> {
         val page = PageViewModel<R>()
         page.PageIndex = PageIndex

@@ -3,27 +3,27 @@ package andmy.core.app
 import android.app.Activity
 
 /**
- * 应用的activity栈.
+ * The app's activity stack.
  */
 interface ActivityStack {
 
-    /** 栈中activity的数量. */
+    /** Number of activities in the stack. */
     val size: Int
 
-    /** 栈顶的activity,栈为空时为null. */
+    /** The top activity, null when the stack is empty. */
     val current: Activity?
 
-    /** 获取目标类型的activity. */
+    /** Gets the activity of the given type. */
     fun get(cls: Class<out Activity>): Activity?
 
     fun add(activity: Activity)
 
     fun remove(activity: Activity)
 
-    /** 结束并移除指定的activity. */
+    /** Finishes and removes the given activity. */
     fun finish(activity: Activity)
 
-    /** 结束栈中所有的activity. */
+    /** Finishes every activity in the stack. */
     fun finishAll()
 
     fun clear()

@@ -7,7 +7,7 @@ import android.os.Bundle
 import java.util.Stack
 
 /**
- * app管理:通过ActivityLifecycleCallbacks维护activity栈和前后台状态.
+ * App manager: keeps the activity stack and foreground/background state via ActivityLifecycleCallbacks.
  */
 object AppManager : ActivityStack, Application.ActivityLifecycleCallbacks {
 
@@ -16,7 +16,7 @@ object AppManager : ActivityStack, Application.ActivityLifecycleCallbacks {
     private var startedCount = 0
     private var app: Application? = null
 
-    /** app是否是前台状态. */
+    /** Whether the app is in the foreground. */
     @JvmStatic
     val isForeground: Boolean
         get() = startedCount > 0

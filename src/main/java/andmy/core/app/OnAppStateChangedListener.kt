@@ -1,13 +1,13 @@
 package andmy.core.app
 
 /**
- * app前后台状态切换监听.
+ * Listener for the app moving between foreground and background.
  */
 interface OnAppStateChangedListener {
 
-    /** app切换到前台. */
+    /** The app moved to the foreground. */
     fun onAppForeground()
 
-    /** app切换到后台. */
+    /** The app moved to the background. */
     fun onAppBackground()
 }

@@ -6,17 +6,17 @@ import java.io.File
 import java.io.IOException
 
 /**
- * 存储相关.
+ * Storage helpers.
  */
 object PigStorage {
 
-    /** 外部存储已挂载且该目录可写. */
+    /** External storage is mounted and the directory is writable. */
     @JvmStatic
     fun isStorageStateAvailable(file: File?): Boolean =
             file != null && file.canWrite() && Environment.MEDIA_MOUNTED == Environment.getExternalStorageState()
 
     /**
-     * 确保文件可用:创建上级目录;[recreate]为true时删除已存在的文件并新建.
+     * Makes the file usable: creates parent directories; with [recreate] deletes an existing file and creates a new one.
      */
     @JvmStatic
     @Throws(IOException::class)
@@ -26,11 +26,11 @@ object PigStorage {
         if (!file.exists()) file.createNewFile()
     }
 
-    /** app的缓存目录,外部存储可用时优先. */
+    /** The app's cache directory, external storage first when available. */
     @JvmStatic
     fun getCacheDirectory(): File = coreCtx.externalCacheDir ?: coreCtx.cacheDir
 
-    /** 在缓存目录中创建临时图片文件. */
+    /** Creates a temp image file in the cache directory. */
     @JvmStatic
     @Throws(IOException::class)
     fun createTempImageFile(): File =

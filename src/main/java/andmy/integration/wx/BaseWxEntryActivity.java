@@ -8,7 +8,7 @@ import android.os.Bundle;
 import org.simple.eventbus.EventBus;
 
 /**
- * 微信回调界面(登录、分享、支付结果):取出结果后经EventBus(tag为{@link #TAG_WX_RESP})转交,然后关闭.
+ * WeChat callback screen (login, share, pay results): passes the result on via EventBus (tag {@link #TAG_WX_RESP}), then closes.
  */
 public abstract class BaseWxEntryActivity extends Activity {
 
@@ -16,7 +16,7 @@ public abstract class BaseWxEntryActivity extends Activity {
     public static final String EXTRA_ERR_CODE = "_wxapi_baseresp_errcode";
     public static final String EXTRA_ERR_STR = "_wxapi_baseresp_errstr";
 
-    /** 微信的处理结果,errCode为0表示成功. */
+    /** WeChat's result; errCode 0 means success. */
     public static class WxResp {
         public final String appId;
         public final int errCode;

@@ -14,16 +14,16 @@ import com.bumptech.glide.request.target.Target
 import java.io.File
 
 /**
- * Glide的常用调用.
+ * Common Glide calls.
  */
 object GlideSupport {
 
-    /** 同步加载bitmap,不可在主线程调用. */
+    /** Loads a bitmap synchronously; not on the main thread. */
     @JvmStatic
     fun loadBitmap(ctx: Context, url: String?, width: Int, height: Int): Bitmap =
             Glide.with(ctx).asBitmap().load(url).submit(width, height).get()
 
-    /** 同步下载到Glide的磁盘缓存,返回缓存文件;不可在主线程调用. */
+    /** Downloads into Glide's disk cache synchronously and returns the cached file; not on the main thread. */
     @JvmStatic
     fun loadFile(ctx: Context, url: String?): File? =
             Glide.with(ctx).downloadOnly().load(url).submit().get()
@@ -31,7 +31,7 @@ object GlideSupport {
     @JvmStatic
     fun clearMemoryCache(ctx: Context) = Glide.get(ctx).clearMemory()
 
-    /** 清空磁盘缓存,不可在主线程调用. */
+    /** Clears the disk cache; not on the main thread. */
     @JvmStatic
     fun clearDiskCache(ctx: Context) = Glide.get(ctx).clearDiskCache()
 
@@ -44,7 +44,7 @@ object GlideSupport {
                 .placeholder(placeholder).error(error).dontAnimate().into(iv)
     }
 
-    /** 加载[urlOne],失败时改加载[urlTwo];结束(成功或失败)后回调[onFinish]. */
+    /** Loads [urlOne], falling back to [urlTwo] on failure; calls [onFinish] when done (success or failure). */
     @JvmStatic
     fun load(iv: ImageView, urlOne: String?, urlTwo: String?, placeholder: Int, error: Int, onFinish: () -> Unit) {
         val listener = finishListener(onFinish)
@@ -58,7 +58,7 @@ object GlideSupport {
         }).into(iv)
     }
 
-    /** 先显示[urlTwo](缩略图),再显示[urlOne];[urlOne]结束后回调[onFinish]. */
+    /** Shows [urlTwo] (thumbnail) first, then [urlOne]; calls [onFinish] when [urlOne] is done. */
     @JvmStatic
     fun load2(iv: ImageView, urlOne: String?, urlTwo: String?, placeholder: Int, error: Int, onFinish: () -> Unit) {
         Glide.with(iv).load(urlOne).placeholder(placeholder).error(error).dontAnimate()

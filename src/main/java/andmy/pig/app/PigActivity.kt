@@ -11,8 +11,8 @@ import easy.widget.StatusBarCompat
 import java.lang.reflect.ParameterizedType
 
 /**
- * MVVM的Activity基类:按泛型参数创建ViewModel(与片段getActivityViewModel取得的是同一实例),
- * 并把返回键先交给显示中的片段处理.
+ * MVVM activity base: creates the ViewModel from the type argument (the same instance fragments get via getActivityViewModel),
+ * and lets visible fragments handle the back key first.
  */
 abstract class PigActivity<VM : PigViewModel> : AppCompatActivity(), PigBackPressedHandler {
 
@@ -26,7 +26,7 @@ abstract class PigActivity<VM : PigViewModel> : AppCompatActivity(), PigBackPres
     }
 
     /**
-     * 取继承链上第一个ViewModel类型的泛型参数,没有则为PigViewModel.
+     * The first ViewModel type argument up the class chain, else PigViewModel.
      */
     @Suppress("UNCHECKED_CAST")
     protected open fun getViewModelClass(): Class<VM> {
@@ -51,14 +51,14 @@ abstract class PigActivity<VM : PigViewModel> : AppCompatActivity(), PigBackPres
     }
 
     /**
-     * 状态栏透明,内容延伸到状态栏下(由片段自己的fake_status_bar占位).
+     * Transparent status bar with content drawn under it (fragments reserve it with their own fake_status_bar).
      */
     fun setStatusBarTransparentInFragment() {
         StatusBarCompat.setTransparentBarStyle(this)
     }
 
     /**
-     * 状态栏使用深色文字.
+     * Dark status bar text.
      */
     fun setStatusBarLightMode() {
         if (Build.VERSION.SDK_INT >= 23) {
@@ -68,7 +68,7 @@ abstract class PigActivity<VM : PigViewModel> : AppCompatActivity(), PigBackPres
     }
 
     /**
-     * 从最上层开始,显示中的片段可拦截返回键.
+     * Visible fragments, topmost first, may intercept the back key.
      */
     override fun onBackPressed() {
         val fragments = supportFragmentManager.fragments

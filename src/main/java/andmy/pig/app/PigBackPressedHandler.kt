@@ -1,7 +1,7 @@
 package andmy.pig.app
 
 /**
- * 处理返回键的界面:片段拦截返回键时,可通过它执行默认的返回操作.
+ * A screen that handles the back key: a fragment that intercepts it can run the default back action through this.
  */
 interface PigBackPressedHandler {
     fun invokeDefaultBackPressed()

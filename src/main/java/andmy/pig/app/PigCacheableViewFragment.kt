@@ -9,8 +9,8 @@ import android.view.View
 import android.view.ViewGroup
 
 /**
- * 缓存内容视图的片段:视图只创建和初始化一次(onCreateContentView + initViews),
- * 片段视图重建时(如回退栈)复用.
+ * Fragment that caches its content view: the view is created and set up once (onCreateContentView + initViews)
+ * and reused when the fragment's view is recreated (e.g. from the back stack).
  */
 abstract class PigCacheableViewFragment : Fragment() {
 
@@ -46,17 +46,17 @@ abstract class PigCacheableViewFragment : Fragment() {
     }
 
     /**
-     * 宿主Activity范围的ViewModel,与PigActivity.viewModel同一实例.
+     * ViewModel scoped to the host activity, the same instance as PigActivity.viewModel.
      */
     fun <T : ViewModel> getActivityViewModel(cls: Class<T>): T = ViewModelProviders.of(requireActivity()).get(cls)
 
     /**
-     * 本片段范围的ViewModel.
+     * ViewModel scoped to this fragment.
      */
     fun <T : ViewModel> bindFragmentViewModel(cls: Class<T>): T = ViewModelProviders.of(this).get(cls)
 
     /**
-     * 返回键拦截,返回true表示已处理.
+     * Back key interception; returns true when handled.
      */
     open fun onBackPressedIntercept(handler: PigBackPressedHandler): Boolean = false
 

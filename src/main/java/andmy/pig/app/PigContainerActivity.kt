@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.support.v4.app.Fragment
 
 /**
- * 承载任意片段的Activity:片段类名与参数由Intent传入.
+ * Activity hosting any fragment: the fragment class name and arguments come in the Intent.
  */
 open class PigContainerActivity : PigActivity<PigViewModel>() {
 

@@ -10,12 +10,12 @@ import self.lucio.component.sweetdialog.SweetAlertDialog
 import ucux.frame.util.AppUtil
 
 /**
- * ViewModel基类:随界面生命周期销毁,可请求界面返回,并管理一个等待/错误提示框.
+ * ViewModel base: destroyed with the screen, can ask the screen to go back, and manages a wait/error dialog.
  */
 open class PigViewModel(application: Application) : AndroidViewModel(application), LifecycleObserver {
 
     /**
-     * 请求界面执行返回操作,由PigActivity处理.
+     * Asks the screen to go back; handled by PigActivity.
      */
     val onBackPressedEvent = SingleEvent()
 
@@ -26,7 +26,7 @@ open class PigViewModel(application: Application) : AndroidViewModel(application
     }
 
     /**
-     * 显示等待框
+     * Shows the wait dialog.
      */
     fun asShowLoading(ctx: Context, msg: String) {
         asHideDialog()
@@ -34,7 +34,7 @@ open class PigViewModel(application: Application) : AndroidViewModel(application
     }
 
     /**
-     * 把等待框变为错误提示
+     * Turns the wait dialog into an error message.
      */
     fun asToErrorDialog(e: Throwable?) {
         if (e == null) {

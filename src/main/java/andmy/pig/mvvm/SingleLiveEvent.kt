@@ -6,7 +6,7 @@ import android.arch.lifecycle.Observer
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
- * 只分发一次的LiveData:每次赋值只通知一个观察者一次,新注册的观察者收不到旧值.
+ * LiveData dispatched once: each value notifies one observer once; new observers don't get old values.
  */
 open class SingleLiveEvent<T> : MutableLiveData<T>() {
 
@@ -34,6 +34,6 @@ open class SingleLiveEvent<T> : MutableLiveData<T>() {
 }
 
 /**
- * 不带数据的一次性事件.
+ * A one-off event without data.
  */
 class SingleEvent : SingleLiveEvent<Any>()

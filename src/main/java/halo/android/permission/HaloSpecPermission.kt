@@ -10,14 +10,14 @@ import android.support.v4.app.FragmentManager
 import halo.android.permission.spec.SpecialListener
 
 /**
- * 特殊权限:已开启的直接回调,否则由一个无界面的fragment打开系统设置,返回后再检查.
+ * Special permissions: calls back at once if granted, else a headless fragment opens system settings and checks again on return.
  */
 object HaloSpecPermission {
 
     private const val TAG = "spec_permission_request"
     private const val REQUEST_CODE = 0x2F
 
-    /** 安装未知来源应用(API 26起需在设置中开启). */
+    /** Installing apps from unknown sources (from API 26 it must be enabled in settings). */
     @JvmStatic
     fun requestAppUnknownSource(activity: FragmentActivity, listener: SpecialListener) =
             requestAppUnknownSource(activity.supportFragmentManager, listener)

@@ -1,6 +1,6 @@
 package halo.common.util
 
 /**
- * 两个列表元素依次相等(都为null也算相等).
+ * The two lists' elements are equal in order (two nulls count as equal).
  */
 infix fun <T> List<T>?.contentEquals(other: List<T>?): Boolean = this == other

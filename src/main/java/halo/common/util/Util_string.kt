@@ -6,5 +6,5 @@ import java.util.Locale
 
 fun isNullOrEmpty(value: String?): Boolean = value.isNullOrEmpty()
 
-/** 按格式输出日期. */
+/** Formats a date. */
 fun format(date: Date, pattern: String): String = SimpleDateFormat(pattern, Locale.getDefault()).format(date)

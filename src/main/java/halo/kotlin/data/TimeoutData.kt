@@ -4,7 +4,7 @@ import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 
 /**
- * 有时效的属性:赋值后超过timeoutMs毫秒读取为null.
+ * A property that expires: reads null once timeoutMs milliseconds pass after it is set.
  */
 class TimeoutData<T>(private val timeoutMs: Long) : ReadWriteProperty<Any?, T?> {
 

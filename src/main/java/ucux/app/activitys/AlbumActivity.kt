@@ -5,7 +5,7 @@ import android.support.v7.app.AppCompatActivity
 import ucux.core.ui.plainScreen
 
 /**
- * 相册:由应用内链接album?cmid=打开.
+ * Album: opened by the in-app link album?cmid=.
  */
 class AlbumActivity : AppCompatActivity() {
 

@@ -5,7 +5,7 @@ import android.support.v7.app.AppCompatActivity
 import ucux.core.ui.plainScreen
 
 /**
- * 号码界面:extra_title为类型,extra_boolean表示是否为用户号.
+ * Number screen: extra_title is the type, extra_boolean whether it is a user number.
  */
 class NumberCodeActivity : AppCompatActivity() {
 

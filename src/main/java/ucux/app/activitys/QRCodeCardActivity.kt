@@ -8,7 +8,7 @@ import ucux.core.ui.plainScreen
 import ucux.entity.content.VCardContent
 
 /**
- * 二维码名片:extra_data为名片,extra_string为头像图片,extra_type为名片类型.
+ * QR code card: extra_data is the card, extra_string the avatar image, extra_type the card type.
  */
 class QRCodeCardActivity : AppCompatActivity() {
 

@@ -6,13 +6,13 @@ import ucux.mgr.db.DBManager
 import ucux.model.sns.fblog.Topic
 
 /**
- * 草稿箱:未发出的圈子话题保存在本地.
+ * Drafts: unsent circle topics kept locally.
  */
 object DraftBoxBiz {
-    /** 草稿类型:圈子话题. */
+    /** Draft type: circle topic. */
     const val TYPE_TOPIC = 2
 
-    /** 保存[topic]的草稿(已保存过的覆盖);[showTip]时提示已保存. */
+    /** Saves [topic] as a draft (overwriting a saved one); with [showTip] says it is saved. */
     @JvmStatic
     fun save(topic: Topic, showTip: Boolean, type: Int) {
         if (type == TYPE_TOPIC) DBManager.instance().daoSession.topicDao.insertOrReplace(topic)

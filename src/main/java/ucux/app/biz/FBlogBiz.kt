@@ -12,20 +12,20 @@ import ucux.mgr.db.DBManager
 import ucux.model.sns.fblog.Topic
 
 /**
- * 圈子.
+ * Circles.
  */
 object FBlogBiz {
 
-    /** 本地保存的圈子. */
+    /** Circles saved locally. */
     @JvmStatic
     fun getRoom(roomID: Long): Room? = DBManager.instance().daoSession.roomDao.queryBuilder()
             .where(RoomDao.Properties.RoomID.eq(roomID)).limit(1).unique()
 
-    /** 当前用户的推荐圈子. */
+    /** Recommended circles for the current user. */
     @JvmStatic
     fun getRecommandRooms(): List<Room> = UserCache.getRecommandRooms(AppDataCache.instance().uid).orEmpty()
 
-    /** 发布话题,结果以提示显示;成功后删除该话题的草稿. */
+    /** Posts a topic, showing the result as a message; on success deletes the topic's draft. */
     @JvmStatic
     fun sendTopic(ctx: Context, topic: Topic) {
         val app = ctx.applicationContext

@@ -15,12 +15,12 @@ import ucux.frame.network.ApiProvider
 import ucux.mgr.cache.AppDataCache
 
 /**
- * 推送:取服务器上发给当前用户的新通知,并以"新通知"显示.
+ * Push: fetches new notices the server has for the current user and shows them as "new notices".
  */
 class PushBiz private constructor() {
 
     /**
-     * 取新通知;[isNotify]为true时显示通知,[callback]得到新通知的数量(失败时为-1).未登录时不处理.
+     * Fetches new notices; with [isNotify] shows a notification; [callback] gets their count (-1 on failure). Does nothing when logged out.
      */
     fun doPushTask(isNotify: Boolean, callback: ((Int) -> Unit)?) {
         if (!AppDataCache.instance().isLogin) return
@@ -59,7 +59,7 @@ class PushBiz private constructor() {
     }
 }
 
-/** 推送的通知. */
+/** A pushed notice. */
 class PushApiModel {
     @JvmField var ID: Long = 0
     @JvmField var Title: String? = null
@@ -68,7 +68,7 @@ class PushApiModel {
 
 internal interface PushApiService {
 
-    /** 发给当前用户的新通知,取后即为已送达. */
+    /** New notices for the current user; delivered once fetched. */
     @GET("base/v3/Push/GetNewPushes")
     fun getNewPushes(): Observable<ApiResult<List<PushApiModel>>>
 }

@@ -5,17 +5,17 @@ import ucux.entity.session.sd.AppSD
 import ucux.mgr.db.DBManager
 
 /**
- * 会话(SD)的查询.
+ * Session (SD) queries.
  */
 object SDBiz {
-    /** 私信 */
+    /** Private message */
     const val TYPE_PM = 1
-    /** 群聊 */
+    /** Group chat */
     const val TYPE_GROUP = 2
-    /** 公众号 */
+    /** Official account */
     const val TYPE_MP = 3
 
-    /** 私信与群聊的会话(不含公众号),最近的在前. */
+    /** Private and group chat sessions (no official accounts), newest first. */
     @JvmStatic
     fun getPMGroupSdsWithoutMP(): List<AppSD> = DBManager.instance().daoSession.appSDDao.queryBuilder()
             .where(AppSDDao.Properties.Type.`in`(TYPE_PM, TYPE_GROUP))

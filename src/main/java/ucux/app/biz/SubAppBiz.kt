@@ -6,11 +6,11 @@ import ucux.frame.biz.daoSession
 import ucux.frame.biz.replaceAll
 
 /**
- * 子应用.
+ * Sub-apps.
  */
 object SubAppBiz {
 
-    /** 同步所有子应用与扩展插件,完成时发出一次. */
+    /** Syncs all sub-apps and extension plugins; emits once when done. */
     fun createSyncAllSubAppAndExtPluginTask(): Observable<Boolean> =
             Observable.zip(PublicApi.getSubApps(), PublicApi.getExtPlugins()) { apps, plugins ->
                 daoSession.subAppDao.replaceAll(apps)

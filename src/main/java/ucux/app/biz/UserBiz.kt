@@ -7,11 +7,11 @@ import ucux.frame.biz.daoSession
 import ucux.mgr.cache.AppDataCache
 
 /**
- * 当前用户.
+ * The current user.
  */
 object UserBiz {
 
-    /** 从服务器更新当前用户信息,保存到数据库与缓存. */
+    /** Updates the current user from the server, saving to the database and cache. */
     fun updateCurrentUserInfo(): Observable<User> = UserApi.getCurrentUser().doOnNext { user ->
         user.id = ucux.biz.UserBiz.getUserDB(user.uid)?.id
         daoSession.userDao.insertOrReplace(user)

@@ -9,7 +9,7 @@ import ucux.frame.network.ApiProvider
 
 internal interface BrowserApiService {
 
-    /** 主机是否为服务器信任的网页主机(可获取用户凭据). */
+    /** Whether the host is a web host the server trusts (may get user credentials). */
     @GET("base/v3/Browser/IsTrustHost")
     fun isTrustHost(@Query("host") host: String): Observable<ApiResult<Boolean>>
 }

@@ -4,14 +4,14 @@ import android.net.Uri
 import rx.Observable
 
 /**
- * 可信主机的缓存:按页面地址的主机查询服务器,结果缓存到进程结束.
+ * Cache of trusted hosts: asks the server by the page url's host; results are cached until the process ends.
  */
 class BsHostCacheMgr private constructor() {
 
     private val trustHosts = HashSet<String>()
     private val noTrustHosts = HashSet<String>()
 
-    /** 页面地址的主机是否可信:先查缓存,否则查询服务器. */
+    /** Whether the page url's host is trusted: cache first, else the server. */
     fun isTrustHostAsync(url: String): Observable<Boolean> {
         val host = hostOf(url)
         return when {

@@ -3,7 +3,7 @@ package ucux.app.browser;
 import android.webkit.WebView;
 
 /**
- * 浏览器动作(webview?action=)中需要界面处理的部分.
+ * The part of browser actions (webview?action=) the screen must handle.
  */
 public interface InnerBrowserActionListener {
 
@@ -15,6 +15,6 @@ public interface InnerBrowserActionListener {
 
     void setHeaderVisible(boolean isVisible);
 
-    /** "0"-显示返回按钮;"1"-隐藏返回按钮. */
+    /** "0" shows the back button; "1" hides it. */
     void setBackBtnForceFlag(String flag);
 }

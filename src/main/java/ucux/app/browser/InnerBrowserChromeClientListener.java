@@ -5,7 +5,7 @@ import android.view.View;
 import android.webkit.ValueCallback;
 
 /**
- * 浏览器窗口事件(标题、进度、文件选择、全屏视频)的回调.
+ * Callbacks for browser window events (title, progress, file choosing, full-screen video).
  */
 public interface InnerBrowserChromeClientListener {
 
@@ -15,7 +15,7 @@ public interface InnerBrowserChromeClientListener {
 
     void onReceiveTitle(String title);
 
-    /** 选择文件,取消时须回调null. */
+    /** Chooses a file; must call back with null when cancelled. */
     void onReceiveFileChooseAboveL(ValueCallback<Uri[]> callback);
 
     void onReceiveFileChoose(ValueCallback<Uri> callback);

@@ -4,11 +4,11 @@ import android.graphics.Bitmap;
 import android.webkit.WebView;
 
 /**
- * 浏览器页面加载及应用内链接的回调.
+ * Callbacks for page loading and in-app links in the browser.
  */
 public interface InnerBrowserClientListener {
 
-    /** 解析应用内链接(schema地址). */
+    /** Resolves an in-app link (schema url). */
     void resolveJsMethod(WebView webView, String schemeUrl);
 
     void onPageStarted(WebView view, String url, Bitmap favicon);
@@ -17,6 +17,6 @@ public interface InnerBrowserClientListener {
 
     void onPageFinished(WebView view, String url);
 
-    /** 设置"更多"菜单的类型. */
+    /** Sets the "more" menu type. */
     void setMoreMenuType(String type);
 }

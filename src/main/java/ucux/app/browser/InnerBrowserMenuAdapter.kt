@@ -10,7 +10,7 @@ import android.widget.TextView
 import halo.common.android.util.dip
 
 /**
- * 浏览器"更多"菜单:菜单类型"1"为基本菜单,其它为完整菜单(默认"2").
+ * The browser's "more" menu: menu type "1" is the basic menu, others the full menu (default "2").
  */
 internal class InnerBrowserMenuAdapter(private val context: Context?, menuType: String?) : BaseAdapter() {
 

@@ -9,13 +9,13 @@ import ucux.frame.network.ApiProvider
 import ucux.model.sns.fblog.Topic
 
 interface TopicApiService {
-    /** 发布圈子话题,返回话题id. */
+    /** Posts a circle topic; returns the topic id. */
     @POST("sns/v3/FBlog/AddTopic")
     fun addTopic(@Body topic: Topic): Observable<ApiResult<Long>>
 }
 
 /**
- * 圈子话题.
+ * Circle topics.
  */
 object TopicApi : ApiProvider<TopicApiService>(TopicApiService::class.java) {
     fun addTopic(topic: Topic): Observable<Long> = service.addTopic(topic).toDataResultOb()

@@ -5,7 +5,7 @@ import android.support.v7.app.AppCompatActivity
 import ucux.core.ui.plainScreen
 
 /**
- * 选择关系.
+ * Choose a relationship.
  */
 class ChoiceRelationShipAcitivity : AppCompatActivity() {
 

@@ -17,11 +17,11 @@ interface ContactApiService {
 }
 
 /**
- * 从服务器重新加载通讯录(当前用户的成员身份)到数据库;正在加载时不重复请求.
+ * Reloads contacts (the current user's member identities) from the server into the database; no second request while loading.
  */
 class ReloadContactDataRunnalbe private constructor() {
 
-    /** 加载的开始与结果. */
+    /** Start and result of the load. */
     interface OnReloadListener {
         fun onReloadStart()
         fun onReloadSuccess(count: Int)

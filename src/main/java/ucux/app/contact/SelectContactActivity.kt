@@ -6,7 +6,7 @@ import ucux.app.entity.ContactScene
 import ucux.core.ui.plainScreen
 
 /**
- * 选择联系人:extra_data为选择的场景.
+ * Contact picker: extra_data is the selection scene.
  */
 class SelectContactActivity : AppCompatActivity() {
 

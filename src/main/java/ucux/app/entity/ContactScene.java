@@ -5,11 +5,11 @@ import java.io.Serializable;
 import ucux.entity.content.BaseContent;
 
 /**
- * 选择联系人的场景.
+ * Scenes for picking contacts.
  */
 public class ContactScene implements Serializable {
 
-    /** 转发内容给私信联系人. */
+    /** Forwards content to a private-message contact. */
     public static final int TYPE_FORWARD = 1;
 
     public int Type;

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import ucux.entity.content.WebPageContent;
 
 /**
- * 内部浏览器打开的页面.
+ * A page opened in the in-app browser.
  */
 public class InnerBrowserEntity implements Parcelable {
 

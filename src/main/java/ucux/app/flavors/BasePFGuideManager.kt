@@ -3,7 +3,7 @@ package ucux.app.flavors
 import android.content.Context
 
 /**
- * 各产品风味的功能引导,默认不显示引导.
+ * Feature guides of each product flavour; none shown by default.
  */
 open class BasePFGuideManager(val ctx: Context) {
     open fun showIndexAppGuide() {}

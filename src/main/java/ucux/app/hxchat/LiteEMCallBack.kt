@@ -3,7 +3,7 @@ package ucux.app.hxchat
 import com.easemob.EMCallBack
 
 /**
- * 环信回调的空实现,只重写需要的方法.
+ * Empty Easemob callback; override only what is needed.
  */
 abstract class LiteEMCallBack : EMCallBack {
     override fun onSuccess() {

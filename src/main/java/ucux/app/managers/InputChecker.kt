@@ -1,20 +1,20 @@
 package ucux.app.managers
 
 /**
- * 输入校验:账号、密码、手机号、邮箱.
+ * Input checks: account, password, phone number, email.
  */
 object InputChecker {
     private val TEL = Regex("^1\\d{10}$")
     private val EMAIL = Regex("^[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+$")
 
-    /** 账号:手机号、邮箱或2-32位的用户编号. */
+    /** Account: phone number, email or a 2-32 character user code. */
     @JvmStatic
     fun isValidAccount(account: String?): Boolean = !account.isNullOrBlank() && account.trim().length in 2..32
 
     @JvmStatic
     fun getInValidAccountTipStr() = "请输入正确的账号或手机号。"
 
-    /** 密码:6-20位,不含空白. */
+    /** Password: 6-20 characters, no whitespace. */
     @JvmStatic
     fun isValidPassword(pwd: String?): Boolean = pwd != null && pwd.length in 6..20 && pwd.none { it.isWhitespace() }
 

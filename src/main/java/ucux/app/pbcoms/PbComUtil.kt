@@ -6,11 +6,11 @@ import ucux.core.component.imagebrowser.ImageViewer
 import ucux.entity.content.ImageContent
 
 /**
- * 公共组件的入口.
+ * Entry point of the shared components.
  */
 object PbComUtil {
 
-    /** 从[position]开始浏览相册图片. */
+    /** Browses album images from [position]. */
     @JvmStatic
     fun runAlbumPhotoScan(activity: Activity?, position: Int, items: List<ImageItem>) {
         activity ?: return

@@ -7,7 +7,7 @@ import ucux.core.util.ExceptionUtil
 import ucux.frame.util.AppUtil as FrameAppUtil
 
 /**
- * app层的界面工具:事件注册与提示.
+ * App-layer UI helpers: event registration and messages.
  */
 object AppUtil {
 
@@ -28,7 +28,7 @@ object AppUtil {
     @JvmStatic
     fun showExceptionMsg(ctx: Context, msg: String?) = FrameAppUtil.showExceptionMsg(ctx, msg)
 
-    /** 以toast显示异常信息. */
+    /** Shows the exception message as a toast. */
     @JvmStatic
     fun showTostMsg(ctx: Context, e: Throwable) = FrameAppUtil.showToast(ctx, ExceptionUtil.getMessage(e))
 }

@@ -11,40 +11,40 @@ import ucux.app.v4.activitys.user.register.RegisterTypeChoiceActivity
 import ucux.model.sns.fblog.Topic
 
 /**
- * 打开app中的各个界面.
+ * Opens the app's screens.
  */
 object IntentUtil {
 
     @JvmStatic
     fun runHomeActy(ctx: Context) = ctx.startActivity(Intent(ctx, HomeActivity::class.java))
 
-    /** 打开登录界面,[flags]为intent的标志. */
+    /** Opens the login screen; [flags] are intent flags. */
     @JvmStatic
     fun runLoginActy(ctx: Context, flags: Int) =
             ctx.startActivity(Intent(ctx, LoginByTypeActivity::class.java).addFlags(flags))
 
-    /** 下载最新版本,[isForce]为强制更新. */
+    /** Downloads the latest version; [isForce] for a forced update. */
     @JvmStatic
     fun runDownloadApkActy(ctx: Context, isForce: Boolean) = ctx.startActivity(DownloadApkActivity.newIntent(ctx, isForce))
 
-    /** 注册:先提交手机号,[phone]为已输入的账号. */
+    /** Sign-up: submit the phone number first; [phone] is the account already typed. */
     @JvmStatic
     fun runSubmitPhoActivity(act: Activity, phone: String) =
             act.startActivity(Intent(act, RegisterTypeChoiceActivity::class.java).putExtra("extra_extra", phone))
 
-    /** 后台发送圈子话题,结果以提示显示. */
+    /** Sends a circle topic in the background, showing the result as a message. */
     @JvmStatic
     fun sendTopic(act: Activity, topic: Topic) = FBlogBiz.sendTopic(act, topic)
 
-    /** 消息设置. */
+    /** Message settings. */
     @JvmStatic
     fun runMsgSettingActy(ctx: Context) = ctx.startActivity(ucux.app.v4.activitys.user.mine.MsgSettingActivity.newIntent(ctx))
 
-    /** 清除缓存. */
+    /** Clear cache. */
     @JvmStatic
     fun runClearCacheActy(ctx: Context) = ctx.startActivity(Intent(ctx, ucux.app.v4.activitys.sys.ClearCacheActivity::class.java))
 
-    /** 帮助/关于. */
+    /** Help/about. */
     @JvmStatic
     fun runHelpActy(ctx: Context) = ctx.startActivity(Intent(ctx, ucux.app.v4.activitys.sys.HelpActivity::class.java))
 }

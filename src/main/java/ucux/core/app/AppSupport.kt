@@ -3,12 +3,12 @@ package ucux.core.app
 import android.app.Activity
 
 /**
- * 界面跳转的公共处理.
+ * Shared screen navigation handling.
  */
 object AppSupport {
 
     /**
-     * 启动新界面后的切换动画:新界面从右侧滑入.
+     * Transition after starting a screen: the new screen slides in from the right.
      */
     @JvmStatic
     fun startActivityAnim(activity: Activity) {

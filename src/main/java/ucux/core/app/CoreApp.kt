@@ -3,7 +3,7 @@ package ucux.core.app
 import ucux.lib.LibApp
 
 /**
- * core层的app基类:提供界面功能的代理.
+ * Core-layer app base: provides the delegate for screen functions.
  */
 abstract class CoreApp : LibApp() {
 

@@ -4,7 +4,7 @@ import android.support.v4.content.ContextCompat
 import ucux.core.R
 
 /**
- * 主题的主色.
+ * The theme's primary colour.
  */
 val colorPrimary: Int
     get() = ContextCompat.getColor(CoreApp.instance(), R.color.colorPrimary)

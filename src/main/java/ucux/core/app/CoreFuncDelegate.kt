@@ -7,19 +7,19 @@ import ucux.core.model.ScanEntity
 import ucux.entity.sws.common.SwsUserMember
 
 /**
- * core层需要由上层实现的界面功能.
+ * Screen functions the core layer needs from upper layers.
  */
 interface CoreFuncDelegate {
 
-    /** 以提示框显示异常信息. */
+    /** Shows the exception message in a dialog. */
     fun alertException(ctx: Context, e: Throwable)
 
-    /** 打开url(应用内链接或网页). */
+    /** Opens a url (in-app link or web page). */
     fun resolveUrl(ctx: Context, url: String?)
 
-    /** 在act上打开成员选择界面,选择结果交给listener. */
+    /** Opens the member picker on act; the choice goes to listener. */
     fun showUserMemberSelect(act: AppCompatActivity, members: List<SwsUserMember>, listener: UserMemberSelectListener)
 
-    /** 打开图片浏览界面. */
+    /** Opens the image viewer. */
     fun scanImage(ctx: Context, entity: ScanEntity)
 }

@@ -2,15 +2,15 @@ package ucux.core.app
 
 import android.graphics.Color
 
-/** 屏幕宽度(px). */
+/** Screen width (px). */
 val screenWidth: Int
     get() = CoreApp.instance().resources.displayMetrics.widthPixels
 
-/** 屏幕高度(px). */
+/** Screen height (px). */
 val screenHeight: Int
     get() = CoreApp.instance().resources.displayMetrics.heightPixels
 
-/** 颜色字符串(如"#FF0000")转为颜色值,为空或无效时为[default]. */
+/** Colour string (e.g. "#FF0000") to a colour value; [default] when empty or invalid. */
 fun String?.toColorInt(default: Int): Int {
     if (this.isNullOrEmpty()) return default
     return try {

@@ -2,5 +2,5 @@
 
 package ucux.core.app
 
-/** 屏幕宽度(px),同[screenWidth]. */
+/** Screen width (px), same as [screenWidth]. */
 fun getScreenWidth(): Int = screenWidth

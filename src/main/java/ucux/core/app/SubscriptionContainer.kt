@@ -3,7 +3,7 @@ package ucux.core.app
 import rx.Subscription
 
 /**
- * 持有rx订阅的界面,界面销毁时取消.
+ * A screen holding rx subscriptions, cancelled when it is destroyed.
  */
 interface SubscriptionContainer {
     fun addSubscription(s: Subscription)

@@ -12,7 +12,7 @@ import self.lucio.component.sweetdialog.SweetAlertDialog
 typealias AlertButton = Pair<String, ((SweetAlertDialog) -> Unit)?>
 
 /**
- * 统一创建app中的提示框.按钮的点击事件为null时,点击只关闭提示框.
+ * Creates the app's dialogs in one place. A button with a null click handler only closes the dialog.
  */
 object AlertBuilder {
 
@@ -26,7 +26,7 @@ object AlertBuilder {
     }
 
     /**
-     * 提示框:[showCancel]为true时没有[negativeButton]也显示"取消".
+     * Dialog: with [showCancel] true, "cancel" shows even without [negativeButton].
      */
     @JvmStatic
     @JvmOverloads
@@ -46,11 +46,11 @@ object AlertBuilder {
         return dialog
     }
 
-    /** 确定/取消提示框. */
+    /** OK/cancel dialog. */
     fun buildAlert(ctx: Context, msg: String?, confirm: AlertButton, cancel: AlertButton?, show: Boolean): SweetAlertDialog =
             buildAlert(ctx, msg, null, confirm, cancel, false, true, show)
 
-    /** 指定类型(SweetAlertDialog的类型)的单按钮提示框. */
+    /** Single-button dialog of the given type (a SweetAlertDialog type). */
     fun buildAlert(ctx: Context, msg: String?, onConfirm: ((SweetAlertDialog) -> Unit)?,
                    cancelable: Boolean, cancelOnTouchOutside: Boolean, autoShow: Boolean, alertType: Int): SweetAlertDialog {
         val dialog = buildAlert(ctx, msg, null, "确定" to onConfirm, null, false, cancelable, false)
@@ -60,7 +60,7 @@ object AlertBuilder {
         return dialog
     }
 
-    /** 显示中的等待框. */
+    /** A wait dialog, shown. */
     @JvmOverloads
     fun buildLoadingAlert(ctx: Context, msg: String, cancelable: Boolean = false): SweetAlertDialog {
         val dialog = SweetAlertDialog(ctx, SweetAlertDialog.PROGRESS_TYPE).setContentText(msg)
@@ -69,16 +69,16 @@ object AlertBuilder {
         return dialog
     }
 
-    /** 选项列表. */
+    /** Option list. */
     fun buildActionSheet(ctx: Context, vararg items: String, onClick: (DialogInterface, Int) -> Unit): Dialog =
             AlertDialog.Builder(ctx).setItems(items) { dialog, which -> onClick(dialog, which) }.show()
 
-    /** 无法识别的操作. */
+    /** Unrecognised action. */
     fun showUnrecognizedActionAlert(ctx: Context): SweetAlertDialog =
             buildAlert(ctx, "当前版本无法识别该操作，请升级到最新版本。", "提示")
 
     /**
-     * 版本更新提示,[words]为html格式的更新说明;[isForce]时没有"以后再说".
+     * Update prompt; [words] are the release notes in html; with [isForce] there is no "later".
      */
     fun buildUpdateAlert(words: String?, onUpdate: () -> Unit, onCancel: (() -> Unit)? = null,
                          isForce: Boolean = false): DialogFragment {
@@ -109,7 +109,7 @@ object AlertBuilder {
     }
 }
 
-/** 把提示框变为等待框. */
+/** Turns the dialog into a wait dialog. */
 fun SweetAlertDialog.toLoading(msg: String) {
     changeAlertType(SweetAlertDialog.PROGRESS_TYPE)
     setTitleText("")

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 图片浏览的参数:图片、首先显示的位置、可否删除与长按的操作.
+ * Image viewer arguments: images, first position shown, deletable, and long-press actions.
  */
 public class ScanEntity implements Serializable {
     private int firstPosition;

@@ -5,14 +5,14 @@ import java.io.Serializable;
 import ucux.entity.content.ImageContent;
 
 /**
- * 图片浏览中的一张图片.
+ * One image in the image viewer.
  */
 public class ScanItem implements Serializable {
     private String url;
     private String thumbUrl;
     private int placeholder;
 
-    /** 地址可为网络地址或本地路径. */
+    /** The address may be a web url or a local path. */
     public static ScanItem newInstance(ImageContent content, int placeholder) {
         ScanItem item = new ScanItem();
         item.url = content.Url;

@@ -6,7 +6,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 /**
- * 简单界面:逐行显示文字,返回的布局可再添加控件.
+ * Simple screen: shows text line by line; more views can be added to the returned layout.
  */
 fun Activity.plainScreen(title: String, vararg lines: String?): LinearLayout {
     setTitle(title)
@@ -16,7 +16,7 @@ fun Activity.plainScreen(title: String, vararg lines: String?): LinearLayout {
     return layout
 }
 
-/** 添加按钮. */
+/** Adds a button. */
 fun LinearLayout.addButton(text: String, onClick: () -> Unit): Button =
         Button(context).also {
             it.text = text

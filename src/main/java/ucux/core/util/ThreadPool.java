@@ -3,7 +3,7 @@ package ucux.core.util;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-/** 后台任务的共用线程池. */
+/** Shared thread pool for background tasks. */
 public class ThreadPool {
     private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
 

@@ -10,7 +10,7 @@ import android.widget.TextView
 import ucux.core.app.CoreApp
 
 /**
- * 文字中可点击的一段:以给定颜色显示,点击时打开其链接.
+ * A clickable span of text: shown in the given colour, opens its link on click.
  */
 class CoreClickSpan(private val url: String, private val color: Int) : ClickableSpan() {
 
@@ -25,7 +25,7 @@ class CoreClickSpan(private val url: String, private val color: Int) : Clickable
 
     companion object {
         /**
-         * 把 text 中每个 (文字, 链接) 的文字(首次出现处)设为可点击,并显示到 textView.
+         * Makes the text of each (text, link) pair in text clickable (first occurrence) and shows it in textView.
          */
         @JvmStatic
         fun attach2(textView: TextView, text: String, links: ArrayList<Pair<String, String>>, color: Int) {

@@ -1,15 +1,15 @@
 package ucux.entity.base;
 
 /**
- * 登录接口返回的令牌.
+ * Token returned by the login API.
  */
 public class AccessToken {
     public String Token;
     public long UID;
-    /** 服务器上的最新版本信息. */
+    /** Latest version info on the server. */
     public VersionInfo Ver;
-    /** 登录成功后用于自动登录的密码(已加密). */
+    /** Password (encrypted) for auto login after a successful login. */
     public String Pwd;
-    /** 是否首次在该设备上登录. */
+    /** Whether this is the first login on this device. */
     public boolean IsFirstDev;
 }

@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * app的版本信息:低于minAppVer需强制更新,低于curAppVer建议更新.
+ * App version info: below minAppVer forces an update, below curAppVer suggests one.
  */
 public class VersionInfo implements Serializable {
     private String apkName;

@@ -3,7 +3,7 @@ package ucux.entity.common
 import android.support.annotation.IntDef
 
 /**
- * 广告位类型:1启动页,2首页横幅.
+ * Ad slot type: 1 launch screen, 2 home banner.
  */
 @IntDef(1, 2)
 @Retention(AnnotationRetention.SOURCE)

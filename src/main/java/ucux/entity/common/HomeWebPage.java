@@ -1,7 +1,7 @@
 package ucux.entity.common;
 
 /**
- * 用户的首页网页.
+ * The user's home web page.
  */
 public class HomeWebPage {
     public String Url;

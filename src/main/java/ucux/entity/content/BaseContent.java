@@ -3,10 +3,10 @@ package ucux.entity.content;
 import java.io.Serializable;
 
 /**
- * 信息中的内容(图片、语音、链接等附件)的基类.
+ * Base of content in a message (image, voice, link and other attachments).
  */
 public class BaseContent implements Serializable {
-    /** 内容类型. */
+    /** Content type. */
     public int Type;
     public String Title;
     public String Desc;

@@ -1,7 +1,7 @@
 package ucux.entity.content;
 
 /**
- * 文件内容.
+ * File content.
  */
 public class FileContent extends BaseContent {
     public String LocalPath;

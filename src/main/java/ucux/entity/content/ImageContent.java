@@ -1,7 +1,7 @@
 package ucux.entity.content;
 
 /**
- * 图片内容:原图地址与缩略图地址.
+ * Image content: original and thumbnail urls.
  */
 public class ImageContent {
     public String Url;

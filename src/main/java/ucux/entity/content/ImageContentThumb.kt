@@ -3,7 +3,7 @@
 package ucux.entity.content
 
 /**
- * 320宽的缩略图地址,没有缩略图时用原图.
+ * Thumbnail url at width 320; the original when there is no thumbnail.
  */
 val ImageContent.thumb320: String?
     get() = if (ThumbUrl.isNullOrEmpty()) Url else ThumbUrl

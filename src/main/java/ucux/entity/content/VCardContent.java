@@ -1,7 +1,7 @@
 package ucux.entity.content;
 
 /**
- * 名片:Title为名称,Desc为说明,Url为二维码中的内容.
+ * Business card: Title is the name, Desc the description, Url the QR code's content.
  */
 public class VCardContent extends BaseContent {
 }

@@ -1,7 +1,7 @@
 package ucux.entity.content;
 
 /**
- * 视频内容.
+ * Video content.
  */
 public class VideoContent extends BaseContent {
     public String LocalPath;

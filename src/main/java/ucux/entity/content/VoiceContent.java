@@ -1,7 +1,7 @@
 package ucux.entity.content;
 
 /**
- * 语音内容:时长(秒),未上传时为本地路径.
+ * Voice content: length (seconds); a local path until uploaded.
  */
 public class VoiceContent extends BaseContent {
     public int Length;

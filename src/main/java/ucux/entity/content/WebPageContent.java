@@ -1,7 +1,7 @@
 package ucux.entity.content;
 
 /**
- * 网页内容.
+ * Web page content.
  */
 public class WebPageContent extends BaseContent {
 

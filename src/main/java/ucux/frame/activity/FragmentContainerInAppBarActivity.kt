@@ -9,7 +9,7 @@ import ucux.app.R
 import ucux.frame.activity.base.BaseActivityWithSkin
 
 /**
- * 带标题栏的片段容器:标题与片段类由Intent传入.
+ * Fragment container with a title bar: the title and fragment class come in the Intent.
  */
 class FragmentContainerInAppBarActivity : BaseActivityWithSkin() {
 

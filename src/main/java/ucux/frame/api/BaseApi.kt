@@ -28,30 +28,30 @@ interface BaseApiService {
 }
 
 /**
- * 登录令牌.
+ * Login tokens.
  */
 object BaseApi : ApiProvider<BaseApiService>(BaseApiService::class.java) {
 
-    /** 密码以MD5(UTF-8,小写十六进制)提交. */
+    /** The password is sent as MD5 (UTF-8, lowercase hex). */
     @JvmStatic
     @Throws(UnsupportedEncodingException::class, NoSuchAlgorithmException::class)
     fun wrapMd5Password(pwd: String): String =
             MessageDigest.getInstance("MD5").digest(pwd.toByteArray(Charsets.UTF_8)).joinToString("") { "%02x".format(it) }
 
-    /** 账号+MD5密码登录. */
+    /** Login with account and MD5 password. */
     @JvmStatic
     fun getAccessToken(ucode: String, md5Pwd: String): Observable<AccessToken> =
             service.getAccessToken(ucode, md5Pwd).toDataResultOb()
 
-    /** 手机号+短信验证码登录. */
+    /** Login with phone number and SMS code. */
     @JvmStatic
     fun getAppTokenByVerifyCode(ucode: String, code: String): Observable<AccessToken> =
             service.getAppTokenByVerifyCode(ucode, code).toDataResultOb()
 
-    /** 注销当前令牌;令牌已失效时服务器的拒绝不作为错误. */
+    /** Revokes the current token; the server's refusal of an expired token is not an error. */
     fun logout(): Observable<ApiResult<Any?>> = service.logout()
 
-    /** "推荐给朋友"分享的网页. */
+    /** Web page shared by "recommend to friends". */
     @JvmStatic
     fun getRecommendWebPageContent(): Observable<WebPageContent> = service.getRecommendWebPageContent().toDataResultOb()
 }

@@ -15,11 +15,11 @@ interface OtherApiService {
 }
 
 /**
- * 其它:首页网页.
+ * Other: the home web page.
  */
 object OtherApi : ApiProvider<OtherApiService>(OtherApiService::class.java) {
 
-    /** 获取首页网页并保存到当前用户的缓存. */
+    /** Gets the home web page and saves it to the current user's cache. */
     fun getHomeWebPage(): Observable<HomeWebPage> = service.getHomeWebPage().toDataResultOb()
             .doOnNext { UserCache.saveHomeWebPage(AppDataCache.instance().uid, it) }
 }

@@ -36,11 +36,11 @@ interface PublicApiService {
 }
 
 /**
- * 公共:菜单、子应用、插件场景与首页标签.
+ * Public: menus, sub-apps, plugin scenes and home tabs.
  */
 object PublicApi : ApiProvider<PublicApiService>(PublicApiService::class.java) {
 
-    /** 获取某类([AppMenu.Type])用户菜单,并替换数据库中该类菜单. */
+    /** Gets the user menus of one kind ([AppMenu.Type]) and replaces that kind in the database. */
     @JvmStatic
     fun getUserAppMenus(type: Int): Observable<List<AppMenu>?> =
             service.getUserAppMenus(type).toDataResultOb().doOnNext { list ->
@@ -58,7 +58,7 @@ object PublicApi : ApiProvider<PublicApiService>(PublicApiService::class.java) {
 
     fun getUserTabs(): Observable<List<TabApiModel>?> = service.getUserTabs().toDataResultOb()
 
-    /** 某app([appId])最新的安装包版本信息. */
+    /** Latest package version info of an app ([appId]). */
     @JvmStatic
     fun getApkVersAsync(appId: Long): Observable<VersionInfo> = service.getApkVers(appId).toDataResultOb()
 }

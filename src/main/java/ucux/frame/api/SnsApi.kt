@@ -31,18 +31,18 @@ interface SnsApiService {
 }
 
 /**
- * 社交:邀请码注册、功能控制与会话分组.
+ * Social: invite code sign-up, feature controls and session groups.
  */
 object SnsApi : ApiProvider<SnsApiService>(SnsApiService::class.java) {
 
     /**
-     * 邀请码注册,参数:name、code(邀请码)、uCode、uPwd,以及验证的手机号或邮箱key与验证码verifyCode(跳过时为空).
+     * Invite code sign-up; parameters: name, code (invite code), uCode, uPwd, and the verified phone or email key with its verifyCode (empty when skipped).
      */
     @JvmStatic
     fun registerUserByInitCodeAsync(params: HashMap<String, String>): Observable<User> =
             service.registerUserByInitCode(params).toDataResultOb()
 
-    /** 同步所有功能控制到数据库. */
+    /** Syncs all feature controls to the database. */
     fun updateAllFuncControlAsync(): Observable<List<FuncControl>?> =
             service.getAllFuncControls().toDataResultOb().doOnNext { daoSession.funcControlDao.replaceAll(it) }
 

@@ -11,7 +11,7 @@ import ucux.entity.relation.user.UserSetting
 import ucux.frame.network.ApiProvider
 
 interface UserApiService {
-    /** 向手机号或邮箱[target]发送验证码. */
+    /** Sends a code to the phone or email [target]. */
     @POST("base/v3/User/GetVerifyCode")
     fun getVerifyCode(@Query("type") type: Int, @Query("target") target: String, @Query("ext") ext: String): Observable<ApiResult<Any?>>
 
@@ -26,18 +26,18 @@ interface UserApiService {
 }
 
 /**
- * 用户:验证码、当前用户信息与设置.
+ * User: codes, current user info and settings.
  */
 object UserApi : ApiProvider<UserApiService>(UserApiService::class.java) {
-    /** 验证码类型:登录. */
+    /** Code type: login. */
     const val CODE_TYPE_LOGIN = 1
 
-    /** 向手机发送验证码. */
+    /** Sends a code to a phone. */
     @JvmStatic
     fun getVerifyCodeAsync(type: Int, tel: String, ext: String): Observable<Any?> =
             service.getVerifyCode(type, tel, ext).toDataResultOb()
 
-    /** 向邮箱发送验证码. */
+    /** Sends a code to an email. */
     @JvmStatic
     fun getEmailVerifyCodeAsync(type: Int, email: String, ext: String): Observable<Any?> =
             service.getVerifyCode(type, email, ext).toDataResultOb()
@@ -46,6 +46,6 @@ object UserApi : ApiProvider<UserApiService>(UserApiService::class.java) {
 
     fun getUserSetting(): Observable<UserSetting> = service.getUserSetting().toDataResultOb()
 
-    /** 选择当前使用的成员身份. */
+    /** Selects the member identity in use. */
     fun setCurMember(memberId: Long): Observable<Any?> = service.setCurMember(memberId).toDataResultOb()
 }

@@ -5,7 +5,7 @@ import android.util.Log
 import ucux.frame.util.AppUtil
 import ucux.lib.envir.AppConfigs
 
-/** 只在调试模式下输出日志. */
+/** Logs only in debug mode. */
 fun printDebug(msg: String, tag: String = "UCUX") {
     if (AppConfigs.isDebuggable) Log.d(tag, msg)
 }

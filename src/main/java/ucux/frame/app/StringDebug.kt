@@ -1,4 +1,4 @@
 package ucux.frame.app
 
-/** 只在调试模式下输出该字符串. */
+/** Logs this string only in debug mode. */
 fun String.printDebug(tag: String) = printDebug(this, tag)

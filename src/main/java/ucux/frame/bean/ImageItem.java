@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * 选择的图片:本地路径或uri.
+ * A picked image: local path or uri.
  */
 public class ImageItem implements Parcelable {
 

@@ -5,14 +5,14 @@ import ucux.entity.session.sd.AppSD
 import ucux.frame.api.SnsApi
 
 /**
- * 应用会话分组(SD)的同步.
+ * Sync of app session groups (SD).
  */
 object AppSdBiz {
 
-    /** 同步初始的分组会话到数据库. */
+    /** Syncs the initial group sessions to the database. */
     fun createSyncAllInitGroupSDsTask(): Observable<List<AppSD>?> = SnsApi.getInitGroupSDs().doOnNext(::saveSDs)
 
-    /** 同步自定义的应用分组到数据库. */
+    /** Syncs the custom app groups to the database. */
     fun createSyncAllCustomAppSDsTask(): Observable<List<AppSD>?> = SnsApi.getCustomAppSDs().doOnNext(::saveSDs)
 
     @JvmStatic

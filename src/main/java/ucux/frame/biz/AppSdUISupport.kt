@@ -3,13 +3,13 @@ package ucux.frame.biz
 import ucux.core.UxException
 
 /**
- * 发布内容的检查.
+ * Checks of posted content.
  */
 object AppSdUISupport {
-    /** 内容的最大字数. */
+    /** Maximum length of the content. */
     const val MAX_INFO_CONTENT_LENGTH = 2000
 
-    /** 内容为空或超过[MAX_INFO_CONTENT_LENGTH]字时抛出提示信息. */
+    /** Throws a message when the content is empty or longer than [MAX_INFO_CONTENT_LENGTH]. */
     @JvmStatic
     fun checkInfoContentLength(content: String) {
         if (content.isEmpty()) throw UxException("请输入内容。")

@@ -11,13 +11,13 @@ import ucux.frame.delegate.ShareConfig
 import ucux.lib.envir.AppConfigs
 
 /**
- * frame层的通用业务:分享内容与版本检查.
+ * Frame-layer common logic: shared content and version checks.
  */
 object CommonBiz {
 
     private const val PARAM_APP_EN_NAME = "AppEName"
 
-    /** 分享到应用外的地址附带app英文名参数(已有时不变). */
+    /** Urls shared outside the app get the app's English name as a parameter (unless already there). */
     fun wrapAppEnNameParamForOutletUrl(url: String?): String {
         if (url.isNullOrEmpty()) return ""
         if (Uri.parse(url).getQueryParameter(PARAM_APP_EN_NAME) != null) return url
@@ -25,7 +25,7 @@ object CommonBiz {
         return url + sep + PARAM_APP_EN_NAME + "=" + Uri.encode(AppConfigs.appEnName)
     }
 
-    /** 分享到应用外的内容:链接附带app参数. */
+    /** Content shared outside the app: the link gets the app parameter. */
     fun wrapParamForOutletContent(content: BaseContent): Observable<BaseContent> = Observable.fromCallable {
         if (!content.Url.isNullOrEmpty()) content.Url = wrapAppEnNameParamForOutletUrl(content.Url)
         content
@@ -39,7 +39,7 @@ object CommonBiz {
 
 
     /**
-     * 当前版本低于最低版本时强制更新,低于最新版本时建议更新.
+     * Forces an update below the minimum version; suggests one below the latest.
      */
     @JvmStatic
     fun checkUpdateVersion(ver: VersionInfo?): UpdateType {
@@ -52,7 +52,7 @@ object CommonBiz {
         }
     }
 
-    /** 按数字逐段比较版本号("1.10.0" > "1.9.0"),空的版本号不参与比较. */
+    /** Compares versions segment by segment as numbers ("1.10.0" > "1.9.0"); empty versions are not compared. */
     private fun compareVersion(v1: String?, v2: String?): Int {
         if (v1.isNullOrEmpty() || v2.isNullOrEmpty()) return 0
         return VersionCompare.compare(v1, v2)

@@ -5,11 +5,11 @@ import ucux.entity.common.PlugScense
 import ucux.frame.api.PublicApi
 
 /**
- * 插件与场景.
+ * Plugins and scenes.
  */
 object PluginBiz {
 
-    /** 同步所有场景与插件,替换数据库中的记录. */
+    /** Syncs all scenes and plugins, replacing the database records. */
     fun syncAllSceneAndPlugins(): Observable<List<PlugScense>?> =
             PublicApi.getSceneAndPlugins().doOnNext { daoSession.plugScenseDao.replaceAll(it) }
 }

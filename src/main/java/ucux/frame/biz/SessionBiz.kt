@@ -5,10 +5,10 @@ import ucux.entity.session.sd.AppSD
 import ucux.frame.api.SnsApi
 
 /**
- * 会话.
+ * Sessions.
  */
 object SessionBiz {
 
-    /** 从服务器更新云端会话分组. */
+    /** Updates the cloud session groups from the server. */
     fun updateCloudSdsFromServer(): Observable<List<AppSD>?> = SnsApi.getCloudSDs().doOnNext(AppSdBiz::saveSDs)
 }

@@ -1,11 +1,11 @@
 package ucux.frame.biz
 
 /**
- * 版本号比较.
+ * Version comparison.
  */
 object VersionCompare {
 
-    /** 按数字逐段比较版本号("1.10.0" > "1.9.0"),缺少或不是数字的段按0计. */
+    /** Compares versions segment by segment as numbers ("1.10.0" > "1.9.0"); missing or non-numeric segments count as 0. */
     @JvmStatic
     fun compare(v1: String?, v2: String?): Int {
         val a = v1.orEmpty().split('.')

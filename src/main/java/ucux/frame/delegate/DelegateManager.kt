@@ -4,11 +4,11 @@ import android.content.Context
 import ucux.frame.FrameApp
 
 /**
- * 调用app层实现的功能.
+ * Calls functions implemented by the app layer.
  */
 class DelegateManager private constructor() {
 
-    /** 在应用内浏览器中打开url. */
+    /** Opens the url in the in-app browser. */
     fun runInnerBrowser(ctx: Context, url: String) = FrameApp.instance().uxDelegate.runInnerBrowser(ctx, url)
 
     companion object {

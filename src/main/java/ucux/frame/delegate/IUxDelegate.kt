@@ -4,13 +4,13 @@ import android.content.Context
 import ucux.core.app.CoreFuncDelegate
 
 /**
- * app层实现的功能代理.
+ * Function delegate implemented by the app layer.
  */
 interface IUxDelegate : CoreFuncDelegate {
 
-    /** 处理扫描二维码得到的内容. */
+    /** Handles the content of a scanned QR code. */
     fun handleQRResult(ctx: Context?, url: String)
 
-    /** 在应用内浏览器中打开url. */
+    /** Opens the url in the in-app browser. */
     fun runInnerBrowser(ctx: Context, url: String)
 }

@@ -1,6 +1,6 @@
 package ucux.frame.delegate
 
 /**
- * 直播模块的代理.
+ * Delegate of the live module.
  */
 interface IUxLiveDelegate

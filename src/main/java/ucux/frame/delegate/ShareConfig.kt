@@ -1,13 +1,13 @@
 package ucux.frame.delegate
 
 /**
- * 分享的内容:标题、说明、链接及本地图片(可为空).
+ * Shared content: title, description, link and local image (may be empty).
  */
 class ShareConfig(val type: ShareType, val title: String?, val desc: String?, val url: String?,
                   val imagePath: String? = null) {
 
     enum class ShareType {
-        /** 分享到应用外. */
+        /** Shares outside the app. */
         Outlet
     }
 }

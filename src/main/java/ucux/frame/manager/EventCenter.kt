@@ -3,11 +3,11 @@ package ucux.frame.manager
 import org.simple.eventbus.EventBus
 
 /**
- * app内事件:事件标签与事件参数,通过EventBus按标签分发.
+ * In-app events: an event tag and argument, dispatched by tag through EventBus.
  */
 object EventCenter {
 
-    /** 由AppEventSubscriber交给App处理的事件. */
+    /** Events AppEventSubscriber hands to App. */
     object AppEvent {
         const val TOKEN_INVALID = "event_app_token_invalid"
         const val SERVER_MAINTAIN = "event_app_server_maintain"
@@ -20,7 +20,7 @@ object EventCenter {
 
     object OtherEvent {
         /**
-         * 清除所有数据后重新登录:[showLoading]显示等待框,[clearPwd]清除保存的密码,[autoLogin]自动登录.
+         * Clears all data and logs in again: [showLoading] shows a wait dialog, [clearPwd] clears the saved password, [autoLogin] logs in automatically.
          */
         class ClearAllDataParams(val showLoading: Boolean, val clearPwd: Boolean, val autoLogin: Boolean)
     }

@@ -3,7 +3,7 @@ package ucux.frame.mvp;
 import rx.Subscriber;
 
 /**
- * 空实现的订阅者,子类只覆写需要的回调.
+ * Empty subscriber; subclasses override only the callbacks they need.
  */
 public class DefaultSubscriber<T> extends Subscriber<T> {
 

@@ -4,8 +4,8 @@ import retrofit2.Retrofit;
 import ucux.core.content.net.client.ApiClient;
 
 /**
- * 提供接口服务 service:由当前的 {@link ApiClient#getRetrofit()} 创建,Retrofit 重建(环境或 token 变更)后随之重建;
- * 设为 null 时下次使用重新创建.
+ * Provides the API service: created from the current {@link ApiClient#getRetrofit()}, and again after Retrofit is rebuilt (environment or token change);
+ * set to null to recreate it on next use.
  */
 public class ApiProvider<S> {
 

@@ -8,7 +8,7 @@ import ucux.core.mgr.AlertBuilder
 import ucux.core.util.ExceptionUtil
 
 /**
- * 界面上常用的提示.
+ * Common messages on screens.
  */
 object AppUtil {
 
@@ -18,7 +18,7 @@ object AppUtil {
         Toast.makeText(ctx, msg, Toast.LENGTH_SHORT).show()
     }
 
-    /** 以错误提示框显示异常信息. */
+    /** Shows the exception message in an error dialog. */
     @JvmStatic
     fun showExceptionMsg(ctx: Context?, e: Throwable?) {
         showExceptionMsg(ctx ?: return, if (e == null) "未知异常" else ExceptionUtil.getMessage(e))
@@ -29,7 +29,7 @@ object AppUtil {
         AlertBuilder.buildAlert(ctx, msg, null, true, true, true, SweetAlertDialog.ERROR_TYPE)
     }
 
-    /** 界面初始化失败:提示后关闭界面. */
+    /** Screen setup failed: shows a message, then closes the screen. */
     @JvmStatic
     fun onActivityLoadError(activity: Activity, e: Throwable) {
         showToast(activity.applicationContext, ExceptionUtil.getMessage(e))
@@ -39,7 +39,7 @@ object AppUtil {
     @JvmStatic
     fun showLoading(ctx: Context, msg: String): SweetAlertDialog = AlertBuilder.buildLoadingAlert(ctx, msg)
 
-    /** 把等待框变为错误提示. */
+    /** Turns the wait dialog into an error message. */
     @JvmStatic
     fun toError(dialog: SweetAlertDialog?, e: Throwable) {
         dialog ?: return
@@ -49,7 +49,7 @@ object AppUtil {
         if (!dialog.isShowing) dialog.show()
     }
 
-    /** 把等待框变为成功提示. */
+    /** Turns the wait dialog into a success message. */
     @JvmStatic
     fun toSuccess(dialog: SweetAlertDialog?, msg: String, confirmText: String, cancelable: Boolean,
                   listener: SweetAlertDialog.OnSweetClickListener?) {

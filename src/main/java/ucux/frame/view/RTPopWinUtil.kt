@@ -8,7 +8,7 @@ import android.widget.ListView
 import android.widget.PopupWindow
 
 /**
- * 列表弹出框(右上角菜单等).
+ * List popup (top-right menu etc.).
  */
 class RTPopWinUtil(private val context: Context?) {
 
@@ -18,7 +18,7 @@ class RTPopWinUtil(private val context: Context?) {
         private set
 
     /**
-     * 创建弹出框;[rule]、[x]、[y]为对齐规则与位置,按锚点下拉显示时不需要.
+     * Creates the popup; [rule], [x], [y] are alignment rule and position, not needed when dropping down from an anchor.
      */
     fun create(width: Int, height: Int, rule: Int, x: Int, y: Int) {
         val ctx = context ?: return

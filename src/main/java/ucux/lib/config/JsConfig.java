@@ -1,7 +1,7 @@
 package ucux.lib.config;
 
 /**
- * 网页调用app(js桥)使用的schema,与应用内链接相同.
+ * Schema used by web pages to call the app (js bridge), the same as for in-app links.
  */
 public class JsConfig {
     public static final String SCHEMA = UriConfig.SCHEMA;

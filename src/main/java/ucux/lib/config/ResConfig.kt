@@ -2,9 +2,9 @@ package ucux.lib.config
 
 import ucux.lib.R
 
-/** 公用的资源. */
+/** Shared resources. */
 object ResConfig {
-    /** 默认头像. */
+    /** Default avatar. */
     @JvmField
     val DEF_AVATAR = R.drawable.def_avatar
 }

@@ -4,7 +4,7 @@ import ucux.lib.LibApp
 import ucux.lib.R
 
 /**
- * 由资源配置服务器地址的环境:其它地址都相对于baseUrl.
+ * Environment with server urls from resources: every other url is relative to baseUrl.
  */
 abstract class AppEnvRes(override val type: Int,
                          override val desc: String,

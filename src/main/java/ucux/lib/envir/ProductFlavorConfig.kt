@@ -1,7 +1,7 @@
 package ucux.lib.envir
 
 /**
- * 产品风味配置:各风味(flavor)的资源值由App提供.
+ * Product flavour config: each flavour's resource values come from App.
  */
 interface ProductFlavorConfig : ProductFlavorValues {
     val appCloudId: String

@@ -1,7 +1,7 @@
 package ucux.lib.envir;
 
 /**
- * 产品风味的配置值(get/is形式),Kotlin中可按属性读取.
+ * Product flavour config values (get/is form), readable as properties in Kotlin.
  */
 public interface ProductFlavorValues {
 
@@ -25,7 +25,7 @@ public interface ProductFlavorValues {
 
     String getAppUrlAgreement();
 
-    /** 订阅服务地址,未单独配置时为介绍页地址. */
+    /** Subscription service url; the intro page url when not configured. */
     default String getAppUrlService() {
         return getAppIntroductionUrl();
     }

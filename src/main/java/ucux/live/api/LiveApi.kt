@@ -9,7 +9,7 @@ import ucux.live.bean.video.VideoActStyle
 import ucux.mdl.media.ux.VideoThrowScreenReqModel
 
 /**
- * 视频播放.
+ * Video playback.
  */
 object LiveApi : ApiProvider<LiveApiService>(LiveApiService::class.java) {
 

@@ -13,7 +13,7 @@ import ucux.live.bean.video.VideoActStyle
 import ucux.mdl.media.ux.VideoThrowScreenReqModel
 
 /**
- * 视频播放的接口:位置与时长单位为秒.
+ * Video playback API: positions and lengths in seconds.
  */
 interface LiveApiService {
 
@@ -29,7 +29,7 @@ interface LiveApiService {
                        @Query("totalDuration") totalDuration: Long, @Query("position") currentPosition: Long,
                        @Query("maxPosition") maxPosition: Long, @Query("extraparams") extraparams: String?): Observable<ApiResult<PlayerStatisModel>>
 
-    /** 视频单元的临时请求:完整地址由服务器下发. */
+    /** One-off request of a video unit: the full url comes from the server. */
     @GET
     fun getVideoActStyle(@Url fullUrl: String): Observable<ApiResult<VideoActStyle>>
 

@@ -10,7 +10,7 @@ import ucux.mdl.common.biz.CommonBizImpl
 import ucux.mgr.db.DBManager
 
 /**
- * 公共模块的入口:业务、广告接口、云设置接口和云设置的本地存储.
+ * Entry of the common module: logic, ad API, cloud settings API and local storage of cloud settings.
  */
 object CommonSupport {
 
@@ -29,7 +29,7 @@ object CommonSupport {
 }
 
 /**
- * 当前用户数据库中的云设置.
+ * Cloud settings in the current user's database.
  */
 class CloudSettingDBDao {
 
@@ -39,7 +39,7 @@ class CloudSettingDBDao {
     fun queryCloudSetting(key: String): CloudSettingApiModel? =
             dao.queryBuilder().where(CloudSettingApiModelDao.Properties.Key.eq(key)).limit(1).unique()
 
-    /** 以服务器的设置替换全部;null 时不变. */
+    /** Replaces all with the server's settings; unchanged when null. */
     fun replaceAllCloudSetting(settings: List<CloudSettingApiModel>?) {
         if (settings == null) return
         dao.deleteAll()

@@ -3,11 +3,11 @@ package ucux.mdl.common
 import ucux.mgr.cache.PBCache
 
 /**
- * 公共模块的配置值.
+ * Config values of the common module.
  */
 object Contents {
     object Configs {
-        /** 隐私协议地址:服务器启动配置或云设置中保存的值,没有时为空. */
+        /** Privacy policy url: the value saved from the server's startup config or cloud settings; empty if none. */
         @JvmStatic
         val privacyLink: String?
             @JvmName("privacyLinkValue") get() = PBCache.getPrivacyLink()

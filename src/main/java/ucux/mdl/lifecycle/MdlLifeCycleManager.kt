@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.Context
 
 /**
- * 各业务模块的生命周期:模块在register()中登记,app创建与用户注销时依次通知.
+ * Lifecycle of the business modules: modules register in register(); notified in turn on app creation and user logout.
  */
 object MdlLifeCycleManager {
 

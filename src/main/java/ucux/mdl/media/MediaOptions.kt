@@ -1,9 +1,9 @@
 package ucux.mdl.media
 
 /**
- * 播放器的选项.
+ * Player options.
  */
 class MediaOptions {
-    /** 开始播放的位置(毫秒). */
+    /** Start position (milliseconds). */
     var startPosition: Long = 0
 }

@@ -11,7 +11,7 @@ import ucux.core.app.CoreApp
 import ucux.mdl.ygxy.api.EVENT_DELETE_MINE_LEARN_COURSE
 
 /**
- * 易购学院(ygxy)模块的公共资源与事件.
+ * Shared resources and events of the Yigou Academy (ygxy) module.
  */
 object Ygxy {
 
@@ -26,7 +26,7 @@ object Ygxy {
     fun getAvatarPlaceholder(): Int = avatarPlaceholder
 
     /**
-     * 居中裁剪并圆角的缩略图
+     * Centre-cropped thumbnail with rounded corners
      */
     val centerCropAndRoundingImageLoadOptions: RequestOptions by lazy {
         RequestOptions().transforms(CenterCrop(), RoundedCorners(dip(CoreApp.instance(), 4)))
@@ -40,7 +40,7 @@ object Ygxy {
     fun unregisterEvent(subscriber: Any) = EventBus.getDefault().unregister(subscriber)
 
     /**
-     * 加入学习后通知个人中心刷新学习的课程(个人中心按学习课程变化的tag接收,事件为Long).
+     * After joining a course, tells the personal centre to refresh studied courses (it listens on the studied-courses tag; the event is a Long).
      */
     fun notifyMineLearnCourseChanged() = EventBus.getDefault().post(0L, EVENT_DELETE_MINE_LEARN_COURSE)
 }

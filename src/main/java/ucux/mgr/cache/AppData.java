@@ -9,7 +9,7 @@ import ucux.entity.base.VersionInfo;
 import ucux.lib.envir.AppEnv;
 
 /**
- * 登录后保存在本地的会话数据(以JSON保存,环境只保存其类型).
+ * Session data saved locally after login (as JSON; only the environment's type is saved).
  */
 public class AppData {
     private long uid;
@@ -56,7 +56,7 @@ public class AppData {
         this.appEnvType = appEnv.getType();
     }
 
-    /** 每个环境每个用户一个数据库,未登录时为空. */
+    /** One database per environment and user; empty when logged out. */
     @JSONField(serialize = false)
     public String getDbName() {
         return uid > 0 ? getAppEnv().getDbNamePrefix() + uid + ".db" : "";

@@ -14,7 +14,7 @@ import java.util.List;
 import ucux.entity.dao.DaoMaster;
 
 /**
- * 账号数据库的打开与升级:升级时每张表按新结构重建,并保留新旧结构共有列的数据.
+ * Opens and upgrades the account database: on upgrade each table is rebuilt to the new schema, keeping the data of columns in both.
  */
 public class DBOpenHelper extends DaoMaster.OpenHelper {
 
@@ -29,14 +29,14 @@ public class DBOpenHelper extends DaoMaster.OpenHelper {
         for (AbstractDao<?, ?> dao : master.newSession().getAllDaos()) {
             configs.add(new DaoConfig(db, (Class) dao.getClass()));
         }
-        // 旧表改名为临时表
+        // Rename the old table to a temp table
         for (DaoConfig config : configs) {
             if (tableExists(db, config.tablename)) {
                 db.execSQL("ALTER TABLE \"" + config.tablename + "\" RENAME TO \"" + config.tablename + "_OLD\"");
             }
         }
         DaoMaster.createAllTables(db, false);
-        // 复制共有列的数据后删除临时表
+        // Copy the shared columns' data, then drop the temp table
         for (DaoConfig config : configs) {
             String old = config.tablename + "_OLD";
             if (!tableExists(db, old)) continue;

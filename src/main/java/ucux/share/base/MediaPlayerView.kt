@@ -14,7 +14,7 @@ import ucux.mdl.media.player.internal.QNMediaPlayerView
 import ucux.share.mediaplayer.MediaPlayerController
 
 /**
- * 带控制条和出错重试的播放器视图,播放由七牛播放器视图完成.
+ * Player view with a controller and retry on error; playback by the Qiniu player view.
  */
 class MediaPlayerView(context: Context) : FrameLayout(context) {
 
@@ -69,7 +69,7 @@ class MediaPlayerView(context: Context) : FrameLayout(context) {
         retryListener = listener
     }
 
-    /** 从[position](毫秒)开始播放. */
+    /** Plays from [position] (milliseconds). */
     fun startPlay(url: String, position: Long) {
         retryView.visibility = View.GONE
         player.setMediaOptions(MediaOptions().also { it.startPosition = position })
@@ -77,7 +77,7 @@ class MediaPlayerView(context: Context) : FrameLayout(context) {
         player.start()
     }
 
-    /** 只准备,不播放. */
+    /** Only prepares, doesn't play. */
     fun preparePath(url: String) {
         retryView.visibility = View.GONE
         player.setMediaOptions(MediaOptions())
@@ -92,11 +92,11 @@ class MediaPlayerView(context: Context) : FrameLayout(context) {
 
     fun onDestroy() = player.stopPlayback()
 
-    /** 总时长(毫秒),未准备好时为-1. */
+    /** Total length (milliseconds), -1 until prepared. */
     val duration: Long
         get() = player.getDuration()
 
-    /** 当前位置(毫秒). */
+    /** Current position (milliseconds). */
     val currentPosition: Long
         get() = player.getCurrentPosition()
 

@@ -10,7 +10,7 @@ import ucux.live.share.base.PlayerActivityView
 import java.util.concurrent.TimeUnit
 
 /**
- * 链接打开的播放:链接带sid时从服务器取播放信息并上报统计与退出,否则由链接本身得到播放信息.
+ * Playback opened by a link: with sid, gets playback info from the server and reports stats and exit; otherwise the info comes from the link itself.
  */
 abstract class PlayerPresenter<T>(data: Uri, val view: PlayerActivityView<T>) {
     val mData: Uri? = data
@@ -36,7 +36,7 @@ abstract class PlayerPresenter<T>(data: Uri, val view: PlayerActivityView<T>) {
         add(apiScheduler(createPlayInfoBySidRequest(sid)).subscribe({ view.onPlayModelLoaded(it) }, { view.onPlayModelError(it) }))
     }
 
-    /** 每[intervalSeconds]秒上报一次播放统计(有sid时). */
+    /** Reports playback stats every [intervalSeconds] seconds (with sid). */
     fun startStatis(intervalSeconds: Long) {
         if (sid.isEmpty()) return
         add(Observable.interval(intervalSeconds, intervalSeconds, TimeUnit.SECONDS)
@@ -45,7 +45,7 @@ abstract class PlayerPresenter<T>(data: Uri, val view: PlayerActivityView<T>) {
                 .subscribe({}, { it.printStackTrace() }))
     }
 
-    /** 退出播放:停止统计并上报退出时的位置(有sid时). */
+    /** Exits playback: stops stats and reports the exit position (with sid). */
     fun exit() {
         subscriptions.clear()
         if (sid.isEmpty()) return

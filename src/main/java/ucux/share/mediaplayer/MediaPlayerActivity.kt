@@ -15,8 +15,8 @@ import ucux.live.share.base.PlayerActivityView
 import ucux.mdl.media.post.screencast.ui.ScreenCastUI
 
 /**
- * 链接打开的视频播放:由[MediaPlayerPresenter]取得播放信息后以[MediaPlayerFragment]播放;
- * 每秒驱动视频单元,返回键先交给视频单元,关闭时上报退出;投屏时显示投屏状态.
+ * Video playback opened by a link: [MediaPlayerPresenter] gets the playback info, then [MediaPlayerFragment] plays it;
+ * drives video units every second, gives them the back key first, reports exit on close; shows the cast state while casting.
  */
 class MediaPlayerActivity : BaseActivityWithSkin(), OnMediaPlayerActivityFeedbackListener,
         PlayerActivityView<MediaPlayModel>, ScreenCastUI.Host {
@@ -24,7 +24,7 @@ class MediaPlayerActivity : BaseActivityWithSkin(), OnMediaPlayerActivityFeedbac
     private lateinit var presenter: MediaPlayerPresenter
     private lateinit var titleText: TextView
     private var fragment: MediaPlayerFragment? = null
-    /** 本次已播放的秒数. */
+    /** Seconds played this session. */
     private var continueTime = 0L
     private val containerId = View.generateViewId()
     private val handler = Handler()
@@ -116,7 +116,7 @@ class MediaPlayerActivity : BaseActivityWithSkin(), OnMediaPlayerActivityFeedbac
     override fun getMaxPosition(): Long = fragment?.takeIf { it.isAdded }?.maxPlayPosition ?: 0
 
     companion object {
-        /** 播放统计的上报间隔(秒). */
+        /** Interval of playback stats reports (seconds). */
         private const val STATIS_INTERVAL = 60L
     }
 }

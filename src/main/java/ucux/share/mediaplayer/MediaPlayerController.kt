@@ -11,7 +11,7 @@ import ucux.mdl.media.player.MediaController
 import java.util.Locale
 
 /**
- * 播放控制条:播放/暂停、进度(0..[PROGRESS_MAX],可被[progressInterceptListener]限制)、时间和全屏按钮.
+ * Playback controller: play/pause, progress (0..[PROGRESS_MAX], may be limited by [progressInterceptListener]), time and full-screen button.
  */
 class MediaPlayerController(context: Context) : LinearLayout(context), MediaController {
 
@@ -71,7 +71,7 @@ class MediaPlayerController(context: Context) : LinearLayout(context), MediaCont
 
     fun setFullScreenClickListener(listener: View.OnClickListener?) = fullScreenButton.setOnClickListener(listener)
 
-    /** 拖动到[progress]:超出允许的进度时退回到允许的最大进度. */
+    /** Seeks to [progress]: beyond the allowed progress it falls back to the allowed maximum. */
     fun seekToProgress(progress: Int) {
         val p = player ?: return
         val target = progressInterceptListener?.interceptSeek(progress) ?: progress
@@ -108,7 +108,7 @@ class MediaPlayerController(context: Context) : LinearLayout(context), MediaCont
 
     override fun show() = show(DEFAULT_TIMEOUT)
 
-    /** 显示控制条,[timeout]毫秒后隐藏;0为不自动隐藏. */
+    /** Shows the controller, hiding it after [timeout] ms; 0 never hides. */
     override fun show(timeout: Int) {
         val wasShowing = isShowing
         visibility = View.VISIBLE
@@ -138,7 +138,7 @@ class MediaPlayerController(context: Context) : LinearLayout(context), MediaCont
         updateProgress()
     }
 
-    /** 控制条放在播放器视图内,无需另外定位. */
+    /** The controller sits inside the player view; no positioning needed. */
     override fun setAnchorView(view: View?) {
     }
 

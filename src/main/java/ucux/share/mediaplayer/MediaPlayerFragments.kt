@@ -7,7 +7,7 @@ import ucux.frame.app.printDebug
 import ucux.frame.util.AppUtil
 import ucux.share.base.MediaPlayerView
 
-/** 播放界面的控制条:显示/隐藏通知界面,进度受界面的快进限制,全屏按钮切换横竖屏. */
+/** Controller of the player screen: tells the screen on show/hide, progress limited by the screen's fast-forward rule, full-screen button toggles orientation. */
 internal fun createMediaController(fragment: MediaPlayerFragment): MediaPlayerController =
         MediaPlayerController(fragment.requireContext()).apply {
             onShownListener = fragment
@@ -16,14 +16,14 @@ internal fun createMediaController(fragment: MediaPlayerFragment): MediaPlayerCo
             setFullScreenClickListener(fragment.mFullScreenClickListener)
         }
 
-/** 播放出错:提示,播放器显示重试. */
+/** Playback error: shows a message; the player offers retry. */
 internal fun mediaPlayerErrorListener(fragment: MediaPlayerFragment, player: MediaPlayerView) = PLOnErrorListener { code ->
     printDebug("播放出错 code=$code url=${fragment.dataUrl}", MediaPlayerFragment.TAG)
     fragment.context?.let { AppUtil.showToast(it, "视频播放出错") }
     true
 }
 
-/** 重试:从开始位置重新播放. */
+/** Retry: plays again from the start position. */
 internal fun retryClickListener(fragment: MediaPlayerFragment, player: MediaPlayerView) = View.OnClickListener {
     val url = fragment.dataUrl
     if (url.isNotEmpty()) player.startPlay(url, fragment.mPlayData?.position.orDefault())

@@ -1,26 +1,26 @@
 package ucux.share.mediaplayer
 
 /**
- * 控制条的进度(0..[MediaPlayerController.PROGRESS_MAX])拦截:记录已到达的进度,限制拖动的位置.
+ * Intercepts the controller's progress (0..[MediaPlayerController.PROGRESS_MAX]): records the progress reached and limits seeking.
  */
 interface MediaProgressInterceptListener {
-    /** 播放到[progress]. */
+    /** Played to [progress]. */
     fun onPlayProgress(progress: Int)
 
-    /** 拖动到[progress],返回实际跳转的进度. */
+    /** Seeks to [progress]; returns the progress actually jumped to. */
     fun interceptSeek(progress: Int): Int
 }
 
 /**
- * [canForward]为false时只能拖动到已到达的最大进度([limitMax]与已播放进度中较大者).
+ * With [canForward] false, seeking is limited to the furthest progress reached (the larger of [limitMax] and the played progress).
  */
 class MediaProgressInterceptListenerImpl(val canForward: Boolean) : MediaProgressInterceptListener {
 
-    /** 已到达的最大进度. */
+    /** Furthest progress reached. */
     var mMaxProgress = 0
         private set
 
-    /** 允许到达的进度(如上次看到的位置). */
+    /** Progress allowed (e.g. where last watched). */
     var limitMax = 0
         set(value) {
             field = value

@@ -1,10 +1,10 @@
 package ucux.share.mediaplayer
 
 /**
- * 播放界面所在的activity实现:提供续播时间,接收控制条的显示/隐藏.
+ * Implemented by the player screen's activity: gives the resume time, receives controller show/hide.
  */
 interface OnMediaPlayerActivityFeedbackListener {
-    /** 本次已持续播放的时间(秒). */
+    /** Time played continuously this session (seconds). */
     fun getMediaPlayerContinueTime(): Long?
 
     fun onMediaControllerShown()

@@ -5,7 +5,7 @@ import java.util.List;
 import ucux.live.bean.video.VideoAct;
 
 /**
- * 播放界面的参数(以json传给MediaPlayerFragment):位置为毫秒,maxPosition为-1时不限制.
+ * Player screen arguments (passed to MediaPlayerFragment as json): positions in ms; no limit when maxPosition is -1.
  */
 public class PlayerData {
     public String url;

@@ -1,11 +1,11 @@
 package halo.android.integration.alipay;
 
 /**
- * 支付宝H5支付拦截的结果.
+ * Result of intercepting an Alipay H5 payment.
  */
 public interface AliH5PayCallback {
 
-    /** 不是支付宝H5支付地址,由调用方继续加载. */
+    /** Not an Alipay H5 pay url; the caller keeps loading it. */
     void onNotAliH5PayResult(String url);
 
     void onPayResult(AliH5PayResult result);

@@ -1,7 +1,7 @@
 package halo.android.integration.alipay;
 
 /**
- * 支付宝H5支付结果:resultCode为"9000"表示成功,returnUrl为支付后要跳转的页面.
+ * Alipay H5 pay result: resultCode "9000" means success; returnUrl is the page to open after paying.
  */
 public class AliH5PayResult {
     private final String resultCode;

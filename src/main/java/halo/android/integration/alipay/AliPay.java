@@ -5,13 +5,13 @@ import android.app.Activity;
 import android.net.Uri;
 
 /**
- * 支付宝H5支付:把网页中的支付宝支付地址转为客户端支付.
+ * Alipay H5 pay: turns an Alipay pay url in a web page into an in-app payment.
  */
 public class AliPay {
 
     private static final String PAY_HOST = "alipay.com";
 
-    /** 拦截支付宝H5支付地址;结果在主线程回调. */
+    /** Intercepts Alipay H5 pay urls; the result is delivered on the main thread. */
     public static void h5PayUrlIntercept(Activity activity, final String url, final AliH5PayCallback callback) {
         final Uri uri = Uri.parse(url);
         final String host = uri.getHost();

@@ -3,7 +3,7 @@ package halo.android.integration.glide
 import com.bumptech.glide.RequestManager
 
 /**
- * 同[PauseOnScrollListener],但暂停时连已完成的请求也一并暂停.
+ * Like [PauseOnScrollListener], but pausing also pauses finished requests.
  */
 class PauseAllOnScrollListener(private val requestManager: RequestManager, pauseOnScroll: Boolean, pauseOnFling: Boolean)
     : PauseOnScrollListener(requestManager, pauseOnScroll, pauseOnFling) {

@@ -4,7 +4,7 @@ import android.widget.AbsListView
 import com.bumptech.glide.RequestManager
 
 /**
- * 列表滑动([pauseOnScroll])或快速滑动([pauseOnFling])时暂停[requestManager]的未完成请求,停下后恢复.
+ * Pauses [requestManager]'s pending requests while the list scrolls ([pauseOnScroll]) or flings ([pauseOnFling]); resumes when it stops.
  */
 open class PauseOnScrollListener(private val requestManager: RequestManager,
                                  private val pauseOnScroll: Boolean,

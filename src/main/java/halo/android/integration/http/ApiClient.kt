@@ -3,7 +3,7 @@ package halo.android.integration.http
 import okhttp3.OkHttpClient
 
 /**
- * 由基础地址和 http 客户端创建接口服务.
+ * Creates API services from a base url and an http client.
  */
 interface ApiClient {
     val baseUrl: String

@@ -4,7 +4,7 @@ import okhttp3.Interceptor
 import okhttp3.Response
 
 /**
- * 为每个请求加上 [headers] 中的请求头.
+ * Adds the headers in [headers] to every request.
  */
 abstract class HeadersInterceptor : Interceptor {
 

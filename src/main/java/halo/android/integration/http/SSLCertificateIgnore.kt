@@ -6,7 +6,7 @@ import javax.net.ssl.X509TrustManager
 import okhttp3.OkHttpClient
 
 /**
- * 忽略 SSL 证书和主机名的校验.
+ * Skips SSL certificate and host name checks.
  */
 object SSLCertificateIgnore {
 

@@ -3,7 +3,7 @@ package halo.android.permission.request;
 import java.util.List;
 
 /**
- * 权限请求结果.
+ * Result of a permission request.
  */
 public interface PermissionListener {
 

@@ -7,7 +7,7 @@ import android.support.v4.app.FragmentActivity
 import android.support.v4.content.ContextCompat
 
 /**
- * 一次运行时权限请求:已授予的直接回调,否则由一个无界面的fragment向系统请求.
+ * One runtime permission request: calls back at once if granted, else a headless fragment asks the system.
  */
 class PermissionRequest(vararg val permissions: String) {
 

@@ -1,7 +1,7 @@
 package halo.android.permission.spec;
 
 /**
- * 特殊权限(需到系统设置中开启)的请求结果.
+ * Result of a special permission request (one enabled in system settings).
  */
 public interface SpecialListener {
 

@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 import android.support.annotation.NonNull;
 
 /**
- * 偏好文件的版本(app的versionCode)变化时回调,用于迁移旧数据.
+ * Called when the preference file's version (the app's versionCode) changes, to migrate old data.
  */
 public interface OnPigSharedPreferenceUpgradeListener {
 

@@ -5,14 +5,14 @@ import android.provider.Settings
 import java.util.UUID
 
 /**
- * app与设备的标识.
+ * App and device identifiers.
  */
 object PigData {
 
     private const val FILE_NAME = "pig_data"
     private const val KEY_APP_UUID = "app_uuid"
 
-    /** app安装后生成并保存的UUID,重新安装前不变. */
+    /** A UUID made and saved after install; unchanged until reinstall. */
     @JvmStatic
     fun getAppUUID(ctx: Context): String {
         val sp = ctx.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE)
@@ -21,7 +21,7 @@ object PigData {
         }
     }
 
-    /** 由设备的ANDROID_ID得到的UUID,没有时使用app的UUID. */
+    /** A UUID from the device's ANDROID_ID, else the app's UUID. */
     @JvmStatic
     fun getDeviceUUID(ctx: Context): String {
         val androidId = Settings.Secure.getString(ctx.contentResolver, Settings.Secure.ANDROID_ID)

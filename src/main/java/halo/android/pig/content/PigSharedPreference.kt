@@ -5,8 +5,8 @@ import android.content.SharedPreferences
 import android.os.Build
 
 /**
- * 记录版本的SharedPreferences:文件中保存写入时app的versionCode,
- * 打开时版本不同则先回调升级监听(旧版本未记录时为0),再记录新版本.
+ * SharedPreferences that record a version: the file keeps the app's versionCode at write time;
+ * on open, if it differs, the upgrade listener is called first (old version 0 if unrecorded), then the new version is saved.
  */
 class PigSharedPreference private constructor(sp: SharedPreferences) : SharedPreferences by sp {
 

@@ -5,7 +5,7 @@ import java.io.File
 
 object FileUtil {
 
-    /** 按扩展名得到文件的MIME类型,未知时为null. */
+    /** MIME type from the file extension, null if unknown. */
     @JvmStatic
     fun getMIMEType(file: File): String? =
             MimeTypeMap.getSingleton().getMimeTypeFromExtension(file.extension.lowercase())

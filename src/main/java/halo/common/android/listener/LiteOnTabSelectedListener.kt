@@ -3,7 +3,7 @@ package halo.common.android.listener
 import android.support.design.widget.TabLayout
 
 /**
- * TabLayout选项监听的空实现,只重写需要的方法.
+ * Empty TabLayout tab listener; override only what is needed.
  */
 open class LiteOnTabSelectedListener : TabLayout.OnTabSelectedListener {
     override fun onTabSelected(tab: TabLayout.Tab?) {

@@ -2,5 +2,5 @@ package halo.common.android.util
 
 import android.content.Context
 
-/** dp转px. */
+/** dp to px. */
 fun Context.dip(value: Int): Int = dip(this, value)

@@ -10,7 +10,7 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 
 /**
- * 有内容时右侧显示清除按钮的输入框,点击清除按钮清空内容并回调[setClearCallBack].
+ * Input field with a clear button on the right when not empty; the button clears it and calls [setClearCallBack].
  */
 class ClearableEditText @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null,
                                                    defStyleAttr: Int = android.support.v7.appcompat.R.attr.editTextStyle)

@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView
 import android.view.View
 
 /**
- * 网格列表的间距:各列等宽,可包含左右/上下边缘的间距.
+ * Grid list spacing: equal-width columns, optionally with spacing at the left/right/top/bottom edges.
  */
 class ItemDecorationGrid private constructor(private val spanCount: Int, private val space: Int,
                                              private val includeLREdge: Boolean,
@@ -36,7 +36,7 @@ class ItemDecorationGrid private constructor(private val spanCount: Int, private
         fun setSpaceSize(size: Int) = apply { space = size }
         fun setIncludeLREdge(include: Boolean) = apply { includeLREdge = include }
         fun setIncludeTBEdge(include: Boolean) = apply { includeTBEdge = include }
-        /** 间距以背景色留空,不另外绘制. */
+        /** Spacing shows the background; nothing is drawn. */
         fun setDrawLREdge(draw: Boolean) = this
         fun setDrawTBEdge(draw: Boolean) = this
         fun build(): RecyclerView.ItemDecoration = ItemDecorationGrid(spanCount, space, includeLREdge, includeTBEdge)

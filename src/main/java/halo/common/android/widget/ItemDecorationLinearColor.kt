@@ -8,7 +8,7 @@ import android.support.v7.widget.RecyclerView
 import android.view.View
 
 /**
- * 线性列表的纯色间隔:orientation为列表方向,includeEdge时首项前与末项后也留间隔.
+ * Solid-colour gaps in a linear list: orientation is the list's; with includeEdge also before the first and after the last item.
  */
 class ItemDecorationLinearColor @JvmOverloads constructor(
         private val size: Int,

@@ -3,7 +3,7 @@ package ucux.app.browser.model;
 import ucux.frame.api.bean.DeviceApiModel;
 
 /**
- * 网页通过getappinfo获取的App信息.
+ * App info a web page gets through getappinfo.
  */
 public class WebViewParams {
     public String AppID;

@@ -30,7 +30,7 @@ import ucux.frame.delegate.ShareConfig
 import ucux.lib.LibApp
 
 /**
- * 网页浏览的基类:创建WebView并接上页面、窗口事件与浏览器动作;参数"extra_data"为要打开的页面.
+ * Web browsing base: creates the WebView and wires page, window events and browser actions; argument "extra_data" is the page to open.
  */
 abstract class WebViewFragment : Fragment(), InnerBrowserClientListener, InnerBrowserChromeClientListener,
         InnerBrowserActionListener {
@@ -40,10 +40,10 @@ abstract class WebViewFragment : Fragment(), InnerBrowserClientListener, InnerBr
     lateinit var mData: InnerBrowserEntity
     lateinit var mWebView: WebView
 
-    /** "更多"菜单类型:"0"-不显示. */
+    /** "More" menu type: "0" hides it. */
     var mMoreMenuType: String = "2"
 
-    /** 插件发布页面提交时回调的js方法(页面地址的pluginCallBack参数). */
+    /** js function called when a plugin publish page submits (the page url's pluginCallBack parameter). */
     var pluginCallBack: String? = null
 
     private var mBackBtnForceFlag: String? = null
@@ -66,7 +66,7 @@ abstract class WebViewFragment : Fragment(), InnerBrowserClientListener, InnerBr
         initViews(view, savedInstanceState)
     }
 
-    /** 网页内容:WebView及其上方的加载进度条. */
+    /** Web content: the WebView and the progress bar above it. */
     open fun onCreateContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val ctx = requireActivity()
         mWebView = WebView(ctx)
@@ -106,14 +106,14 @@ abstract class WebViewFragment : Fragment(), InnerBrowserClientListener, InnerBr
         if (!url.isNullOrEmpty()) mWebView.loadUrl(url)
     }
 
-    /** 执行浏览器动作(webview?action=). */
+    /** Runs a browser action (webview?action=). */
     fun jsWebViewAction(webView: WebView, uri: Uri) {
         mActionHelper?.run(uri, webView)
     }
 
     fun canGoBack(): Boolean = mWebView.canGoBack()
 
-    /** 下一个页面加载完后清除历史(WebView清除历史时保留当前页,故须在新页面加载后清除). */
+    /** Clears history after the next page loads (WebView keeps the current page when clearing, so clear after the new page loads). */
     fun clearHistoryOnLoaded() {
         mClearHistoryOnLoaded = true
     }
@@ -144,7 +144,7 @@ abstract class WebViewFragment : Fragment(), InnerBrowserClientListener, InnerBr
 
     //<editor-fold desc="InnerBrowserClientListener">
 
-    /** 浏览器动作由动作助手处理,其它应用内链接交给链接解析. */
+    /** Browser actions go to the action helper, other in-app links to the link resolver. */
     override fun resolveJsMethod(webView: WebView, schemeUrl: String) {
         val uri = Uri.parse(schemeUrl)
         if ("webview".equals(uri.host, true)) {

@@ -26,7 +26,7 @@ import ucux.frame.bean.ImageItem
 import java.io.File
 
 /**
- * 发布信息的界面基类:标题、文字、选择的图片与附件(语音等);发送、相册、语音与草稿由子类实现.
+ * Base screen for posting: title, text, picked images and attachments (voice etc.); sending, album, voice and drafts are up to subclasses.
  */
 abstract class InfoSendBaseActivity : BaseActivityWithSkin() {
 
@@ -58,7 +58,7 @@ abstract class InfoSendBaseActivity : BaseActivityWithSkin() {
 
     abstract fun onVoiceClick()
 
-    /** 拍照得到的图片. */
+    /** The photo taken with the camera. */
     abstract fun onPhotographResult(file: File)
 
     open fun onAudioRecordCancel() {}
@@ -111,7 +111,7 @@ abstract class InfoSendBaseActivity : BaseActivityWithSkin() {
         setPadding(24, 24, 24, 24)
     }
 
-    /** 替换附件并显示. */
+    /** Replaces the attachment and shows it. */
     fun setAttachListValue(list: MutableList<BaseContent>) {
         attachList = list
         attachText.text = list.joinToString(" ") {
@@ -131,16 +131,16 @@ abstract class InfoSendBaseActivity : BaseActivityWithSkin() {
 
     fun isExistsFileAttach() = attachList?.any { it is FileContent } == true
 
-    /** 确认是否覆盖已有附件. */
+    /** Asks whether to replace the existing attachment. */
     fun alertAttachmentCover(msg: String, onConfirm: (SweetAlertDialog) -> Unit) {
         AlertBuilder.buildAlert(this, msg, null, "继续" to onConfirm, "取消" to null)
     }
 
-    /** 文字、选择的图片与附件. */
+    /** Text, picked images and attachments. */
     fun genInfoContent(text: String) = InfoSendContent(text,
             adapter.imageDatas.map { ImageContent(it.path, null) }, attachList)
 
-    /** 选择的图片. */
+    /** Picked images. */
     class ImageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val imageDatas = ArrayList<ImageItem>()
 

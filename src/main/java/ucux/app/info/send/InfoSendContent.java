@@ -6,7 +6,7 @@ import ucux.entity.content.BaseContent;
 import ucux.entity.content.ImageContent;
 
 /**
- * 发布的内容:文字、图片与附件(语音等).
+ * Posted content: text, images and attachments (voice etc.).
  */
 public class InfoSendContent {
     public String Text;

@@ -12,12 +12,12 @@ import android.widget.TextView
 import java.io.File
 
 /**
- * 录音弹窗:开始后计时,点"完成"或到最大时长时停止并交出录音文件,点"取消"删除录音.
+ * Recording popup: times from the start; "done" or the maximum length stops it and hands over the file; "cancel" deletes it.
  */
 class AudioRecorder(private val activity: Activity) {
 
     interface OnAudioRecordResultListener {
-        /** 录音完成:文件路径、文件名与时长(秒). */
+        /** Recording done: file path, file name and length (seconds). */
         fun onAudioRecordResult(path: String, name: String, length: Int)
 
         fun onAudioRecordCancel()
@@ -39,7 +39,7 @@ class AudioRecorder(private val activity: Activity) {
         }
     }
 
-    /** 在[anchor]上弹出录音窗并开始录音,文件保存在[dir](null时为应用缓存目录),最长[maxLength]秒. */
+    /** Pops up the recorder on [anchor] and starts recording into [dir] (app cache dir if null), at most [maxLength] seconds. */
     fun showPopWin(anchor: View, listener: OnAudioRecordResultListener, dir: String?, maxLength: Int) {
         if (popup?.isShowing == true) return
         this.listener = listener
@@ -111,7 +111,7 @@ class AudioRecorder(private val activity: Activity) {
         listener?.onAudioRecordCancel()
     }
 
-    /** 界面停止时取消正在进行的录音. */
+    /** Cancels a running recording when the screen stops. */
     fun onStop() {
         if (recorder != null) cancelRecord()
     }

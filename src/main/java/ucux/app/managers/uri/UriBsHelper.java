@@ -4,11 +4,11 @@ import android.app.Activity;
 import android.webkit.WebView;
 
 /**
- * 浏览器相关的业务处理.
+ * Browser-related business logic.
  */
 public class UriBsHelper {
 
-    /** 清除网页缓存. */
+    /** Clears the web cache. */
     public static void clearWebViewCache(Activity activity, WebView webView) {
         webView.clearCache(true);
         webView.clearFormData();
@@ -16,7 +16,7 @@ public class UriBsHelper {
         activity.deleteDatabase("webviewCache.db");
     }
 
-    /** 调用页面的js方法:fn(value),value按js表达式传入. */
+    /** Calls the page's js function fn(value); value is passed as a js expression. */
     public static void jsCallBack(WebView webView, String fn, String value) {
         webView.evaluateJavascript(fn + "(" + value + ")", null);
     }

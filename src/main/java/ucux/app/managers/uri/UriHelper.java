@@ -7,16 +7,16 @@ import ucux.app.utils.PBIntentUtl;
 import ucux.entity.content.BaseContent;
 
 /**
- * 应用内的跳转.
+ * In-app navigation.
  */
 public class UriHelper {
 
-    /** 转发内容给私信联系人:先选择联系人. */
+    /** Forwards content to a private-message contact: picks the contact first. */
     public static void forwardToPm(Context ctx, BaseContent content) {
         PBIntentUtl.runSelectContact(ctx, ContactScene.forward(content));
     }
 
-    /** 打开应用内链接(或网页地址). */
+    /** Opens an in-app link (or web url). */
     public static void openUriIntent(Context ctx, String uri) {
         UriResolver.resolver(ctx, uri);
     }

@@ -10,15 +10,15 @@ import ucux.core.mgr.AlertBuilder
 import ucux.lib.config.UriConfig
 
 /**
- * 应用内链接的解析:schema地址交给路由,网页地址用内部浏览器打开,其它交给系统.
+ * Resolves in-app links: schema urls go to the router, web urls to the in-app browser, others to the system.
  */
 object UriResolver {
 
-    /** 网页中的应用内链接前缀,如"@start://openweb?url=". */
+    /** Prefix of in-app links in web pages, e.g. "@start://openweb?url=". */
     private const val PREFIX_START = "@start://"
 
     /**
-     * 转换为schema地址;不是应用内链接时返回null.
+     * Converts to a schema url; null if not an in-app link.
      */
     fun trySwitch(url: String?): String? {
         if (url.isNullOrEmpty()) return null
@@ -31,7 +31,7 @@ object UriResolver {
     }
 
     /**
-     * 打开url:应用内链接、网页地址(用内部浏览器)或交给系统的其它链接.
+     * Opens a url: an in-app link, a web url (in the in-app browser) or any other link via the system.
      */
     @JvmStatic
     fun resolver(ctx: Context, url: String?) {
@@ -56,7 +56,7 @@ object UriResolver {
         }
         val courseId = uri.getQueryParameter("id")?.toLongOrNull()
         if ("course".equals(uri.host, true) && courseId != null) {
-            // 课程详情:course/detail?id=
+            // Course detail: course/detail?id=
             CoreIntent.startActivitySafely(ctx, CourseInfoActivity.newIntent(ctx, courseId))
             return
         }

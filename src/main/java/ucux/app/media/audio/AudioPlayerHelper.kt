@@ -3,13 +3,13 @@ package ucux.app.media.audio
 import android.media.MediaPlayer
 
 /**
- * 语音播放:同一时间只播放一个语音;[listener]收到开始(true)与结束(false).
+ * Voice playback: one voice at a time; [listener] gets start (true) and end (false).
  */
 object AudioPlayerHelper {
     private var player: MediaPlayer? = null
     private var listener: ((Boolean) -> Unit)? = null
 
-    /** 播放[path];正在播放时先停止. */
+    /** Plays [path], stopping any current playback first. */
     @JvmStatic
     fun play(path: String, listener: ((Boolean) -> Unit)? = null) {
         stop()

@@ -1,20 +1,20 @@
 package ucux.app.pbcoms.imageprovider
 
 /**
- * 相册文件夹界面的宿主:按文件夹提供图片并管理已选的图片.
+ * Host of the album folder screens: supplies images by folder and keeps the selection.
  */
 interface IImageFolderActivity {
     fun getImageItemsByFolderPosition(position: Int): List<ImageItem>
 
-    /** [data]在已选图片中的位置,未选时为-1. */
+    /** Position of [data] in the selection, -1 if not selected. */
     fun containsChoiceItem(data: ImageItem): Int
 
-    /** 选中或取消[data],返回选中后的位置,取消时为-1;超过可选数量时抛出异常. */
+    /** Selects or unselects [data]; returns its position once selected, -1 when unselected; throws past the limit. */
     @Throws(Exception::class)
     fun switchChoiceItem(data: ImageItem): Int
 }
 
 /**
- * 提供相册图片的宿主.
+ * Host that supplies album images.
  */
 interface IImageProviderHelper : IImageFolderActivity

@@ -1,6 +1,6 @@
 package ucux.app.pbcoms.imageprovider
 
 /**
- * 相册中的一张图片:本地路径与所在文件夹.
+ * One image in the album: local path and folder.
  */
 class ImageItem(var Path: String, var Folder: String? = null)

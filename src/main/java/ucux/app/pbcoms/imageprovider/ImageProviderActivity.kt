@@ -13,12 +13,12 @@ import android.widget.TextView
 import ucux.core.mgr.AlertBuilder
 
 /**
- * 相册选图:按文件夹(0为全部)列出系统媒体库的图片,按顺序多选,最多extra_integer张;
- * extra_data为已选的图片,完成时以extra_data返回选择的图片(ucux.frame.bean.ImageItem).
+ * Gallery picker: lists media store images by folder (0 is all), multi-select in order, at most extra_integer;
+ * extra_data holds the selected images; the chosen images are returned in extra_data (ucux.frame.bean.ImageItem).
  */
 open class ImageProviderActivity : AppCompatActivity(), IImageProviderHelper {
 
-    /** 文件夹名与其图片;第0个为全部图片. */
+    /** Folder names and their images; index 0 is all images. */
     private val folders = ArrayList<Pair<String, List<ImageItem>>>()
     private val choices = ArrayList<String>()
     private var limit = 9

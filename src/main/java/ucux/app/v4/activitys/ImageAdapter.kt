@@ -8,7 +8,7 @@ import ucux.app.R
 import ucux.core.integration.imageloader.ImageLoader
 
 /**
- * 横向的图片列表(如应用截图).
+ * Horizontal image list (e.g. app screenshots).
  */
 class ImageAdapter(private val ctx: Context) : RecyclerView.Adapter<ImageAdapter.VH>() {
 

@@ -12,13 +12,13 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-/** 会话列表的构造. */
+/** Builds the session list. */
 object MSessionBuilder {
     fun createListAdapter(ctx: Context, list: List<AppSD>, decoration: MSessionDescDecoration): MSessionListAdapter =
             MSessionListAdapter(ctx, list, decoration)
 }
 
-/** 会话条目中描述(最后一条消息)与时间的显示:描述最多[descMaxLines]行,[showTime]为false时不显示时间. */
+/** Shows a session item's description (last message) and time: at most [descMaxLines] lines; no time when [showTime] is false. */
 class MSessionDescDecoration(ctx: Context, private val descMaxLines: Int, private val showTime: Boolean) {
     private val format = SimpleDateFormat("MM-dd HH:mm", Locale.getDefault())
 
@@ -30,7 +30,7 @@ class MSessionDescDecoration(ctx: Context, private val descMaxLines: Int, privat
     }
 }
 
-/** 会话列表. */
+/** Session list. */
 class MSessionListAdapter(private val ctx: Context, private val list: List<AppSD>,
                           private val decoration: MSessionDescDecoration) : BaseAdapter() {
 

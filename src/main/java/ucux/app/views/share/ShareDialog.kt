@@ -15,7 +15,7 @@ import ucux.frame.util.AppUtil
 import java.io.File
 
 /**
- * 分享框:显示分享的内容,可发送给其它应用或复制链接.
+ * Share dialog: shows the shared content; can send it to other apps or copy the link.
  */
 class ShareDialog(context: Context, private val config: ShareConfig) : Dialog(context) {
 

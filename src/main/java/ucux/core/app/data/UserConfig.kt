@@ -4,11 +4,11 @@ import ucux.mgr.cache.AppDataCache
 import ucux.mgr.cache.UserCache
 
 /**
- * 当前登录用户的配置.
+ * Config of the logged-in user.
  */
 object UserConfig {
 
-    /** 当前用户的SharedPreferences文件名,与UserCache一致. */
+    /** The current user's SharedPreferences file name, as in UserCache. */
     @JvmStatic
     fun getCurrentUserPreferencesFileName(): String = UserCache.getFileName(AppDataCache.instance().getUID())
 }

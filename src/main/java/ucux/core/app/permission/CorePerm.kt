@@ -7,7 +7,7 @@ import halo.android.permission.request.PermissionListener
 import halo.android.permission.request.PermissionRequest
 
 /**
- * app中使用的运行时权限请求.
+ * Runtime permission requests used in the app.
  */
 object CorePerm {
 
@@ -27,5 +27,5 @@ object CorePerm {
             run(create(Manifest.permission.RECORD_AUDIO).setListener(listener), activity)
 }
 
-/** 发起权限请求. */
+/** Starts a permission request. */
 fun run(request: PermissionRequest, activity: Activity) = request.run(activity)

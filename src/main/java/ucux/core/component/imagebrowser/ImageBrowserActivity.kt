@@ -24,7 +24,7 @@ import ucux.core.model.ScanItem
 import ucux.frame.util.AppUtil
 
 /**
- * 图片浏览:左右滑动查看[ScanEntity]的图片,从其首个位置开始;长按列出操作,可删除时删除后以extra_data返回剩下的图片.
+ * Image viewer: swipe through the [ScanEntity]'s images from its first position; long press lists actions; when deletable, the remaining images are returned in extra_data.
  */
 open class ImageBrowserActivity : AppCompatActivity() {
 
@@ -80,7 +80,7 @@ open class ImageBrowserActivity : AppCompatActivity() {
         }
     }
 
-    /** 保存到系统相册目录. */
+    /** Saves to the system gallery directory. */
     fun saveImage(item: ScanItem) {
         val dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
         dir.mkdirs()

@@ -4,6 +4,6 @@ import android.content.Intent
 import android.net.Uri
 
 /**
- * 打开应用内链接[uri]的intent,由[UxRouter]决定目标界面.
+ * Intent opening the in-app link [uri]; [UxRouter] picks the target screen.
  */
 class UxIntent(uri: Uri) : Intent(UxRouter.toUxIntent(uri))

@@ -5,11 +5,11 @@ import android.content.Intent
 import android.net.Uri
 
 /**
- * 应用内链接的路由:已登记的host打开对应界面(uri作为data,id参数作为extra_data),其它交给能处理该链接的本应用界面.
+ * Router for in-app links: registered hosts open their screen (uri as data, id parameter as extra_data); others go to a screen of this app that handles the link.
  */
 object UxRouter {
 
-    /** host对应的界面类名(core层不引用app层的类). */
+    /** Screen class names by host (the core layer doesn't reference app-layer classes). */
     private val routes = mapOf("album" to "ucux.app.activitys.AlbumActivity",
             "course" to "ucux.app.v4.infoflow.course.CourseInfoActivity")
 
@@ -17,7 +17,7 @@ object UxRouter {
     fun toUxIntent(uri: Uri): Intent {
         val cls = routes[uri.host.orEmpty().lowercase()]
         val intent = Intent(Intent.ACTION_VIEW, uri)
-        // 链接的id参数(如 course/detail?id=12)作为界面的"extra_data"
+        // The link's id parameter (e.g. course/detail?id=12) becomes the screen's "extra_data"
         uri.takeIf { it.isHierarchical }?.getQueryParameter("id")?.toLongOrNull()?.let { intent.putExtra("extra_data", it) }
         return if (cls != null) intent.setClassName(coreCtx, cls) else intent.setPackage(coreCtx.packageName)
     }

@@ -2,7 +2,7 @@ package ucux.core.integration.imageloader;
 
 import android.graphics.Bitmap;
 
-/** 图片加载为Bitmap的结果. */
+/** Result of loading an image as a Bitmap. */
 public interface ImageLoaderBitmapListener {
     void onImageFileLoadSuccess(Bitmap bitmap);
 

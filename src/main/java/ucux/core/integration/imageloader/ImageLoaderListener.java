@@ -1,6 +1,6 @@
 package ucux.core.integration.imageloader;
 
-/** 图片加载结束. */
+/** Image loading finished. */
 public interface ImageLoaderListener {
     void onMSImageLoadFinish();
 }

@@ -10,7 +10,7 @@ import android.widget.TextView
 import halo.android.pig.ui.multistate.PigMultiState
 
 /**
- * 覆盖在内容上的多状态视图:加载中显示进度,提示时显示文字(可点击重试),隐藏时GONE.
+ * Multi-state view over the content: progress while loading, text for a message (click to retry), GONE when hidden.
  */
 open class UXMultiStateView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null)
     : FrameLayout(context, attrs), PigMultiState {
@@ -27,7 +27,7 @@ open class UXMultiStateView @JvmOverloads constructor(context: Context, attrs: A
         addView(mText, LayoutParams(wrap, wrap, Gravity.CENTER))
         mProgress.visibility = View.GONE
         mText.visibility = View.GONE
-        // 覆盖时拦截点击,避免点到下面的内容
+        // Takes clicks while covering so they don't reach the content below
         isClickable = true
     }
 

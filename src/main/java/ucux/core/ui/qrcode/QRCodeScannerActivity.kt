@@ -11,7 +11,7 @@ import ucux.core.ui.addButton
 import ucux.core.ui.plainScreen
 
 /**
- * 扫描二维码(此处输入二维码内容):取结果模式以extra_data返回内容,执行模式交给app打开该内容.
+ * QR code scan (the code's content is typed here): in result mode returns it in extra_data, in run mode hands it to the app to open.
  */
 class QRCodeScannerActivity : AppCompatActivity() {
 

@@ -1,7 +1,7 @@
 package ucux.entity.relation.user;
 
 /**
- * 通讯录匹配的扩展信息.
+ * Extra info of a contacts match.
  */
 public class UserAddrBookMatchExtApiModel {
     public long UID;

@@ -1,7 +1,7 @@
 package ucux.entity.relation.user;
 
 /**
- * 用户的消息设置.
+ * The user's message settings.
  */
 public class UserMsgSetting {
     public long UID;

@@ -1,11 +1,11 @@
 package ucux.entity.sws.common;
 
 /**
- * 用户的一个成员身份(如所在的机构),需要选择成员时由服务器给出.
+ * One member identity of the user (e.g. their organisation), given by the server when a member must be chosen.
  */
 public class SwsUserMember {
     public long MemberID;
     public String Name;
-    /** 成员所在的机构. */
+    /** The member's organisation. */
     public String OrgName;
 }

@@ -17,7 +17,7 @@ import ucux.frame.util.DialogUtil
 import ucux.lib.R
 
 /**
- * 支持换肤的activity基类:状态栏使用主题色,界面销毁时取消其订阅.
+ * Skinnable activity base: the status bar uses the theme colour; subscriptions are cancelled when the screen is destroyed.
  */
 open class BaseActivityWithSkin : BaseSkinActivity() {
 
@@ -26,7 +26,7 @@ open class BaseActivityWithSkin : BaseSkinActivity() {
 
     private val mSubscriptions = CompositeSubscription()
 
-    /** 打开界面时是否使用切换动画(在super.onCreate之前设置). */
+    /** Whether opening the screen uses a transition (set before super.onCreate). */
     var isActivityStartAnimEnable = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -36,12 +36,12 @@ open class BaseActivityWithSkin : BaseSkinActivity() {
 
     fun addSubscription(subscription: Subscription) = mSubscriptions.add(subscription)
 
-    /** 状态栏使用主题色. */
+    /** Status bar in the theme colour. */
     fun applyThemeColorStatusBar() {
         StatusBarCompat.setStatusBarColor(this, ContextCompat.getColor(this, R.color.colorPrimary))
     }
 
-    /** 透明状态栏,内容绘制到状态栏下;[topView]增加状态栏高度的上边距. */
+    /** Transparent status bar with content drawn under it; [topView] gets a top margin of the status bar height. */
     fun applyTransparentStatusBar(topView: View?) {
         if (Build.VERSION.SDK_INT < 21) return
         window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_STABLE
@@ -51,7 +51,7 @@ open class BaseActivityWithSkin : BaseSkinActivity() {
         topView?.apply { setPadding(paddingLeft, paddingTop + height, paddingRight, paddingBottom) }
     }
 
-    /** 浅色状态栏(深色图标). */
+    /** Light status bar (dark icons). */
     fun setStatusBarLightMode() {
         if (Build.VERSION.SDK_INT >= 23)
             window.decorView.systemUiVisibility = window.decorView.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
@@ -59,7 +59,7 @@ open class BaseActivityWithSkin : BaseSkinActivity() {
 
     private var requestLoading: SweetAlertDialog? = null
 
-    /** 显示请求中的等待框. */
+    /** Shows the wait dialog for a request. */
     fun showRequestLoading(msg: String) {
         hideRequestLoading()
         requestLoading = AlertBuilder.buildLoadingAlert(this, msg)
@@ -74,7 +74,7 @@ open class BaseActivityWithSkin : BaseSkinActivity() {
 
     fun startActivity(cls: Class<*>, bundle: Bundle) = startActivity(Intent(this, cls).putExtras(bundle))
 
-    /** 皮肤变化时调用. */
+    /** Called when the skin changes. */
     open fun onSkinChanged() {}
 
     override fun onDestroy() {

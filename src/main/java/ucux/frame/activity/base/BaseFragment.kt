@@ -5,7 +5,7 @@ import rx.Subscription
 import rx.subscriptions.CompositeSubscription
 
 /**
- * 支持换肤的片段基类:片段销毁时取消其订阅.
+ * Skinnable fragment base: subscriptions are cancelled when the fragment is destroyed.
  */
 open class BaseFragment : BaseSkinFragment() {
 

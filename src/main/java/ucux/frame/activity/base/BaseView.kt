@@ -1,7 +1,7 @@
 package ucux.frame.activity.base
 
 /**
- * 界面的请求状态提示.
+ * Request state messages of a screen.
  */
 interface BaseView {
     fun showRequestLoading(msg: String)

@@ -3,7 +3,7 @@ package ucux.frame.api.base;
 import ucux.frame.mvp.DefaultSubscriber;
 
 /**
- * 接口请求的订阅者.
+ * Subscriber of API requests.
  */
 public class ApiSubscriber<T> extends DefaultSubscriber<T> {
 }

@@ -3,11 +3,11 @@ package ucux.frame.api.bean;
 import android.os.Build;
 
 /**
- * 接口参数模型的创建.
+ * Creates API parameter models.
  */
 public class ApiModelFactory {
 
-    /** 当前设备的信息. */
+    /** This device's info. */
     public static DeviceApiModel createDeviceApiModel() {
         DeviceApiModel model = new DeviceApiModel();
         model.Brand = Build.BRAND;

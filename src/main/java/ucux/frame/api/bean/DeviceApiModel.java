@@ -1,7 +1,7 @@
 package ucux.frame.api.bean;
 
 /**
- * 设备信息.
+ * Device info.
  */
 public class DeviceApiModel {
     public String Brand;

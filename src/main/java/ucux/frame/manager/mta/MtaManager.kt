@@ -7,7 +7,7 @@ import ucux.frame.app.printDebug
 
 object MtaManager {
 
-    /** 统计:app被激活. */
+    /** Stats: app activated. */
     @JvmStatic
     fun active(ctx: Context) = printDebug("active: " + ctx.javaClass.simpleName, "MtaManager")
 }

@@ -3,7 +3,7 @@ package ucux.frame.manager.uri;
 import ucux.lib.config.UriConfig;
 
 /**
- * 菜单等处打开的应用内界面的链接.
+ * Links of in-app screens opened from menus and elsewhere.
  */
 public class UriHolder {
 
@@ -14,32 +14,32 @@ public class UriHolder {
     public static final String HOST_JOIN_INVITE = "joininvite";
     public static final String HOST_ADD_MP_ACCOUNT = "addmpaccount";
 
-    /** 添加新朋友 */
+    /** Add new friends */
     public static String getFriendRequestUri() {
         return UriConfig.SCHEMA + HOST_FRIEND_REQUEST;
     }
 
-    /** 群申请 */
+    /** Group requests */
     public static String getGroupRequestUri() {
         return UriConfig.SCHEMA + HOST_GROUP_REQUEST;
     }
 
-    /** 发起群聊 */
+    /** Start a group chat */
     public static String getAddGroupUri() {
         return UriConfig.SCHEMA + HOST_ADD_GROUP;
     }
 
-    /** 加入圈子 */
+    /** Join a circle */
     public static String getJoinGroupUri() {
         return UriConfig.SCHEMA + HOST_JOIN_GROUP;
     }
 
-    /** 加入企业 */
+    /** Join a company */
     public static String getJoinInviteUri() {
         return UriConfig.SCHEMA + HOST_JOIN_INVITE;
     }
 
-    /** 添加公众号 */
+    /** Add an official account */
     public static String getAddMPAccountUri() {
         return UriConfig.SCHEMA + HOST_ADD_MP_ACCOUNT;
     }

@@ -1,7 +1,7 @@
 package ucux.live.bean.temp
 
 /**
- * 链接中的简单业务参数:播放到[Time]秒时显示[Msg](http开头时打开该链接),[Pause]时暂停.
+ * Simple business parameters in a link: at [Time] seconds show [Msg] (opened if it starts with http); pause when [Pause].
  */
 class BusinessParams {
     var Time: Long = 0

@@ -1,7 +1,7 @@
 package ucux.live.bean.temp
 
 /**
- * 播放信息.
+ * Playback info.
  */
 open class PlayerModel {
     var url: String? = null

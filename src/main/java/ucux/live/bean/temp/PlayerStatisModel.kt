@@ -1,7 +1,7 @@
 package ucux.live.bean.temp
 
 /**
- * 播放统计的结果:服务器记录的累计播放时长与位置(秒).
+ * Playback stats result: total play time and position (seconds) recorded by the server.
  */
 class PlayerStatisModel {
     var Duration: Long = 0

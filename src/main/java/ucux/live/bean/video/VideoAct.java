@@ -1,23 +1,23 @@
 package ucux.live.bean.video;
 
 /**
- * 视频单元:播放到指定时间(CondType 0)、持续播放到指定时间(1)、用户操作(2,MotionType)或播放超过指定时间(3)时触发的动作.
+ * Video unit: an action fired at a given time (CondType 0), after playing on to a given time (1), on a user action (2, MotionType) or after playing past a given time (3).
  */
 public class VideoAct {
     private static final int STATE_NONE = 0, STATE_HANDING = 1, STATE_DONE = 2;
 
     public int CondType;
     public int MotionType;
-    /** 已执行过仍可再次触发. */
+    /** May fire again after it has run. */
     public boolean Repeat;
-    /** 触发时间(秒). */
+    /** Fire time (seconds). */
     public long Time;
-    /** 触发时暂停播放. */
+    /** Pauses playback when fired. */
     public boolean Pause;
-    /** 触发时先请求RequestUrl取得新的ActStyle. */
+    /** When fired, first requests RequestUrl for a new ActStyle. */
     public boolean NeedRequest;
     public String RequestUrl;
-    /** 请求超时(秒). */
+    /** Request timeout (seconds). */
     public int RequestTimeOut;
     public VideoActStyle ActStyle;
 

@@ -1,13 +1,13 @@
 package ucux.live.bean.video;
 
-/** 视频单元的按钮. */
+/** Button of a video unit. */
 public class VideoActBtn {
     public String Title;
     public VideoActCont ActCont;
-    /** 点击后关闭播放界面. */
+    /** Closes the player screen on click. */
     public boolean Exit;
-    /** 点击后继续播放. */
+    /** Resumes playback on click. */
     public boolean Play;
-    /** 确认按钮:执行用户操作单元的MotionType. */
+    /** OK button: runs the MotionType of a user-action unit. */
     public boolean IsConfirm;
 }

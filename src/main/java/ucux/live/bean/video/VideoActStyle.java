@@ -2,7 +2,7 @@ package ucux.live.bean.video;
 
 import java.util.List;
 
-/** 视频单元的展示:直接执行的内容(ActCont),或标题、消息与按钮. */
+/** Display of a video unit: content run directly (ActCont), or title, message and buttons. */
 public class VideoActStyle {
     public String Title;
     public String Msg;

@@ -4,10 +4,10 @@ import android.content.Context
 import android.widget.FrameLayout
 
 /**
- * 直播推流界面的基类.
+ * Base of the live push screen.
  */
 abstract class BaseLivePushView(context: Context) : FrameLayout(context) {
 
-    /** 推流画质:标清/高清. */
+    /** Push quality: SD/HD. */
     enum class AVType { SD, HD }
 }

@@ -1,21 +1,21 @@
 package ucux.live.share.base
 
 /**
- * 播放界面(时长与位置单位为秒).
+ * Player screen (lengths and positions in seconds).
  */
 interface PlayerActivityView<T> {
-    /** 本次已播放的时长. */
+    /** Time played this session. */
     fun getDuration(): Long
 
-    /** 视频总时长. */
+    /** Total video length. */
     fun getTotalDuration(): Long
 
     fun getCurrentPosition(): Long
 
-    /** 已到达的最远位置. */
+    /** Furthest position reached. */
     fun getMaxPosition(): Long
 
-    /** 播放信息已取得. */
+    /** Playback info received. */
     fun onPlayModelLoaded(model: T)
 
     fun onPlayModelError(e: Throwable)

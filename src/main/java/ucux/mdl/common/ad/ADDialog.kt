@@ -12,14 +12,14 @@ import ucux.entity.common.AD
 import ucux.mdl.common.R
 
 /**
- * 启动广告:显示广告图片,点击打开广告链接,可关闭.
+ * Launch ad: shows the ad image, opens the ad link on click, can be closed.
  */
 class ADDialog(context: Context, val ad: AD, private val listener: ADDialogListener)
     : Dialog(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen) {
 
     interface ADDialogListener {
         fun onADCloseListener(parent: ADDialog)
-        /** [isHandle]为true时广告链接已打开. */
+        /** [isHandle] is true when the ad link was opened. */
         fun onADClickListener(parent: ADDialog, isHandle: Boolean)
     }
 

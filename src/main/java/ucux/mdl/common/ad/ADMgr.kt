@@ -5,12 +5,12 @@ import ucux.entity.dao.ADDao
 import ucux.mgr.db.DBManager
 
 /**
- * 本地保存的广告.
+ * Ads saved locally.
  */
 object ADMgr {
 
     object dao {
-        /** 指定广告位的本地广告. */
+        /** The local ad of the given slot. */
         fun queryADList(adType: Int): List<AD>? =
                 DBManager.instance().daoSession.adDao.queryBuilder()
                         .where(ADDao.Properties.ADType.eq(adType)).list()

@@ -3,7 +3,7 @@ package ucux.mdl.common.ad
 import ucux.entity.common.AD
 
 /**
- * 显示轮播广告的界面.
+ * Screen showing a carousel of ads.
  */
 interface ADPresenterView {
     fun renderNewAdList(list: List<AD>?)

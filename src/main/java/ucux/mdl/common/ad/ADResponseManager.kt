@@ -6,11 +6,11 @@ import ucux.entity.common.ADResponse
 import ucux.mdl.common.api.CommonApiImpl
 
 /**
- * 广告展示的上报.
+ * Reports ad impressions.
  */
 object ADResponseManager {
 
-    /** 上报一次广告展示. */
+    /** Reports one ad impression. */
     fun tryResponseView(ad: AD?) {
         val id = ad?.id ?: return
         val response = ADResponse().apply { adid = id }

@@ -5,11 +5,11 @@ import android.os.Environment
 import java.io.File
 
 /**
- * 文件存储的本地路径.
+ * Local paths for stored files.
  */
 object AliOssUtil {
 
-    /** 下载文件的本地路径:app的下载目录(外部存储不可用时为内部文件目录)下的[fileName]. */
+    /** Local path of a download: [fileName] in the app's download dir (internal files dir without external storage). */
     @JvmStatic
     fun getDownloadFilePath(ctx: Context, fileName: String): String {
         val dir = ctx.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) ?: File(ctx.filesDir, "download")

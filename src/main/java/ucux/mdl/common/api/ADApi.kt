@@ -10,7 +10,7 @@ import ucux.entity.common.CloudSettingApiModel
 import ucux.mdl.common.api.model.AppStartApiModel
 
 /**
- * 广告接口.
+ * Ad API.
  */
 interface ADApi {
     fun getADByID(adId: Long): Observable<AD>
@@ -29,7 +29,7 @@ interface ADApi {
 }
 
 /**
- * 云设置与启动配置接口.
+ * Cloud settings and startup config API.
  */
 interface CloudApi {
     fun getCloudSettings(): Observable<ApiResult<List<CloudSettingApiModel>>>

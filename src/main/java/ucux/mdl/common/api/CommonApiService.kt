@@ -16,7 +16,7 @@ import ucux.entity.common.CloudSettingApiModel
 import ucux.mdl.common.api.model.AppStartApiModel
 
 /**
- * 公共接口:{mdl} 为模块("base"、"public"),{version} 为接口版本.
+ * Common API: {mdl} is the module ("base", "public"), {version} the API version.
  */
 interface CommonApiService {
 
@@ -42,7 +42,7 @@ interface CommonApiService {
                         @Query("adType") adType: Int,
                         @Query("devEnvInfo") devEnvInfo: String): Observable<ApiResult<List<AD>>>
 
-    /** 启动配置:开屏广告、客服电话、隐私协议地址. */
+    /** Startup config: splash ad, support phone, privacy policy url. */
     @GET("public/v3/App/GetStartConfigs")
     fun getStartConfigs(@Query("devType") devType: Int,
                         @Query("appVer") appVer: String,
@@ -55,7 +55,7 @@ interface CommonApiService {
                           @Query("devType") devType: Int,
                           @Query("devEnvInfo") devEnvInfo: String): Observable<ApiResult<List<AD>>>
 
-    /** 以给定的 User-Agent 访问广告的回应地址. */
+    /** Visits the ad's response url with the given User-Agent. */
     @GET
     fun responseAd(@Header("User-Agent") ua: String, @Url url: String): Observable<ResponseBody>
 

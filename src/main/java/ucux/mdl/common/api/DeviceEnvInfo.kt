@@ -8,7 +8,7 @@ import ucux.lib.envir.AppConfigs
 import ucux.mgr.cache.AppDataCache
 
 /**
- * 设备与运行环境信息(JSON),随广告和启动配置请求发送.
+ * Device and runtime info (JSON), sent with ad and startup config requests.
  */
 fun createDeviceAndEnvInfoJson(): String {
     val ctx = CoreApp.instance()

@@ -18,7 +18,7 @@ import java.net.URL
 import java.util.concurrent.Executors
 
 /**
- * 后台下载文件.进度、完成(本地路径)与失败以AndroidEventBus事件发出.
+ * Downloads files in the background. Progress, completion (local path) and failure are posted as AndroidEventBus events.
  */
 class DownloadService : Service() {
 

@@ -5,6 +5,6 @@ import android.util.AttributeSet
 import ucux.core.ui.base.UXMultiStateView
 
 /**
- * 模块界面使用的多状态视图.
+ * Multi-state view used by module screens.
  */
 class MultiStateView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : UXMultiStateView(context, attrs)

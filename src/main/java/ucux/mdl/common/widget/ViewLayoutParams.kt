@@ -3,7 +3,7 @@ package ucux.mdl.common.widget
 import android.view.View
 
 /**
- * 宽度为width,高度按16:9.
+ * Sets the width to [width] and the height to 9/16 of it.
  */
 fun View.applyScale16To9ByWidthLayoutParams(width: Int) {
     val lp = layoutParams ?: return

@@ -3,7 +3,7 @@ package ucux.mdl.media.player;
 import android.view.View;
 
 /**
- * 播放控制条:显示/隐藏,并控制所绑定的播放器.
+ * Playback controller: show/hide, and controls the bound player.
  */
 public interface MediaController {
     void hide();
@@ -20,7 +20,7 @@ public interface MediaController {
 
     boolean isShowing();
 
-    /** 控制条所控制的播放器. */
+    /** The player this controller controls. */
     interface MediaPlayerControl {
         void start();
 

@@ -1,21 +1,21 @@
 package ucux.mdl.media.player
 
 /**
- * 播放器的事件.
+ * Player events.
  */
 interface MediaPlayer {
 
-    /** 开始显示画面. */
+    /** Started rendering. */
     interface OnStartListener {
         fun onStart()
     }
 
-    /** 播放到结尾. */
+    /** Played to the end. */
     interface OnCompleteListener {
         fun onComplete()
     }
 
-    /** 播放器信息(what/extra同android.media.MediaPlayer的信息码). */
+    /** Player info (what/extra as in android.media.MediaPlayer's info codes). */
     interface OnInfoListener {
         fun onInfo(what: Int, extra: Int)
     }

@@ -3,7 +3,7 @@ package ucux.mdl.media.player
 import ucux.mdl.media.MediaOptions
 
 /**
- * 播放器视图.
+ * Player view.
  */
 interface MediaPlayerView {
     fun setOnStartListener(listener: MediaPlayer.OnStartListener?)
@@ -14,7 +14,7 @@ interface MediaPlayerView {
 
     fun setMediaController(controller: MediaController?)
 
-    /** [DISPLAY_MODE_ORIGIN],[DISPLAY_MODE_FIT_PARENT]或[DISPLAY_MODE_PAVED_PARENT]. */
+    /** [DISPLAY_MODE_ORIGIN], [DISPLAY_MODE_FIT_PARENT] or [DISPLAY_MODE_PAVED_PARENT]. */
     fun setDisplayMode(mode: Int)
 
     fun setMediaOptions(mediaOptions: MediaOptions)
@@ -36,11 +36,11 @@ interface MediaPlayerView {
     fun isPlaying(): Boolean
 
     companion object {
-        /** 原始尺寸. */
+        /** Original size. */
         const val DISPLAY_MODE_ORIGIN = 0
-        /** 完整显示在视图内. */
+        /** Fit inside the view. */
         const val DISPLAY_MODE_FIT_PARENT = 1
-        /** 铺满视图(裁剪). */
+        /** Fill the view (cropped). */
         const val DISPLAY_MODE_PAVED_PARENT = 2
     }
 }

@@ -3,7 +3,7 @@ package ucux.mdl.media.ux
 import com.alibaba.fastjson.annotation.JSONField
 
 /**
- * 投屏结果的上报.
+ * Reports the casting result.
  */
 class VideoThrowScreenReqModel {
     @JSONField(name = "VideoResID")

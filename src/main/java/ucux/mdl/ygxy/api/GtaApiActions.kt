@@ -8,35 +8,35 @@ import ucux.mdl.ygxy.forum.viewmodel.ForumVM
 import ucux.mdl.ygxy.forum.viewmodel.ForumVMShell
 import ucux.pb.PageViewModel
 
-/** EventBus 的 tag,由"我的"页面(UserCenterFragment)订阅. */
+/** EventBus tag, subscribed by the "mine" page (UserCenterFragment). */
 const val EVENT_DELETE_MINE_FORUM = "EVENT_DELETE_MINE_FORUM"
 const val EVENT_DELETE_MINE_LEARN_COURSE = "EVENT_DELETE_MINE_LEARN_COURSE"
 const val EVENT_REMOVE_MINE_FOCUS = "EVENT_REMOVE_MINE_FOCUS"
 const val EVENT_ADD_FORUM_OR_REPLY = "EVENT_ADD_FORUM_OR_REPLY"
 
-/** 删除学习的课程后通知,事件为课程id. */
+/** Posted after a studied course is deleted; the event is the course id. */
 class DelUserLearns(private val id: Long) : Action1<Any?> {
     override fun call(t: Any?) = EventBus.getDefault().post(id, EVENT_DELETE_MINE_LEARN_COURSE)
 }
 
-/** 删除帖子或回复后通知,事件为其id. */
+/** Posted after a post or reply is deleted; the event is its id. */
 class DelForumOrReply(private val id: Long) : Action1<Any?> {
     override fun call(t: Any?) = EventBus.getDefault().post(id, EVENT_DELETE_MINE_FORUM)
 }
 
-/** 关注或取消关注帖子后通知,事件为帖子id. */
+/** Posted after a post is followed or unfollowed; the event is the post id. */
 class SetUserFollow(private val id: Long) : Action1<Any?> {
     override fun call(t: Any?) = EventBus.getDefault().post(id, EVENT_REMOVE_MINE_FOCUS)
 }
 
-/** 发表帖子或回复后通知,事件为服务器保存的帖子. */
+/** Posted after a post or reply is published; the event is the post saved by the server. */
 object AddForumOrReply : Action1<Forum?> {
     override fun call(t: Forum?) {
         if (t != null) EventBus.getDefault().post(t, EVENT_ADD_FORUM_OR_REPLY)
     }
 }
 
-/** 帖子分页转为显示数据的分页. */
+/** Turns a page of posts into a page of display data. */
 open class ForumPageAsVM : Func1<PageViewModel<Forum>?, PageViewModel<ForumVM>?> {
     override fun call(page: PageViewModel<Forum>?): PageViewModel<ForumVM>? = page?.map { ForumVMShell(it) }
 }

@@ -4,7 +4,7 @@ import kotlin.jvm.JvmField
 import ucux.mdl.ygxy.model.CourseRate1
 
 /**
- * 我的:关注数、发帖数和最近学习的课程
+ * Mine: follow count, post count and recently studied courses
  */
 class GtaMine {
     @JvmField

@@ -7,7 +7,7 @@ import ucux.frame.api.base.ApiSubscriber
 import ucux.mdl.common.widget.MultiStateView
 
 /**
- * 个人中心数据的订阅:结果交给界面显示,失败时显示可点击重试的提示.
+ * Subscriber of personal centre data: results go to the screen; on failure shows a click-to-retry message.
  */
 class MineSubscriber(private val fragment: UserCenterFragment) : ApiSubscriber<GtaMine?>() {
 

@@ -8,7 +8,7 @@ import android.view.View
 import ucux.mdl.ygxy.mine.question.QuestionUserCenterListFragment
 
 /**
- * 个人中心的标签页:我的提问、我的回答.
+ * Personal centre tabs: my questions, my answers.
  */
 class TabAndViewPagerAdapter(fm: FragmentManager, fragment: UserCenterFragment, view: View) : FragmentPagerAdapter(fm) {
 

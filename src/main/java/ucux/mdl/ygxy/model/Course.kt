@@ -3,7 +3,7 @@ package ucux.mdl.ygxy.model
 import kotlin.jvm.JvmField
 
 /**
- * 课程列表项
+ * Course list item
  */
 class Course {
     @JvmField
@@ -18,10 +18,10 @@ class Course {
     var LecturerName: String? = null
     @JvmField
     var ChapterCnts: String? = null
-    /// 学习人数
+    /// Number of learners
     @JvmField
     var LearnCnt: Int = 0
-    /// 点击打开的地址
+    /// Url opened on click
     @JvmField
     var Action: String? = null
 }

@@ -3,7 +3,7 @@ package ucux.mdl.ygxy.model
 import kotlin.jvm.JvmField
 
 /**
- * 课程筛选条件:同一 FilterType 为一组,每组最多选一个.
+ * Course filters: one group per FilterType, at most one choice per group.
  */
 class CourseFilter {
     @JvmField
@@ -13,6 +13,6 @@ class CourseFilter {
     @JvmField
     var FilterType: Int = 0
 
-    /** 界面中是否选中. */
+    /** Whether it is selected on screen. */
     var isSelected: Boolean = false
 }

@@ -3,7 +3,7 @@ package ucux.mdl.ygxy.model
 import kotlin.jvm.JvmField
 
 /**
- * 用户学习的课程及进度
+ * A course the user studies and its progress
  */
 class CourseRate1 {
     @JvmField
@@ -12,10 +12,10 @@ class CourseRate1 {
     var Title: String? = null
     @JvmField
     var Thumb: String? = null
-    /// 进度(百分比)
+    /// Progress (percent)
     @JvmField
     var Rate: Int = 0
-    /// 最近学习时间
+    /// Last studied time
     @JvmField
     var LearnDate: String? = null
 }

@@ -3,7 +3,7 @@ package ucux.mdl.ygxy.model
 import kotlin.jvm.JvmField
 
 /**
- * 课程系列
+ * Course series
  */
 open class CourseSeries {
     @JvmField
@@ -19,7 +19,7 @@ open class CourseSeries {
 }
 
 /**
- * 课程系列详情:系列及其课程
+ * Course series detail: the series and its courses
  */
 class CourseSeriesDetail : CourseSeries() {
     @JvmField

@@ -3,7 +3,7 @@ package ucux.mdl.ygxy.model
 import kotlin.jvm.JvmField
 
 /**
- * 课程单元及其章节
+ * Course unit and its chapters
  */
 class CourseUnitDetailApiModel {
     @JvmField

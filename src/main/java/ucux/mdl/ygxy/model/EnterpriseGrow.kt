@@ -3,7 +3,7 @@ package ucux.mdl.ygxy.model
 import kotlin.jvm.JvmField
 
 /**
- * 企业成长:成长系列的课程数和用户已学的课程数
+ * Company growth: course count of the growth series and courses the user has studied
  */
 class EnterpriseGrow {
     @JvmField

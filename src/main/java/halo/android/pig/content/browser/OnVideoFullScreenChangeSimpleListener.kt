@@ -6,17 +6,17 @@ import android.view.View
 import android.webkit.WebChromeClient
 
 /**
- * 网页视频全屏:进入时交出全屏view并切到横屏,退出时收回view并恢复竖屏.
+ * Web video full screen: on enter, takes the full-screen view and turns landscape; on exit, removes it and restores portrait.
  */
 open class OnVideoFullScreenChangeSimpleListener(val activity: Activity) {
 
     private var mCustomView: View? = null
     private var mCallback: WebChromeClient.CustomViewCallback? = null
 
-    /** 把全屏view放到界面上. */
+    /** Puts the full-screen view on the screen. */
     open fun attachFullScreenView(view: View) {}
 
-    /** 从界面上移除全屏view. */
+    /** Removes the full-screen view from the screen. */
     open fun detachFullScreenView(view: View) {}
 
     fun onShowCustomView(view: View, callback: WebChromeClient.CustomViewCallback) {

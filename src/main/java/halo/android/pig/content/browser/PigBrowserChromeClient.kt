@@ -4,7 +4,7 @@ import android.view.View
 import android.webkit.WebChromeClient
 
 /**
- * 支持网页视频全屏的WebChromeClient.
+ * WebChromeClient that supports full-screen web video.
  */
 open class PigBrowserChromeClient(private val fullScreenListener: OnVideoFullScreenChangeSimpleListener) : WebChromeClient() {
 

@@ -3,7 +3,7 @@ package halo.android.pig.ui.multistate
 import android.view.View
 
 /**
- * 多状态界面:加载中、提示文字(可点击)、隐藏.
+ * Multi-state view: loading, message (clickable), hidden.
  */
 interface PigMultiState {
 

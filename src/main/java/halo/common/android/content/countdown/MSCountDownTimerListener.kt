@@ -1,15 +1,15 @@
 package halo.common.android.content.countdown
 
 /**
- * 倒计时的回调.
+ * Countdown callbacks.
  */
 interface MSCountDownTimerListener {
     fun onMSCDTimerCreate()
 
     /**
-     * @param millisUntilFinished 剩余毫秒
-     * @param finishTimes 结束的时间点(SystemClock.elapsedRealtime)
-     * @param intervalInFuture 间隔毫秒
+     * @param millisUntilFinished milliseconds left
+     * @param finishTimes end time (SystemClock.elapsedRealtime)
+     * @param intervalInFuture interval in milliseconds
      */
     fun onMSCDTimerTick(millisUntilFinished: Long, finishTimes: Long, intervalInFuture: Long)
 

@@ -4,7 +4,7 @@ import android.os.CountDownTimer
 import android.os.SystemClock
 
 /**
- * 按key管理的倒计时:同一key的倒计时进行中时,新的监听加入该倒计时,界面重建后仍能继续显示剩余时间.
+ * Countdowns by key: while a key's countdown runs, new listeners join it, so a recreated screen still shows the time left.
  */
 class MSCountDownTimerManager private constructor() {
 
@@ -25,10 +25,10 @@ class MSCountDownTimerManager private constructor() {
     }
 
     /**
-     * 开始名为[key]的倒计时.
-     * @param replace 为true时取消该key正在进行的倒计时并重新开始,否则加入它
-     * @param notifyCreate 为true时立即回调[MSCountDownTimerListener.onMSCDTimerCreate]
-     * @return 倒计时;时长不足一个间隔时不开始,返回null
+     * Starts the countdown named [key].
+     * @param replace true cancels the key's running countdown and starts again; otherwise joins it
+     * @param notifyCreate true calls [MSCountDownTimerListener.onMSCDTimerCreate] at once
+     * @return the countdown; null (not started) when shorter than one interval
      */
     fun start(total: Long, interval: Long, key: String, listener: MSCountDownTimerListener?,
               replace: Boolean, notifyCreate: Boolean): Timer? {

@@ -5,7 +5,7 @@ import android.support.v4.view.ViewPager
 import android.util.AttributeSet
 
 /**
- * 可放在滚动容器中的ViewPager:高度取页面内容的最大高度.
+ * ViewPager that can sit in a scroll container: its height is the tallest page's content.
  */
 class NestedViewPager @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : ViewPager(context, attrs) {
 

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.support.v7.widget.AppCompatTextView
 
 /**
- * 列表中的正文:bindDataFullValue 显示全部正文,不折叠.
+ * Body text in a list: bindDataFullValue shows all of it, not folded.
  */
 class ListContentView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : AppCompatTextView(context, attrs) {
 

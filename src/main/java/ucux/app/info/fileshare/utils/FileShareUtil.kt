@@ -5,11 +5,11 @@ import halo.common.util.deleteAll
 import java.io.File
 
 /**
- * 文件分享.
+ * File sharing.
  */
 object FileShareUtil {
 
-    /** 清除下载到本地的分享文件. */
+    /** Deletes shared files downloaded locally. */
     @JvmStatic
     fun deleteFileCache(ctx: Context) {
         File(ctx.getExternalFilesDir(null) ?: ctx.filesDir, "fileshare").deleteAll()

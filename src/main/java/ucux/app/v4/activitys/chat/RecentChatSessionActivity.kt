@@ -10,7 +10,7 @@ import ucux.entity.session.sd.AppSD
 import ucux.frame.activity.base.BaseActivityWithSkin
 
 /**
- * 选择最近的会话:承载[RecentChatSessionListFragment],选中的会话id以extra_data返回.
+ * Picks a recent session: hosts [RecentChatSessionListFragment]; the chosen session id is returned in extra_data.
  */
 class RecentChatSessionActivity : BaseActivityWithSkin(), OnSessionItemClickListener {
 

@@ -9,12 +9,12 @@ import ucux.mgr.cache.AppDataCache
 import ucux.mgr.db.DBManager
 
 /**
- * 登录后续处理:保存令牌,打开该账号的数据库,执行登录加载任务并报告进度.
+ * After login: saves the token, opens the account's database, runs the login load tasks and reports progress.
  */
 open class LoginBasePresenter(val context: Context, open val view: LoginView) {
 
     /**
-     * 每完成一个加载任务发出已完成的数量,全部完成后结束.
+     * Emits the number of finished load tasks after each one; completes when all are done.
      */
     fun processLogin(token: AccessToken): Observable<Int> {
         return Observable.defer {

@@ -8,7 +8,7 @@ import ucux.entity.base.AccessToken
 import ucux.frame.activity.base.BaseActivityWithSkin
 
 /**
- * 新设备首次登录的验证界面:显示需要验证的账号.
+ * Verification screen for a first login on a new device: shows the account to verify.
  */
 class LoginByVerifyCodeActivity : BaseActivityWithSkin() {
 

@@ -3,7 +3,7 @@ package ucux.app.v4.activitys.entrance
 import ucux.entity.base.AccessToken
 
 /**
- * 登录时因发现新版本或新设备首次登录而中止,携带服务器返回的令牌.
+ * Login stopped because of a new version or a first login on a new device; carries the server's token.
  */
 class LoginException private constructor(val type: Int, val token: AccessToken, msg: String) : Exception(msg) {
 

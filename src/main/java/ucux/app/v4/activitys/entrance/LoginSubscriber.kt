@@ -8,8 +8,8 @@ import ucux.mgr.cache.PBCache
 import ucux.mgr.cache.UserCache
 
 /**
- * 登录结果:成功时保存账号与密码(下次登录时预填),并保存会话.
- * [isContinue]为true时登录框已由界面显示,开始时不再显示.
+ * Login result: on success saves account and password (prefilled next time) and the session.
+ * With [isContinue] true the screen already shows the login dialog, so it is not shown at the start.
  */
 class LoginSubscriber(val context: Context, val ucode: String, private var pwd: String,
                       val view: LoginView, val isContinue: Boolean) : Subscriber<Any?>() {
@@ -38,7 +38,7 @@ class LoginSubscriber(val context: Context, val ucode: String, private var pwd: 
 
     override fun onError(e: Throwable) {
         if (e is LoginException) {
-            // 有新版本时由更新提示继续,新设备首次登录转到验证界面
+            // A new version continues via the update prompt; a first login on a new device goes to verification
             if (e.isDeviceFirstLogin) view.showFirstDevLoginView(ucode, pwd, e.token)
             return
         }

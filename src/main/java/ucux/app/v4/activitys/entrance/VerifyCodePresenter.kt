@@ -13,7 +13,7 @@ import ucux.frame.util.AppUtil
 import ucux.mdl.personal.ui.entrance.VerifyCodeView
 
 /**
- * 获取登录短信验证码:发送成功后按钮倒计时60秒.
+ * Gets the login SMS code: after sending, the button counts down 60 seconds.
  */
 class VerifyCodePresenter(val view: VerifyCodeView) : MSCountDownTimerListener {
     private var subscription: Subscription? = null

@@ -7,7 +7,7 @@ import ucux.frame.activity.base.BaseActivityWithSkin
 import ucux.lib.envir.AppConfigs
 
 /**
- * 登录后的首页.
+ * Home screen after login.
  */
 class HomeActivity : BaseActivityWithSkin() {
 

@@ -2,7 +2,7 @@ package ucux.app.v4.activitys.impl
 
 import ucux.entity.session.sd.AppSD
 
-/** 选中一个会话. */
+/** A session was picked. */
 interface OnSessionItemClickListener {
     fun onSessionItemClick(sd: AppSD)
 }

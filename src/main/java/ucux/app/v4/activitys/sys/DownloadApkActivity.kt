@@ -8,12 +8,12 @@ import ucux.frame.activity.base.BaseActivityWithSkin
 import ucux.lib.envir.AppConfigs
 
 /**
- * 应用升级:承载[DownloadAppFragment],下载本应用(AppConfigs.appId)的最新版本.
+ * App update: hosts [DownloadAppFragment], downloading the latest version of this app (AppConfigs.appId).
  */
 class DownloadApkActivity : BaseActivityWithSkin() {
 
     companion object {
-        /** 打开者传入的Boolean(登录界面的更新提示为true,app内为false),原样保留在intent中. */
+        /** The Boolean passed by the opener (true from the login screen's update prompt, false in the app), kept in the intent as is. */
         const val EXTRA_BOOLEAN = "extra_boolean"
 
         @JvmStatic

@@ -7,8 +7,8 @@ import ucux.app.R
 import ucux.frame.activity.base.BaseActivityWithSkin
 
 /**
- * 以应用内链接打开的界面(新朋友、群申请、发起群聊、加入圈子、加入企业、添加公众号、意见反馈):
- * 标题按链接的host,并列出链接的参数.
+ * Screen opened by an in-app link (new friends, group requests, start group chat, join circle, join company, add official account, feedback):
+ * the title follows the link's host, and the link's parameters are listed.
  */
 class UriActionActivity : BaseActivityWithSkin() {
 

@@ -6,11 +6,11 @@ import ucux.frame.api.UserApi
 import ucux.frame.biz.daoSession
 
 /**
- * 用户设置.
+ * User settings.
  */
 object UserSettingBiz {
 
-    /** 同步当前用户的设置到数据库. */
+    /** Syncs the current user's settings to the database. */
     fun syncUserSetting(): Observable<UserSetting> =
             UserApi.getUserSetting().doOnNext { daoSession.userSettingDao.insertOrReplace(it) }
 }

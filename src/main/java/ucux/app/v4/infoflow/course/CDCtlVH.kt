@@ -9,14 +9,14 @@ import android.widget.TextView
 import ucux.app.R
 
 /**
- * 课程详情目录的行
+ * A row in the course detail catalogue
  */
 abstract class CDCtlVH(itemView: View) : RecyclerView.ViewHolder(itemView) {
     abstract fun bindData(data: CourseCatalogueData)
 }
 
 /**
- * 课程详情目录的单元行
+ * A unit row in the course detail catalogue
  */
 class CDCtlUnitVH(ctx: Context, parent: ViewGroup?)
     : CDCtlVH(LayoutInflater.from(ctx).inflate(R.layout.info_flow_course_detail_ctl_unit_item, parent, false)) {

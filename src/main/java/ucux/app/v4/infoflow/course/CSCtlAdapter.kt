@@ -8,8 +8,8 @@ import halo.common.android.adapter.QuickRecycleAdapter2
 import ucux.app.R
 
 /**
- * 学习页的目录:单元可展开/收起,正在播放的课时高亮.
- * 初始只展开正在播放课时所在的单元.
+ * The study page's catalogue: units expand/collapse; the lesson playing is highlighted.
+ * Initially only the unit of the lesson playing is expanded.
  */
 class CSCtlAdapter(ctx: Context) : QuickRecycleAdapter2<CourseCatalogueData, CSCtlVH>(ctx) {
 

@@ -10,7 +10,7 @@ import android.view.View
 import ucux.app.R
 
 /**
- * 学习页目录的分隔:单元前留出间隔(第一个除外),课时之间1px分隔线.
+ * Study page catalogue spacing: a gap before each unit (but the first), 1px dividers between lessons.
  */
 class CourseStudyCatelogItemDecoration(ctx: Context, private val adapter: CSCtlAdapter) : RecyclerView.ItemDecoration() {
 

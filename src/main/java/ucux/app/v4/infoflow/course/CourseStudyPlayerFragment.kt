@@ -14,7 +14,7 @@ import ucux.share.mediaplayer.MediaPlayerFragment
 import ucux.share.mediaplayer.PlayerData
 
 /**
- * 学习页的播放器:播放课时,全屏时把播放器交给学习页的全屏层显示.
+ * Study page player: plays a lesson; in full screen the player goes to the study page's full-screen layer.
  */
 class CourseStudyPlayerFragment : MediaPlayerFragment() {
 
@@ -42,7 +42,7 @@ class CourseStudyPlayerFragment : MediaPlayerFragment() {
     }
 
     /**
-     * 播放另一课时
+     * Plays another lesson
      */
     fun startPlayByData(chapter: CourseChapterDetailApiModel) {
         mPlayData = newPlayerData(chapter)
@@ -50,7 +50,7 @@ class CourseStudyPlayerFragment : MediaPlayerFragment() {
     }
 
     /**
-     * 在竖屏与横屏全屏之间切换
+     * Switches between portrait and landscape full screen
      */
     fun togglePlayerOrientation() {
         activity?.requestedOrientation = if (mIsFullScreen) ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
@@ -59,7 +59,7 @@ class CourseStudyPlayerFragment : MediaPlayerFragment() {
     }
 
     /**
-     * 由控制条切换方向时同样进出全屏
+     * Turning via the controller also enters/leaves full screen
      */
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)

@@ -4,13 +4,13 @@ import ucux.mdl.ygxy.model.CourseChapterDetailApiModel
 import ucux.mdl.ygxy.model.CourseUnitDetailApiModel
 
 /**
- * 目录中的单元行
+ * A unit row in the catalogue
  */
 class CourseUnitData(id: Long, title: String, override val data: CourseUnitDetailApiModel)
     : CourseCatalogueData(id, COURSE_DETAIL_CTL_UNIT, title, data)
 
 /**
- * 目录中的课时行,index为在本单元中的序号(从0开始)
+ * A lesson row in the catalogue; index is its position in the unit (from 0)
  */
 class CourseChapterData(val index: Int, val unitId: Long, id: Long, title: String, override val data: CourseChapterDetailApiModel)
     : CourseCatalogueData(id, COURSE_DETAIL_CTL_CHAPTER, title, data)

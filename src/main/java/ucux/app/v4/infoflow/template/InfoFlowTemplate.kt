@@ -1,14 +1,14 @@
 package ucux.app.v4.infoflow.template
 
 /**
- * 服务器下发的信息流模板,templateType 区分模板种类
+ * Info-flow template sent by the server; templateType tells the kind
  */
 open class InfoFlowTemplate {
     @JvmField
     var templateType: Int = 0
 }
 
-/** 分隔条,Color为不带#的十六进制颜色,Height单位dp */
+/** Divider; Color is hex without #, Height in dp */
 class SplitTemplate : InfoFlowTemplate() {
     @JvmField
     var Color: String? = null
@@ -16,7 +16,7 @@ class SplitTemplate : InfoFlowTemplate() {
     var Height: Int = 0
 }
 
-/** 子应用列表,边距与圆角单位dp */
+/** Sub-app list; margins and corner radius in dp */
 class SubAppListTemplate : InfoFlowTemplate() {
     @JvmField
     var Left: Int = 0
@@ -37,7 +37,7 @@ class SubAppTemplate {
     var Action: String? = null
 }
 
-/** 单项缩略图,边距单位dp,Width:Height为图片宽高比 */
+/** Single-item thumbnail; margins in dp, Width:Height is the image aspect ratio */
 class ThumbCrossTemplate : InfoFlowTemplate() {
     @JvmField
     var Left: Int = 0

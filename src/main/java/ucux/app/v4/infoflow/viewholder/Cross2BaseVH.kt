@@ -8,7 +8,7 @@ import ucux.app.R
 import ucux.app.v4.infoflow.viewmodel.BaseTempleVM
 
 /**
- * 横向列表行:内部列表共用viewPool,每屏约显示两项.
+ * Horizontal list row: inner lists share a viewPool; about two items per screen.
  */
 open class Cross2BaseVH(itemView: View, inflater: LayoutInflater, viewPool: RecyclerView.RecycledViewPool)
     : RecyclerView.ViewHolder(itemView) {
@@ -16,7 +16,7 @@ open class Cross2BaseVH(itemView: View, inflater: LayoutInflater, viewPool: Recy
     val recycler: RecyclerView = itemView.findViewById(R.id.recycler)
 
     /**
-     * 每项图片宽度:屏幕宽度除去三处间隔后平分两份.
+     * Image width per item: screen width less three gaps, halved.
      */
     val itemImageWidth: Int = itemView.resources.let {
         (it.displayMetrics.widthPixels - 3 * it.getDimensionPixelSize(R.dimen.info_flow_item_space)) / 2

@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView
 import halo.common.android.adapter.QuickRecycleAdapter
 
 /**
- * 各项图片按统一宽高比显示的列表适配器.
+ * List adapter showing every item's image at one aspect ratio.
  */
 abstract class DimensionRatioAdapter<T, VH : RecyclerView.ViewHolder>(ctx: Context) : QuickRecycleAdapter<T, VH>(ctx) {
 

@@ -1,7 +1,7 @@
 package ucux.app.v4.infoflow.viewmodel
 
 /**
- * 信息流模板的展示数据
+ * Display data of an info-flow template
  */
 interface BaseTempleVM {
     val vmTemplateType: Int

@@ -1,7 +1,7 @@
 package ucux.app.v4.infoflow.viewmodel
 
 /**
- * 分隔条:颜色与高度(px)
+ * Divider: colour and height (px)
  */
 interface SplitVM : BaseTempleVM {
     val vmColor: Int

@@ -3,7 +3,7 @@ package ucux.app.v4.infoflow.viewmodel
 import ucux.app.v4.infoflow.template.SubAppTemplate
 
 /**
- * 子应用列表:内边距与圆角(px)
+ * Sub-app list: padding and corner radius (px)
  */
 interface SubAppListVM : BaseTempleVM {
     val vmLeftPadding: Int

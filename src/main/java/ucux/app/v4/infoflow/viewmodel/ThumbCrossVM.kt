@@ -3,7 +3,7 @@ package ucux.app.v4.infoflow.viewmodel
 import ucux.app.v4.infoflow.template.InfoFlowItemTemplate
 
 /**
- * 单个信息流项的缩略图模板:内边距(px)、背景色、是否显示底部分隔线、图片宽高比
+ * Thumbnail template of one info-flow item: padding (px), background colour, bottom divider shown, image aspect ratio
  */
 interface ThumbCrossVM : BaseActionVM, BaseTempleVM {
     val vmLeftPadding: Int

@@ -1,7 +1,7 @@
 package ucux.app.v4.infoflow.viewmodel
 
 /**
- * 横向缩略图卡片模板:卡片图片按 vmRatioWidth:vmRatioHeight 显示
+ * Horizontal thumbnail card template: card images shown at vmRatioWidth:vmRatioHeight
  */
 interface ThumbTextVTemplate2VM : BaseTempleVM {
     val vmItems: List<InfoFlowVItem2VM>?
@@ -10,11 +10,11 @@ interface ThumbTextVTemplate2VM : BaseTempleVM {
 }
 
 /**
- * 卡片:图片上叠加标题与底部描述,图片下为副标题与计数文字
+ * Card: title and bottom description over the image, subtitle and count text below it
  */
 interface InfoFlowVItem2VM : BaseActionVM {
     val vmThumb: String?
-    /** 图片遮罩层的透明度(0..1) */
+    /** Opacity of the image overlay (0..1) */
     val vmLayerTransparency: Float
     val vmTitle: CharSequence?
     val vmThumbBottomDesc: CharSequence?

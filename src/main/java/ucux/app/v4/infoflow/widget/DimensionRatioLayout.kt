@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.widget.FrameLayout
 
 /**
- * 按宽高比决定高度的FrameLayout.
+ * FrameLayout whose height follows an aspect ratio.
  */
 class DimensionRatioLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
 

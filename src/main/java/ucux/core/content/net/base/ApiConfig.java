@@ -5,10 +5,10 @@ import org.simple.eventbus.EventBus;
 import java.util.concurrent.TimeUnit;
 
 /**
- * 接口配置:超时单位,结果码,以及默认的结果检查.
- * 结果码(服务器 stubs/server 同样使用):
- * 0 成功; 300 需要选择成员(infoMsg 为成员列表 JSON); 401 token 无效或过期;
- * 503 服务器维护(msg 为说明,infoMsg 可为说明页地址); 其它为失败,msg 为原因.
+ * API config: timeout unit, result codes and the default result check.
+ * Result codes (also used by the stubs/server server):
+ * 0 success; 300 a member must be chosen (infoMsg is the member list JSON); 401 token invalid or expired;
+ * 503 server maintenance (msg explains, infoMsg may be a notice page url); others fail, msg is the reason.
  */
 public final class ApiConfig {
 
@@ -19,14 +19,14 @@ public final class ApiConfig {
     public static final int CODE_TOKEN_INVALID = 401;
     public static final int CODE_SERVER_MAINTAIN = 503;
 
-    /** EventBus 的 tag(同 EventCenter.AppEvent.TOKEN_INVALID):token 无效,事件为该 ApiResult. */
+    /** EventBus tag (same as EventCenter.AppEvent.TOKEN_INVALID): token invalid; the event is the ApiResult. */
     public static final String EVENT_TOKEN_INVALID = "event_app_token_invalid";
-    /** EventBus 的 tag(同 EventCenter.AppEvent.SERVER_MAINTAIN):服务器维护,事件为该 ApiResult. */
+    /** EventBus tag (same as EventCenter.AppEvent.SERVER_MAINTAIN): server maintenance; the event is the ApiResult. */
     public static final String EVENT_SERVER_MAINTAIN = "event_app_server_maintain";
 
     /**
-     * 默认的结果检查:成功时返回 null;失败时返回该结果码对应的异常(带服务器的消息),
-     * token 无效和服务器维护同时发出对应事件.
+     * Default result check: null on success; on failure the exception for the result code (with the server's message);
+     * token invalid and server maintenance also post their events.
      */
     public static final ApiResultHandler RET_DEF_HANDLER = new ApiResultHandler() {
         @Override

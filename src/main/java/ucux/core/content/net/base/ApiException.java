@@ -1,7 +1,7 @@
 package ucux.core.content.net.base;
 
 /**
- * 接口返回失败结果时的异常,带有服务器返回的结果.
+ * Exception for a failed API result, carrying the server's result.
  */
 public class ApiException extends Exception {
 

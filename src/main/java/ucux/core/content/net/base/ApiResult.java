@@ -1,7 +1,7 @@
 package ucux.core.content.net.base;
 
 /**
- * 服务器接口返回的结果:code为0时成功,data为结果数据.
+ * Result of a server API: success when code is 0; data is the result data.
  */
 public class ApiResult<T> {
 
@@ -26,7 +26,7 @@ public class ApiResult<T> {
         this.msg = msg;
     }
 
-    /** 附加信息,如服务器维护时的说明页面地址. */
+    /** Extra info, e.g. the notice page url during server maintenance. */
     public String getInfoMsg() {
         return infoMsg;
     }

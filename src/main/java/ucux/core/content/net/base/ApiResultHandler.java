@@ -1,7 +1,7 @@
 package ucux.core.content.net.base;
 
 /**
- * 检查接口结果:成功返回 null,失败返回要抛出的异常.
+ * Checks an API result: null on success, else the exception to throw.
  */
 public interface ApiResultHandler {
     Exception check(ApiResult<?> result);

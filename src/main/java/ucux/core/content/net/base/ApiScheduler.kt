@@ -5,7 +5,7 @@ import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 
 /**
- * 请求在io线程执行,结果在主线程处理.
+ * Requests run on the io thread; results are handled on the main thread.
  */
 fun <T> apiScheduler(ob: Observable<T>): Observable<T> =
         ob.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -14,7 +14,7 @@ fun <T> apiScheduler(ob: Observable<T>): Observable<T> =
 fun <T> Observable<T>.apiScheduler(): Observable<T> = apiScheduler(this)
 
 /**
- * Java 中以 compose 使用的 [apiScheduler].
+ * [apiScheduler] for use with compose in Java.
  */
 class ApiScheduler<T> : Observable.Transformer<T, T> {
     override fun call(ob: Observable<T>): Observable<T> = apiScheduler(ob)

@@ -7,7 +7,7 @@ import java.util.List;
 import ucux.entity.sws.common.SwsUserMember;
 
 /**
- * 需要用户选择成员身份后才能继续的结果;可选的成员在结果的 infoMsg 中(JSON 列表).
+ * A result that needs the user to choose a member identity first; the choices are in the result's infoMsg (JSON list).
  */
 public class UserMemberException extends ApiException {
 

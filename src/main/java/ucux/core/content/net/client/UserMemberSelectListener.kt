@@ -4,22 +4,22 @@ import android.app.Activity
 import ucux.entity.sws.common.SwsUserMember
 
 /**
- * 成员选择界面的回调.
+ * Callback of the member picker.
  */
 interface UserMemberSelectListener {
-    /** 选定成员后界面关闭. */
+    /** A member was chosen and the picker closed. */
     fun onUserMemberSelectConfirmAndClosed(member: SwsUserMember, activity: Activity?)
 
-    /** 未选择而关闭. */
+    /** Closed without choosing. */
     fun onUserMemberSelectClosed(activity: Activity?)
 }
 
 /**
- * 交给成员选择界面的回调:转给等待中的各请求,回调一次后清空.
+ * Callback given to the member picker: passes on to the waiting requests; cleared after one call.
  */
 object UserMemberSelectListenerImpl : UserMemberSelectListener {
 
-    /** 由选择界面的宿主设置:为 true 时不再加入等待者,也不再打开选择界面. */
+    /** Set by the picker's host: when true, no more waiters join and the picker is not opened again. */
     @Volatile
     var isLock = false
 

@@ -6,7 +6,7 @@ import ucux.core.content.net.base.ApiResult;
 import ucux.core.content.net.base.ApiResultHandler;
 
 /**
- * RxJava 1:结果经 handler 检查,成功的结果继续传递,失败的变为对应异常.
+ * RxJava 1: results are checked by handler; successes pass on, failures become their exceptions.
  */
 public class ApiCheckResultFunc2<T> implements Func1<ApiResult<T>, Observable<ApiResult<T>>> {
 

@@ -5,7 +5,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 
 /**
- * 加载网络图片,加载中与失败时显示placeholder.
+ * Loads a web image, showing placeholder while loading and on failure.
  */
 fun loadImageUrl(view: ImageView, url: String?, placeholder: Int) {
     view.load(url, RequestOptions().placeholder(placeholder).error(placeholder))
@@ -15,14 +15,14 @@ fun loadImageUrl(view: ImageView, url: String?, placeholder: Int) {
 fun ImageView.loadImageUrl(url: String?, placeholder: Int) = loadImageUrl(this, url, placeholder)
 
 /**
- * 按options加载网络图片.
+ * Loads a web image with options.
  */
 fun ImageView.load(url: String?, options: RequestOptions) {
     Glide.with(this).load(url).apply(options).into(this)
 }
 
 /**
- * 加载为圆形图片(如头像).
+ * Loads as a round image (e.g. an avatar).
  */
 fun ImageView.loadAsCircle(url: String?, placeholder: Int) {
     load(url, RequestOptions.circleCropTransform().placeholder(placeholder).error(placeholder))

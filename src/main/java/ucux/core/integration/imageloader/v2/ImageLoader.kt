@@ -4,15 +4,15 @@ import android.content.Context
 import com.bumptech.glide.Glide
 
 /**
- * 图片加载引擎(Glide)的缓存管理.
+ * Cache management of the image engine (Glide).
  */
 object ImageLoader {
 
     class LoadEngine {
-        /** 清除磁盘缓存,需在后台线程调用. */
+        /** Clears the disk cache; call on a background thread. */
         fun clearDiskCache(ctx: Context) = Glide.get(ctx).clearDiskCache()
 
-        /** 清除内存缓存,需在主线程调用. */
+        /** Clears the memory cache; call on the main thread. */
         fun clearMemoryCache(ctx: Context) = Glide.get(ctx).clearMemory()
     }
 

@@ -1,13 +1,13 @@
 package ucux.core.integration.imageloader.v2
 
 /**
- * 图标地址中的图标集占位符`{iconset}`替换为当前图标集.
+ * Replaces the icon set placeholder `{iconset}` in icon urls with the current icon set.
  */
 object ImageUrlInterceptor {
     private const val PLACEHOLDER = "{iconset}"
     private const val DEFAULT_ICON_SET = "default"
 
-    /** 当前图标集(换肤时设置). */
+    /** The current icon set (set when the skin changes). */
     var iconSet: String = DEFAULT_ICON_SET
 
     fun resetIconSet() {

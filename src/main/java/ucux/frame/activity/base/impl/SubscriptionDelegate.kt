@@ -5,7 +5,7 @@ import rx.subscriptions.CompositeSubscription
 import ucux.core.app.SubscriptionContainer
 
 /**
- * 收集订阅,unsubscribe后再添加的订阅进入新的容器.
+ * Collects subscriptions; ones added after unsubscribe go into a new container.
  */
 class SubscriptionDelegate : SubscriptionContainer {
 

@@ -9,14 +9,14 @@ import ucux.frame.activity.base.BaseView
 import ucux.frame.util.AppUtil
 
 /**
- * 应用片段基类:订阅随片段销毁取消,请求提示框,界面异常提示.
+ * App fragment base: subscriptions cancelled on destroy, request dialogs, screen error messages.
  */
 abstract class UxFragment : PigCacheableViewFragment(), SubscriptionContainer {
 
     val subsDelegate = SubscriptionDelegate()
 
     /**
-     * 以等待框/错误框显示请求状态.
+     * Shows the request state in a wait/error dialog.
      */
     val baseView: BaseView = object : BaseView {
         private var mDialog: SweetAlertDialog? = null
@@ -47,7 +47,7 @@ abstract class UxFragment : PigCacheableViewFragment(), SubscriptionContainer {
     override fun addSubscription(s: Subscription) = subsDelegate.addSubscription(s)
 
     /**
-     * 执行界面代码,异常以提示框显示.
+     * Runs screen code, showing exceptions in a dialog.
      */
     fun TryUI(code: () -> Unit) {
         try {

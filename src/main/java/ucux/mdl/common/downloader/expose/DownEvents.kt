@@ -1,7 +1,7 @@
 package ucux.mdl.common.downloader.expose
 
-/** 下载进度:[progress]为0..1的比例. */
+/** Download progress: [progress] is a fraction 0..1. */
 class DownProgressEvent(@JvmField val params: TaskParams, @JvmField val progress: Double)
 
-/** 下载失败. */
+/** Download failed. */
 class DownErrorEvent(@JvmField val params: TaskParams, @JvmField val error: Throwable)

@@ -3,7 +3,7 @@ package ucux.mdl.common.downloader.expose
 import java.io.Serializable
 
 /**
- * 下载任务:远程地址、本地路径、文件类型(0为安装包)、是否显示通知栏进度、完成后是否自动打开.
+ * Download task: remote url, local path, file type (0 is a package), whether to show progress in the notification bar, whether to open when done.
  */
 class TaskParams private constructor(b: Builder) : Serializable {
     val remoteUrl: String? = b.remoteUrl

@@ -11,8 +11,8 @@ import ucux.frame.activity.base.impl.UxFragment
 import ucux.mdl.common.R
 
 /**
- * 列表片段,以多状态视图显示加载中与提示.
- * 布局需含 shareRecyclerView 与 multiStateView(UXMultiStateView).
+ * List fragment showing loading and messages in a multi-state view.
+ * The layout must have shareRecyclerView and multiStateView (UXMultiStateView).
  */
 abstract class ListStateFragment : UxFragment(), PigMultiState {
 

@@ -12,8 +12,8 @@ import ucux.frame.activity.base.impl.UxFragment
 import ucux.mdl.common.R
 
 /**
- * 下拉刷新/上拉加载的列表片段,无数据时显示提示文字.
- * 布局需含 shareRefreshLayout(SmartRefreshLayout)、shareRecyclerView 与 empty_view.
+ * List fragment with pull-to-refresh/load-more; shows a message when there is no data.
+ * The layout must have shareRefreshLayout (SmartRefreshLayout), shareRecyclerView and empty_view.
  */
 abstract class RefreshWithEmptyFragment : UxFragment() {
 
@@ -41,7 +41,7 @@ abstract class RefreshWithEmptyFragment : UxFragment() {
     abstract fun initRecyclerView(recyclerView: RecyclerView)
 
     /**
-     * 刷新开始时隐藏空提示;回调抛出异常时结束刷新并提示.
+     * Hides the empty message when a refresh starts; if the callback throws, ends the refresh and shows a message.
      */
     fun initRefreshAndLoadMore(onRefresh: () -> Unit, onLoadMore: () -> Unit) {
         refreshLayout.setEnableRefresh(true)
@@ -65,7 +65,7 @@ abstract class RefreshWithEmptyFragment : UxFragment() {
     }
 
     /**
-     * 延迟delay毫秒后开始刷新;正在刷新或加载时返回false.
+     * Starts refreshing after delay milliseconds; false if already refreshing or loading.
      */
     fun startRefresh(delay: Int): Boolean = refreshLayout.autoRefresh(delay)
 

@@ -6,7 +6,7 @@ import ucux.mdl.media.MediaOptions
 import ucux.mdl.media.player.MediaPlayerView
 
 /**
- * 应用的播放设置转为七牛播放器的设置.
+ * Turns the app's playback settings into Qiniu player settings.
  */
 object QNHelper {
 

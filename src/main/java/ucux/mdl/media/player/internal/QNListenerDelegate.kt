@@ -5,7 +5,7 @@ import com.pili.pldroid.player.PLOnInfoListener
 import ucux.mdl.media.player.MediaPlayer
 
 /**
- * 把七牛播放器的回调转给应用的监听:开始显示画面的信息码作为开始事件.
+ * Passes Qiniu player callbacks to the app's listener: the start-rendering info code becomes the start event.
  */
 class QNListenerDelegate : PLOnInfoListener, PLOnCompletionListener {
     private var startListener: MediaPlayer.OnStartListener? = null

@@ -6,7 +6,7 @@ import android.arch.lifecycle.AndroidViewModel
 import android.view.View
 
 /**
- * 播放器与宿主界面之间的事件:进入全屏时交出播放器视图,退出全屏时通知.
+ * Events between the player and its host screen: hands over the player view on entering full screen, notifies on leaving.
  */
 class UxMediaPlayerViewModel(application: Application) : AndroidViewModel(application) {
 

@@ -1,11 +1,11 @@
 package ucux.mdl.media.post.screencast
 
 /**
- * 投屏.
+ * Screen casting.
  */
 object ScreenCastManager {
 
-    /** 投屏播放器的错误码(同android.media.MediaPlayer)的说明. */
+    /** Descriptions of the cast player's error codes (as in android.media.MediaPlayer). */
     fun getPlayerErrorMessage(what: Int): String = when (what) {
         1 -> "未知错误"
         100 -> "投屏设备连接中断"

@@ -5,7 +5,7 @@ import android.arch.lifecycle.ViewModel
 import ucux.mdl.personal.R
 
 /**
- * 引导页数据:首尾为空白页(滑到时弹回),最后一张图片页显示开始按钮.
+ * Guide page data: first and last are blank pages (bounce back when reached); the last image page shows the start button.
  */
 class GuideViewModel : ViewModel() {
 
@@ -18,6 +18,6 @@ class GuideViewModel : ViewModel() {
             PageData(false, true, R.drawable.entrance_guide_3),
             PageData(true, false, 0))
 
-    /** 开始使用. */
+    /** Start using. */
     val onStartEvent = MutableLiveData<Any>()
 }

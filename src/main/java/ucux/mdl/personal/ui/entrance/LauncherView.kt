@@ -4,13 +4,13 @@ import android.os.Bundle
 import ucux.entity.common.AD
 
 /**
- * 启动页面.
+ * Launch screen.
  */
 interface LauncherView {
     fun renderADView(ads: List<AD>)
     fun renderADErrorView(e: Throwable)
     fun renderGuideViews()
-    /** 打开登录界面,bundle为登录界面的参数(如extra_type). */
+    /** Opens the login screen; bundle holds its arguments (e.g. extra_type). */
     fun renderLoginView(bundle: Bundle?)
     fun renderHomeView()
     fun renderToast(msg: String)

@@ -3,7 +3,7 @@ package ucux.mdl.personal.ui.entrance
 import ucux.entity.base.AccessToken
 
 /**
- * 登录界面:登录过程中的更新、新设备、进度与结果.
+ * Login screen: update, new device, progress and result during login.
  */
 interface LoginView {
     fun showSuggestUpdateVersion(token: AccessToken)

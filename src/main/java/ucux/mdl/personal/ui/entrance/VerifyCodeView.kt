@@ -1,7 +1,7 @@
 package ucux.mdl.personal.ui.entrance
 
 /**
- * 获取验证码按钮的状态.
+ * State of the get-code button.
  */
 interface VerifyCodeView {
     fun setCodeButtonState(enable: Boolean, content: String)

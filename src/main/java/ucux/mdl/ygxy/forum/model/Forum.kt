@@ -5,7 +5,7 @@ import ucux.entity.content.ImageContent
 import kotlin.jvm.JvmField
 
 /**
- * 帖子或回复(ParentID 为所回复的帖子,帖子为0)
+ * A post or reply (ParentID is the post replied to, 0 for posts)
  */
 class Forum {
     @JvmField
@@ -20,17 +20,17 @@ class Forum {
     var Title: String? = null
     @JvmField
     var Content: String? = null
-    /// 所属模块
+    /// Module it belongs to
     @JvmField
     var Module: Int = 0
     @JvmField
     var ReplyCnt: Int = 0
-    /// 当前用户是否关注
+    /// Whether the current user follows it
     @JvmField
     var IsFollow: Boolean = false
     @JvmField
     var Date: String? = null
-    /// 图片
+    /// Images
     @JvmField
     var Images: List<ImageContent>? = null
 }

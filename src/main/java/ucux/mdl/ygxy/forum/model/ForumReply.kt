@@ -3,7 +3,7 @@ package ucux.mdl.ygxy.forum.model
 import kotlin.jvm.JvmField
 
 /**
- * 按页查看的一条回复及其帖子,HasPrev/HasNext 表示是否还有上一条/下一条
+ * One reply with its post, viewed page by page; HasPrev/HasNext tell whether there is a previous/next one
  */
 class ForumReply {
     @JvmField

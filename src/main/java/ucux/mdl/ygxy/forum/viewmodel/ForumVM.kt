@@ -5,7 +5,7 @@ import ucux.entity.content.ImageContent
 import ucux.mdl.ygxy.forum.model.Forum
 
 /**
- * 帖子的显示数据
+ * Display data of a post
  */
 interface ForumVM {
     val vmId: Long

@@ -8,7 +8,7 @@ import ucux.mdl.ygxy.forum.ui.user.ForumUserListFragment
 import ucux.mdl.ygxy.mine.GtaMine
 
 /**
- * 个人中心标签页:我的提问(TYPE_QUESTION)或我的回答(TYPE_ANSWER),个人中心数据刷新时一起刷新.
+ * Personal centre tab: my questions (TYPE_QUESTION) or my answers (TYPE_ANSWER); refreshed with the personal centre data.
  */
 class QuestionUserCenterListFragment : ForumUserListFragment() {
 

@@ -14,7 +14,7 @@ import ucux.mdl.ygxy.model.CourseRate1
 import ucux.pb.PageViewModel
 
 /**
- * 我学习的全部课程.
+ * All courses I study.
  */
 class MineStudyCourseFragment : ListStateFragment() {
 

@@ -19,7 +19,7 @@ import ucux.mdl.ygxy.Ygxy
 import ucux.mdl.ygxy.model.CourseRate1
 
 /**
- * 学习的课程:封面、标题与进度,点击打开课程详情.
+ * Studied courses: cover, title and progress; click opens the course detail.
  */
 class RecentlyStudyUserCenterAdapter(ctx: Context) : QuickRecycleAdapter2<CourseRate1, RecentlyStudyUserCenterAdapter.VH>(ctx) {
 

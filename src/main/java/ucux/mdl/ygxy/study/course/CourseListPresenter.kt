@@ -12,7 +12,7 @@ import ucux.mdl.ygxy.model.CourseFilter
 import ucux.pb.PageViewModel
 
 /**
- * 全部课程:首次刷新先取筛选项,再按所选筛选项分页取课程.
+ * All courses: the first refresh gets the filters first, then pages of courses by the chosen filters.
  */
 class CourseListPresenter(private val view: CourseListView) {
 
@@ -24,7 +24,7 @@ class CourseListPresenter(private val view: CourseListView) {
     private var mFiltersLoaded = false
 
     /**
-     * 取第一页;筛选项尚未取到时先取筛选项(选中的筛选项为null).
+     * Gets the first page; gets the filters first if not yet fetched (chosen filter null).
      */
     fun onRefresh(selectedFilters: List<CourseFilter>?): Subscription {
         val filtersOb: Observable<List<CourseFilter>?> = if (mFiltersLoaded) Observable.just(selectedFilters)
@@ -51,7 +51,7 @@ class CourseListPresenter(private val view: CourseListView) {
     }
 
     /**
-     * 取下一页
+     * Gets the next page
      */
     fun onLoadMore(selectedFilters: List<CourseFilter>?): Subscription {
         return GtaApi.getCoursesByFilters(PAGE_SIZE, mPageIndex + 1, selectedFilters)

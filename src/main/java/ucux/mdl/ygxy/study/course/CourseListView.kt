@@ -4,7 +4,7 @@ import ucux.mdl.ygxy.model.Course
 import ucux.mdl.ygxy.model.CourseFilter
 
 /**
- * 全部课程界面:筛选项按FilterType分组显示;刷新/加载结束时结束下拉或上拉状态.
+ * All courses screen: filters grouped by FilterType; ends the pull or load state when refresh/load ends.
  */
 interface CourseListView {
     fun renderFilters(groupedFilters: Map<Int, List<CourseFilter>>?)

@@ -12,7 +12,7 @@ import ucux.mdl.ygxy.Ygxy
 import ucux.mdl.ygxy.model.Course
 
 /**
- * 课程行:封面、标题、讲师与章节数/学习人数.
+ * Course row: cover, title, teacher and chapter/learner count.
  */
 class CourseVH(itemView: View) : RecyclerView.ViewHolder(itemView) {
 

@@ -10,7 +10,7 @@ import android.widget.TextView
 import ucux.app.R
 
 /**
- * 进阶阶段页,当前页完全不透明,其余页半透明.
+ * Growth stage pages; the current page is opaque, the others translucent.
  */
 class GrowthPagerAdapter(private val ctx: Context, val datas: List<GrowthPageData>) : PagerAdapter() {
 

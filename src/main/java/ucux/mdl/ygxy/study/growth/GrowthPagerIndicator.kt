@@ -10,7 +10,7 @@ import halo.common.android.listener.LiteOnPageChangeListener
 import halo.common.android.util.dip
 
 /**
- * 进阶阶段的指示器:每个阶段一个圆环,当前阶段显示为圆点.
+ * Growth stage indicator: one ring per stage, the current stage shown as a dot.
  */
 class GrowthPagerIndicator @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : LinearLayout(context, attrs) {
 

@@ -13,7 +13,7 @@ import ucux.entity.base.AppMenu
 import ucux.impl.MenuDisplay
 
 /**
- * 菜单列表:图标与名称,点击交给[onClick].
+ * Menu list: icon and name; clicks go to [onClick].
  */
 class MenuDisplayAdapter(private val ctx: Context,
                          private val onClick: (MenuDisplay) -> Unit,

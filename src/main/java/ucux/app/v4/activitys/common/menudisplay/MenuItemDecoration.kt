@@ -10,7 +10,7 @@ import android.view.View
 import ucux.app.R
 
 /**
- * 菜单列表的分割线:[check]决定某位置的条目下方是否画线.
+ * Menu list divider: [check] decides whether the item at a position gets a line below.
  */
 class MenuItemDecoration private constructor(private val check: (Int) -> Boolean,
                                              private val height: Int,
@@ -20,11 +20,11 @@ class MenuItemDecoration private constructor(private val check: (Int) -> Boolean
     private val paint = Paint().apply { this.color = color }
 
     companion object {
-        /** 除最后一项外,每项下方都画线. */
+        /** A line below every item but the last. */
         @JvmStatic
         fun createCheck(adapter: RecyclerView.Adapter<*>): (Int) -> Boolean = { it < adapter.itemCount - 1 }
 
-        /** [fullWidth]为false时分割线从图标右侧开始. */
+        /** With [fullWidth] false the divider starts right of the icon. */
         @JvmStatic
         fun create(ctx: Context, check: (Int) -> Boolean, fullWidth: Boolean): RecyclerView.ItemDecoration {
             val density = ctx.resources.displayMetrics.density

@@ -13,7 +13,7 @@ import ucux.mdl.common.R
 import ucux.mdl.common.widget.search.ShareSearchFragment
 
 /**
- * 搜索设置菜单:按名称查找数据库中的设置菜单,清空输入时恢复全部;点击交给[MenuActProcessor].
+ * Settings menu search: finds settings menus in the database by name, shows all again when the input is cleared; clicks go to [MenuActProcessor].
  */
 class MenuSearchFragment : ShareSearchFragment() {
 

@@ -8,7 +8,7 @@ import ucux.frame.mvp.DefaultSubscriber
 import ucux.frame.util.AppUtil
 
 /**
- * 推荐给朋友:取得推荐页后分享到应用外;失败时提示.
+ * Recommend to friends: gets the recommend page and shares it outside the app; shows a message on failure.
  */
 class RecommendSubscriber(private val ctx: Context) : DefaultSubscriber<WebPageContent>() {
 

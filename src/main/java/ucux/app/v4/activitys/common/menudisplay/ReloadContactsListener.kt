@@ -7,7 +7,7 @@ import ucux.frame.app.toast
 import ucux.frame.util.AppUtil
 
 /**
- * 刷新通讯录的进度:开始时显示[pd],成功时关闭并提示,失败时[pd]显示错误.
+ * Contact reload progress: shows [pd] at the start, closes it with a message on success, shows the error in [pd] on failure.
  */
 class ReloadContactsListener(private val ctx: Activity, private val pd: SweetAlertDialog) :
         ReloadContactDataRunnalbe.OnReloadListener {

@@ -4,7 +4,7 @@ import android.support.v4.view.ViewPager
 import android.view.View
 
 /**
- * 两侧页面缩小的切换效果;位置按ViewPager的左内边距校正,使居中的页面为0.
+ * Page transition that shrinks side pages; position is corrected by the ViewPager's left padding so the centred page is 0.
  */
 class ScaleTransformer(private val viewPager: ViewPager) : ViewPager.PageTransformer {
 

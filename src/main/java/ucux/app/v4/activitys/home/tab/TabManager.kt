@@ -7,11 +7,11 @@ import ucux.frame.biz.daoSession
 import ucux.frame.biz.replaceAll
 
 /**
- * 首页标签.
+ * Home tabs.
  */
 object TabManager {
 
-    /** 同步首页标签到数据库. */
+    /** Syncs the home tabs to the database. */
     fun createTabSyncTask(): Observable<List<TabApiModel>?> =
             PublicApi.getUserTabs().doOnNext { daoSession.tabApiModelDao.replaceAll(it) }
 }

@@ -8,12 +8,12 @@ import ucux.mdl.ygxy.study.course.CourseListFragment
 import ucux.mdl.ygxy.study.growth.StudyGrowthTabFragment
 
 /**
- * 原生标签页:标签的act type对应的fragment.
+ * Native tab pages: the fragment for each tab's act type.
  */
 object TabUtil {
-    /** 学习(课程列表) */
+    /** Learning (course list) */
     const val ACT_TYPE_STUDY = 1
-    /** 成长 */
+    /** Growth */
     const val ACT_TYPE_GROWTH = 2
 
     @JvmStatic
@@ -23,7 +23,7 @@ object TabUtil {
         else -> throw UxException("Tab 配置错误：$actType")
     }
 
-    /** 标签fragment的参数:这些原生标签页不需要参数. */
+    /** Arguments of a tab fragment: these native tabs need none. */
     @JvmStatic
     fun getTabFragArgsByTabModel(tab: TabApiModel): Bundle? = null
 }

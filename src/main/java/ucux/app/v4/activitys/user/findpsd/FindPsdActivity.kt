@@ -7,7 +7,7 @@ import android.widget.TextView
 import ucux.frame.activity.base.BaseActivityWithSkin
 
 /**
- * 找回密码:显示登录界面输入的账号.
+ * Password recovery: shows the account typed on the login screen.
  */
 class FindPsdActivity : BaseActivityWithSkin() {
 

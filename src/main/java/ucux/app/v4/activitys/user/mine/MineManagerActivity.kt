@@ -9,7 +9,7 @@ import ucux.app.R
 import ucux.frame.activity.base.BaseActivityWithSkin
 
 /**
- * 我的管理.
+ * My management.
  */
 class MineManagerActivity : BaseActivityWithSkin() {
 

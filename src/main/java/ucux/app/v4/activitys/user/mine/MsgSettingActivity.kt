@@ -9,7 +9,7 @@ import ucux.app.R
 import ucux.frame.activity.base.BaseActivityWithSkin
 
 /**
- * 消息设置.
+ * Message settings.
  */
 class MsgSettingActivity : BaseActivityWithSkin() {
 

@@ -13,7 +13,7 @@ import ucux.frame.util.AppUtil
 import ucux.mdl.common.CommonSupport
 
 /**
- * 邀请码注册:第一步填写登录账号、密码、邀请码与姓名,第二步验证手机号或邮箱后提交.
+ * Invite code sign-up: step one takes login account, password, invite code and name; step two verifies phone or email, then submits.
  */
 class RegisterByInviteCodeActivity : BaseActivityWithSkin() {
 
@@ -38,7 +38,7 @@ class RegisterByInviteCodeActivity : BaseActivityWithSkin() {
         val pwd = findViewById<ClearableEditText>(R.id.et_upwd).text.toString()
         val code = step1.codeString.trim()
         val name = step1.nameString.trim()
-        // 没有隐私政策链接时复选框隐藏,不要求勾选
+        // Without a privacy policy link the checkbox is hidden and not required
         val privacyShown = step1.view?.findViewById<View>(R.id.private_check)?.visibility == View.VISIBLE
         val tip = when {
             !InputChecker.isValidAccount(ucode) -> InputChecker.getInValidAccountTipStr()

@@ -6,7 +6,7 @@ import ucux.core.ui.plainScreen
 import ucux.frame.activity.base.BaseActivityWithSkin
 
 /**
- * 选择注册方式:extra_extra为登录界面已输入的账号,带到所选的注册界面.
+ * Choose how to sign up: extra_extra is the account typed on the login screen, passed to the chosen sign-up screen.
  */
 class RegisterTypeChoiceActivity : BaseActivityWithSkin() {
 

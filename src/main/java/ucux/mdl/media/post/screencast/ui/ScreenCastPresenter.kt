@@ -3,7 +3,7 @@ package ucux.mdl.media.post.screencast.ui
 import ucux.mdl.media.post.screencast.ScreenCastManager
 
 /**
- * 投屏播放的状态显示在宿主上.
+ * Shows the cast playback state on the host.
  */
 open class ScreenCastPresenter(val host: ScreenCastUI.Host) {
 

@@ -1,11 +1,11 @@
 package ucux.mdl.media.post.screencast.ui
 
 /**
- * 投屏界面.
+ * Screen casting UI.
  */
 interface ScreenCastUI {
 
-    /** 投屏界面的宿主:显示投屏状态. */
+    /** Host of the casting UI: shows the cast state. */
     interface Host {
         fun showScreenCastState(state: String)
     }

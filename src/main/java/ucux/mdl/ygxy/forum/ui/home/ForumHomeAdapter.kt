@@ -11,7 +11,7 @@ import halo.common.android.adapter.QuickRecycleAdapter2
 import ucux.mdl.ygxy.forum.viewmodel.ForumVM
 
 /**
- * 帖子列表:按图片数(最多3张)选择行的样式.
+ * Post list: the row style depends on the image count (at most 3).
  */
 class ForumHomeAdapter(ctx: Context) : QuickRecycleAdapter2<ForumVM, ForumHomeVH>(ctx) {
 

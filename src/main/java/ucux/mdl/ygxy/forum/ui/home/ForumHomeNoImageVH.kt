@@ -5,7 +5,7 @@ import android.view.View
 import ucux.mdl.ygxy.forum.viewmodel.ForumVM
 
 /**
- * 帖子行:标题、正文与回答数.
+ * Post row: title, body and answer count.
  */
 open class ForumHomeNoImageVH(itemView: View) : ForumHomeVH(itemView) {
 

@@ -9,7 +9,7 @@ import android.widget.TextView
 import ucux.mdl.ygxy.forum.viewmodel.ForumVM
 
 /**
- * 回复行:回复者与回复内容.
+ * Reply row: replier and reply text.
  */
 internal open class ForumReplyNoImageVH(itemView: View) : RecyclerView.ViewHolder(itemView) {
 

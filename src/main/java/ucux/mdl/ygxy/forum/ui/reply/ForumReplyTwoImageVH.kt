@@ -13,7 +13,7 @@ import ucux.mdl.ygxy.Ygxy
 import ucux.mdl.ygxy.forum.viewmodel.ForumVM
 
 /**
- * 两张图片的回复行,点击图片从该图开始浏览前两张.
+ * Reply row with two images; clicking an image browses the first two from it.
  */
 internal open class ForumReplyTwoImageVH(itemView: View) : ForumReplyOneImageVH(itemView) {
     val image2: ImageView = itemView.findViewById(R.id.ygxy_forum_thumb_item_id_image2)

@@ -20,7 +20,7 @@ import ucux.mdl.ygxy.forum.viewmodel.ForumVMShell
 import ucux.pb.PageViewModel
 
 /**
- * 当前用户相关的帖子列表.
+ * Post list related to the current user.
  */
 abstract class ForumUserListFragment : ListStateFragment() {
 

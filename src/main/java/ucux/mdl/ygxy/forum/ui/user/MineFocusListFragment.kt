@@ -7,7 +7,7 @@ import ucux.frame.activity.FragmentContainerInAppBarActivity
 import ucux.mdl.ygxy.api.GtaApi
 
 /**
- * 我关注的帖子
+ * Posts I follow
  */
 class MineFocusListFragment : ForumUserListFragment() {
 

@@ -7,7 +7,7 @@ import ucux.frame.activity.FragmentContainerInAppBarActivity
 import ucux.mdl.ygxy.api.GtaApi
 
 /**
- * 我发布的帖子
+ * Posts I published
  */
 class MineQuestionListFragment : ForumUserListFragment() {
 
