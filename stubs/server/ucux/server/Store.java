@@ -37,8 +37,9 @@ import static ucux.server.StubServer.route;
  * <li>POST {mdl}/{version}/User/GetVerifyCode?type=&amp;target= sends a 6-digit code, valid 10 minutes, to a phone or email.</li>
  * <li>POST {mdl}/{version}/Token/GetAccessToken?ucode=&amp;pwd= logs in by user code, phone or email and the MD5
  * (hex) of the password; data is AccessToken {Token, UID, Ver, Pwd (the password, which the app keeps for the next
- * login), IsFirstDev}.</li>
- * <li>POST {mdl}/{version}/Token/GetAccessTokenByVerifyCode?ucode=&amp;code= logs in by a code sent to the user's phone or email.</li>
+ * login), IsFirstDev (true for a user whose NewDevice is set)}.</li>
+ * <li>POST {mdl}/{version}/Token/GetAccessTokenByVerifyCode?ucode=&amp;code= logs in by a code sent to the user's phone or email;
+ * this verifies the user's device (NewDevice is cleared).</li>
  * <li>POST {mdl}/{version}/Token/Logout ends the session of the "token" header.</li>
  * <li>POST {mdl}/{version}/User/SetCurMember/{memberId} chooses the member a user with several members acts as.</li>
  * </ul>
@@ -85,6 +86,7 @@ final class Store {
             if (user == null) throw new ApiError(FAILED, "账号不存在");
             if (!checkCode(user.getString("Tel"), r.q("code")) && !checkCode(user.getString("Email"), r.q("code")))
                 throw new ApiError(FAILED, "验证码错误或已过期");
+            user.remove("NewDevice");
             return accessToken(user);
         });
         route("POST", MV + "Token/Logout", r -> {
@@ -152,7 +154,7 @@ final class Store {
         t.put("UID", user.getLong("UID"));
         t.put("Ver", seed.getJSONObject("Version"));
         t.put("Pwd", user.getString("Password"));
-        t.put("IsFirstDev", false);
+        t.put("IsFirstDev", user.getBooleanValue("NewDevice"));
         return t;
     }
 

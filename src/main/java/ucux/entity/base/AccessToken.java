@@ -1,9 +1,11 @@
 package ucux.entity.base;
 
+import java.io.Serializable;
+
 /**
  * Token returned by the login API.
  */
-public class AccessToken {
+public class AccessToken implements Serializable {
     public String Token;
     public long UID;
     /** Latest version info on the server. */
