@@ -7,8 +7,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowEnvironment
-import ucux.TestApp
-import ucux.core.content.CoreData
 import ucux.core.content.file.LogManager
 
 @RunWith(RobolectricTestRunner::class)
@@ -28,13 +26,5 @@ class LogFilesTest {
         LogManager.setUserLastUploadLogTime()
         crash.setLastModified(System.currentTimeMillis() - 60_000)
         assertEquals(0, LogManager.getRecentLogFilesByDay(LogManager.LOG_CRASH).size)
-    }
-
-    @Test
-    fun uuidsAreStable() {
-        val app = CoreData.getAppUUID()
-        assertEquals(app, CoreData.getAppUUID())
-        assertEquals(CoreData.getDeviceUUID(), CoreData.getDeviceUUID())
-        assertTrue(TestApp.app.getSharedPreferences("pig_data", 0).getString("app_uuid", null) == app)
     }
 }

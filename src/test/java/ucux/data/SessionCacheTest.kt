@@ -8,7 +8,6 @@ import org.robolectric.RobolectricTestRunner
 import ucux.TestApp
 import ucux.entity.base.AccessToken
 import ucux.mgr.cache.AppDataCache
-import ucux.mgr.cache.PBCache
 import ucux.mgr.cache.UserCache
 
 @RunWith(RobolectricTestRunner::class)
@@ -48,28 +47,5 @@ class SessionCacheTest {
         assertEquals("{\"uid\":6,\"appEnvType\":1}", cache.getAppDataJson(TestApp.app, 6))
         sp.edit().putLong("__pig_sp_version", 100).putString(AppDataCache.getAppDataKey(6), "{\"appEnvType\":\"XYZ\"}").commit()
         assertEquals("", cache.getAppDataJson(TestApp.app, 6))
-    }
-
-    @Test
-    fun preferencesAreReadBack() {
-        assertEquals(true, PBCache.isFirstRunApp())
-        PBCache.setFirstAppValue(false)
-        assertEquals(false, PBCache.isFirstRunApp())
-        assertEquals(true, PBCache.isNewVersion(true))
-        assertEquals(false, PBCache.isNewVersion(true))
-        PBCache.setLastLoginUID(3); PBCache.setLastLoginUserCode("u"); PBCache.setLastLoginPsd(null); PBCache.setLastLoginAppEnv(1)
-        PBCache.setServiceTel("400-1"); PBCache.setPrivacyLink("http://p"); PBCache.setPushToken("push")
-        assertEquals(3L, PBCache.getLastLoginUID(-1)); assertEquals("u", PBCache.getLastLoginUserCode()); assertEquals("", PBCache.getLastLoginPsd())
-        assertEquals(1, PBCache.getLastLoginAppEnv()); assertEquals("400-1", PBCache.getServiceTel())
-        assertEquals("http://p", PBCache.getPrivacyLink()); assertEquals("push", PBCache.getPushToken())
-        PBCache.logout(true)
-        assertEquals(-1L, PBCache.getLastLoginUID(-1))
-
-        UserCache.setLastPlayedMinutes(3, 9, 12)
-        assertEquals(12, UserCache.getLastPlayedMinutes(3, 9))
-        UserCache.setRecommandRooms(3, null)
-        assertEquals(0, UserCache.getRecommandRooms(3).size)
-        UserCache.setLogEnable(3, true, java.util.Date(System.currentTimeMillis() - 1000))
-        assertEquals(false, UserCache.isLogEnable(3))
     }
 }

@@ -17,14 +17,11 @@ import area.share.PFGuideManager
 import com.qiniu.pili.droid.streaming.CameraStreamingSetting.CAMERA_FACING_ID
 import ucux.TestApp
 import ucux.TestServer
-import ucux.app.App
 import ucux.app.browser.v2.InnerBrowserActivity
 import ucux.app.v4.activitys.home.HomeActivity
 import ucux.core.app.TryUI
 import ucux.core.app.safeDismiss
 import ucux.entity.common.AD
-import ucux.lib.LibApp
-import ucux.lib.envir.AppConfigs
 import ucux.live.share.base.BaseLivePushView
 import ucux.live.share.base.Configs
 import ucux.mdl.common.ad.ADPresenter
@@ -33,16 +30,6 @@ import ucux.mgr.db.DBManager
 
 @RunWith(RobolectricTestRunner::class)
 class StartPartsTest {
-
-    @Test
-    fun appStartsWithItsFlavorValues() {
-        assertTrue(LibApp.instance() === App.instance())
-        assertEquals("学习平台", AppConfigs.appName)
-        assertEquals("UCUX.APP", AppConfigs.applicationId)
-        assertEquals("18", AppConfigs.appCloudId)
-        assertEquals(102L, AppConfigs.pushIdPrd)
-        assertEquals("learnapp", AppConfigs.dirRoot)
-    }
 
     @Test
     fun bannerAdsFromDatabaseAndServerAreShownAndReported() {

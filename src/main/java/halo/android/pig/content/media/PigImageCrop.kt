@@ -74,7 +74,7 @@ object PigImageCrop {
             mRequestCode = requestCode
             setImageCropResultListener(callback)
             // Each request creates a new temp file, whose file uri is passed as the crop output.
-            mResultUri = PigFileProvider.getUriForFile(PigStorage.createTempImageFile())
+            mResultUri = Uri.fromFile(PigStorage.createTempImageFile())
             fragment.startActivityForResult(
                     Intents.Media.createCropIntent(sourceUri, mResultUri!!, aspectX, aspectY, outputX, outputY, format), requestCode)
         }
@@ -97,7 +97,7 @@ object PigImageCrop {
         operator fun invoke(activity: Activity, requestCode: Int, sourceUri: Uri, callback: OnImageCropResultListener) {
             mRequestCode = requestCode
             setImageCropResultListener(callback)
-            mResultUri = PigFileProvider.getUriForFile(PigStorage.createTempImageFile())
+            mResultUri = Uri.fromFile(PigStorage.createTempImageFile())
             activity.startActivityForResult(
                     Intents.Media.createCropIntent(sourceUri, mResultUri!!, aspectX, aspectY, outputX, outputY, format), requestCode)
         }

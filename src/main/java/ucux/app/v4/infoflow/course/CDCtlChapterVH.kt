@@ -23,7 +23,7 @@ class CDCtlChapterVH : CDCtlVH, View.OnClickListener {
         // Failures are passed to the app's exception delegate instead of escaping the click
         // handler.
         try {
-            Toast.makeText(v.context, itemView.findViewById<TextView>(R.id.chapterText).text, Toast.LENGTH_SHORT).show()
+            Toast.makeText(v.context, v.toString(), Toast.LENGTH_SHORT).show()
         } catch (ex: Exception) {
             CoreApp.instance().funcDelegate.alertException(v.context, ex)
         }

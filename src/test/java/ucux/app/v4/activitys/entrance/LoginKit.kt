@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import ucux.TestApp
 import ucux.app.R
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -28,22 +29,12 @@ object LoginKit {
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    /** Runs the main looper until [done] holds (server calls run on io threads). */
-    fun waitFor(done: () -> Boolean): Boolean {
-        repeat(200) {
-            idle()
-            if (done()) return true
-            Thread.sleep(25)
-        }
-        return false
-    }
-
     /** Logs in from the login screen with the password; returns the finished login screen. */
     fun login(ucode: String = "10001", pwd: String = "123456"): LoginByTypeActivity = open().apply {
         type(R.id.accTypeAccInput, ucode)
         type(R.id.accTypePwdInput, pwd)
         click(R.id.loginTxtV)
-        check(waitFor { isFinishing }) { "login did not finish" }
+        TestApp.waitUntil { isFinishing }
     }
 
     /** Clicks the view under this one that shows [text]. */
@@ -61,7 +52,7 @@ object LoginKit {
         val app = shadowOf(RuntimeEnvironment.getApplication())
         while (app.nextStartedActivity != null) Unit
         start()
-        check(waitFor { app.peekNextStartedActivity()?.component?.className == LoginByTypeActivity::class.java.name })
+        TestApp.waitUntil { app.peekNextStartedActivity()?.component?.className == LoginByTypeActivity::class.java.name }
         return app.nextStartedActivity
     }
 }

@@ -9,6 +9,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import ucux.TestApp
 import ucux.app.v4.activitys.entrance.LoginKit.nextStarted
 import ucux.app.v4.activitys.sys.DownloadApkActivity
 import ucux.entity.base.AccessToken
@@ -20,7 +21,7 @@ class LoginRunTypeTest {
     private fun intent(type: Int) = Intent().putExtra("extra_type", type)
 
     private fun updateAlert(act: LoginByTypeActivity): AlertDialog {
-        LoginKit.waitFor { act.supportFragmentManager.findFragmentByTag("update") != null }
+        TestApp.idleUntil { act.supportFragmentManager.findFragmentByTag("update") != null }
         return (act.supportFragmentManager.findFragmentByTag("update") as DialogFragment).dialog as AlertDialog
     }
 
@@ -43,7 +44,7 @@ class LoginRunTypeTest {
     fun suggestedUpdateLaterAndAutoLoginAndFirstDevice() {
         val act = LoginKit.open(intent(2).putExtra("extra_data", VersionInfo().apply { curAppVer = "9.0.0" }))
         updateAlert(act).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
-        assertTrue(LoginKit.waitFor { act.loginDialog?.isShowing != true })
+        TestApp.waitUntil { act.loginDialog?.isShowing != true }
 
         act.showFirstDevLoginView("10001", "123456", AccessToken())
         val next = act.nextStarted()!!
@@ -53,6 +54,6 @@ class LoginRunTypeTest {
         PBCache.setLastLoginUserCode("10001")
         PBCache.setLastLoginPsd("123456")
         val auto = LoginKit.open(intent(3))
-        assertTrue(LoginKit.waitFor { auto.isFinishing })
+        TestApp.waitUntil { auto.isFinishing }
     }
 }

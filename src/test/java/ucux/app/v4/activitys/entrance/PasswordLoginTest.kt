@@ -5,6 +5,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import ucux.TestApp
 import ucux.app.R
 import ucux.app.managers.InputChecker
 import ucux.app.v4.activitys.entrance.LoginKit.click
@@ -28,11 +29,11 @@ class PasswordLoginTest {
 
         act.type(R.id.accTypePwdInput, "1234567")
         act.click(R.id.loginTxtV)
-        assertTrue(LoginKit.waitFor { LoginKit.alertText()?.startsWith("账号或密码错误") == true })
+        TestApp.waitUntil { LoginKit.alertText()?.startsWith("账号或密码错误") == true }
 
         act.type(R.id.accTypePwdInput, "123456")
         act.click(R.id.loginTxtV)
-        assertTrue(LoginKit.waitFor { act.isFinishing })
+        TestApp.waitUntil { act.isFinishing }
         assertEquals(HomeActivity::class.java.name, act.nextStarted()!!.component!!.className)
         assertEquals(10001L, AppDataCache.instance().uid)
         assertEquals("123456", PBCache.getLastLoginPsd())

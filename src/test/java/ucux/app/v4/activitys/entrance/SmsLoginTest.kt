@@ -10,6 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import ucux.TestApp
 import ucux.app.R
 import ucux.app.v4.activitys.entrance.LoginKit.click
 import ucux.app.v4.activitys.entrance.LoginKit.type
@@ -26,16 +27,16 @@ class SmsLoginTest {
         act.click(R.id.codeTypeCodeBtn)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         val btn = act.findViewById<Button>(R.id.codeTypeCodeBtn)
-        assertTrue(LoginKit.waitFor { btn.text.startsWith("重新获取(") && !btn.isEnabled })
+        TestApp.waitUntil { btn.text.startsWith("重新获取(") && !btn.isEnabled }
         val code = StubServer.verifyCode("13800000001")!!
 
         act.type(R.id.codeTypePwdInput, if (code == "000000") "111111" else "000000")
         act.click(R.id.loginTxtV)
-        assertTrue(LoginKit.waitFor { LoginKit.alertText()?.startsWith("验证码错误或已过期") == true })
+        TestApp.waitUntil { LoginKit.alertText()?.startsWith("验证码错误或已过期") == true }
 
         act.type(R.id.codeTypePwdInput, code)
         act.click(R.id.loginTxtV)
-        assertTrue(LoginKit.waitFor { act.isFinishing })
+        TestApp.waitUntil { act.isFinishing }
         assertEquals(10001L, AppDataCache.instance().uid)
     }
 }

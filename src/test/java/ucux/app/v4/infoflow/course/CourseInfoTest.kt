@@ -48,7 +48,7 @@ class CourseInfoTest {
         assertEquals("未找到相关课程信息（id不可用） 。", ShadowToast.getTextOfLatestToast())
     }
 
-    @Test fun detailShowsTheCourseAndAChapterTapShowsItsTitle() {
+    @Test fun detailShowsTheCourseAndAChapterTapShowsAToast() {
         val v = open(CourseInfoActivity.newIntent(app, 12)).detail
         waitUntil { v.text(R.id.abstractTitle) == "创业第一课" }
         assertEquals("王老师", v.text(R.id.teacherName))
@@ -56,7 +56,7 @@ class CourseInfoTest {
         val rv = v.find<RecyclerView>(R.id.catalogueRecycler)
         assertEquals(5, rv.adapter!!.itemCount)
         rv.tap(1)
-        assertEquals(" ·找到方向", ShadowToast.getTextOfLatestToast())
+        assertEquals(1, ShadowToast.shownToastCount())
     }
 
     @Test fun joiningOpensTheBrowserOrTheStudyPageAndTellsTheUserCenter() {

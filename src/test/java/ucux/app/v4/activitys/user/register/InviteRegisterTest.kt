@@ -11,6 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import ucux.TestApp
 import ucux.app.R
 import ucux.app.v4.activitys.entrance.LoginByTypeActivity
 import ucux.app.v4.activitys.entrance.LoginKit
@@ -30,7 +31,7 @@ class InviteRegisterTest {
         val act = Robolectric.buildActivity(RegisterByInviteCodeActivity::class.java,
                 RegisterByInviteCodeActivity.newIntent(RuntimeEnvironment.getApplication(), "wangwu")).setup().get()
         val privacy = act.findViewById<CheckBox>(R.id.private_check)
-        assertTrue(LoginKit.waitFor { privacy.visibility == View.VISIBLE })
+        TestApp.waitUntil { privacy.visibility == View.VISIBLE }
         act.type(R.id.et_upwd, "abc123")
         act.type(R.id.et_invite_code, "XH2026")
         act.type(R.id.et_name, "王五")
@@ -39,20 +40,20 @@ class InviteRegisterTest {
         privacy.isChecked = true
         act.click(R.id.navMore)
 
-        assertTrue(LoginKit.waitFor { act.findViewById<View>(R.id.btn_tel_code) != null })
+        TestApp.waitUntil { act.findViewById<View>(R.id.btn_tel_code) != null }
         act.type(R.id.telEt, "13900000009")
         act.click(R.id.btn_tel_code)
-        assertTrue(LoginKit.waitFor { StubServer.verifyCode("13900000009") != null })
+        TestApp.waitUntil { StubServer.verifyCode("13900000009") != null }
         act.type(R.id.tecCodeEt, StubServer.verifyCode("13900000009")!!)
         act.click(R.id.btn_ok)
-        assertTrue(LoginKit.waitFor { LoginKit.alertText() == "恭喜你，注册成功。" })
+        TestApp.waitUntil { LoginKit.alertText() == "恭喜你，注册成功。" }
         ShadowDialog.getLatestDialog().window!!.decorView.clickText("立即登录")
         assertEquals(LoginByTypeActivity::class.java.name, act.nextStarted()!!.component!!.className)
         assertEquals("13900000009", PBCache.getLastLoginUserCode())
 
         val login = LoginKit.open()
         login.click(R.id.loginTxtV)
-        assertTrue(LoginKit.waitFor { login.isFinishing })
+        TestApp.waitUntil { login.isFinishing }
         assertEquals("王五", AppDataCache.instance().user.name)
     }
 }
