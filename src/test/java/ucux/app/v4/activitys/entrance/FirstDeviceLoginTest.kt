@@ -8,6 +8,7 @@ import org.robolectric.RobolectricTestRunner
 import ucux.TestApp
 import ucux.app.R
 import ucux.app.v4.activitys.entrance.LoginKit.click
+import ucux.app.v4.activitys.entrance.LoginKit.enterSentCode
 import ucux.app.v4.activitys.entrance.LoginKit.nextStarted
 import ucux.app.v4.activitys.entrance.LoginKit.type
 import ucux.app.v4.activitys.home.HomeActivity
@@ -29,13 +30,7 @@ class FirstDeviceLoginTest {
         verify.type(R.id.codeTypeAccInput, "13800000003")
         verify.click(R.id.codeTypeCodeBtn)
         TestApp.waitUntil { StubServer.verifyCode("13800000003") != null }
-        val code = StubServer.verifyCode("13800000003")!!
-        verify.type(R.id.codeTypePwdInput, if (code == "000000") "000001" else "000000")
-        verify.click(R.id.loginTxtV)
-        TestApp.waitUntil { LoginKit.alertText()?.startsWith("验证码错误或已过期") == true }
-        verify.type(R.id.codeTypePwdInput, code)
-        verify.click(R.id.loginTxtV)
-        TestApp.waitUntil { verify.isFinishing }
+        verify.enterSentCode("13800000003")
         assertEquals(HomeActivity::class.java.name, verify.nextStarted()!!.component!!.className)
 
         assertEquals(HomeActivity::class.java.name, LoginKit.login("10003", "111111").nextStarted()!!.component!!.className)

@@ -37,6 +37,17 @@ object LoginKit {
         TestApp.waitUntil { isFinishing }
     }
 
+    /** Enters a wrong code, which the server refuses, then the code it sent to [tel]; waits until the screen finishes. */
+    fun Activity.enterSentCode(tel: String) {
+        val code = StubServer.verifyCode(tel)!!
+        type(R.id.codeTypePwdInput, if (code == "000000") "111111" else "000000")
+        click(R.id.loginTxtV)
+        TestApp.waitUntil { alertText()?.startsWith("验证码错误或已过期") == true }
+        type(R.id.codeTypePwdInput, code)
+        click(R.id.loginTxtV)
+        TestApp.waitUntil { isFinishing }
+    }
+
     /** Clicks the view under this one that shows [text]. */
     fun View.clickText(text: String): Boolean = if (this is TextView && this.text.toString() == text) performClick()
     else this is ViewGroup && (0 until childCount).any { getChildAt(it).clickText(text) }

@@ -13,9 +13,9 @@ import org.robolectric.Shadows.shadowOf
 import ucux.TestApp
 import ucux.app.R
 import ucux.app.v4.activitys.entrance.LoginKit.click
+import ucux.app.v4.activitys.entrance.LoginKit.enterSentCode
 import ucux.app.v4.activitys.entrance.LoginKit.type
 import ucux.mgr.cache.AppDataCache
-import ucux.server.StubServer
 
 @RunWith(RobolectricTestRunner::class)
 class SmsLoginTest {
@@ -28,15 +28,7 @@ class SmsLoginTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         val btn = act.findViewById<Button>(R.id.codeTypeCodeBtn)
         TestApp.waitUntil { btn.text.startsWith("重新获取(") && !btn.isEnabled }
-        val code = StubServer.verifyCode("13800000001")!!
-
-        act.type(R.id.codeTypePwdInput, if (code == "000000") "111111" else "000000")
-        act.click(R.id.loginTxtV)
-        TestApp.waitUntil { LoginKit.alertText()?.startsWith("验证码错误或已过期") == true }
-
-        act.type(R.id.codeTypePwdInput, code)
-        act.click(R.id.loginTxtV)
-        TestApp.waitUntil { act.isFinishing }
+        act.enterSentCode("13800000001")
         assertEquals(10001L, AppDataCache.instance().uid)
     }
 }
