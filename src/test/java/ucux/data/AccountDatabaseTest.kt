@@ -54,6 +54,8 @@ class AccountDatabaseTest {
         SQLiteDatabase.openOrCreateDatabase(file, null).apply {
             execSQL("CREATE TABLE \"USER\" (\"_id\" INTEGER PRIMARY KEY, \"UID\" INTEGER NOT NULL, \"NAME\" TEXT)")
             execSQL("INSERT INTO \"USER\" (\"UID\", \"NAME\") VALUES (9, '李四')")
+            execSQL("CREATE TABLE \"AD\" (\"_id\" INTEGER PRIMARY KEY, \"PIC\" TEXT)")
+            execSQL("INSERT INTO \"AD\" (\"PIC\") VALUES ('a.png')")
             version = 33
             close()
         }
@@ -61,6 +63,7 @@ class AccountDatabaseTest {
         DBManager.instance().connect()
         assertEquals(DaoMaster.SCHEMA_VERSION, (DBManager.instance().daoMaster.database.rawDatabase as SQLiteDatabase).version)
         assertEquals("李四", UserBiz.getUserDB(9)!!.name)
+        assertEquals("a.png 0", DBManager.instance().daoSession.adDao.loadAll().single().run { "$pic $adType" })
         DBManager.instance().daoSession.userDao.insert(User().apply { uid = 10 })
         assertEquals(2L, DBManager.instance().daoSession.userDao.count())
     }

@@ -48,8 +48,20 @@ public class DBOpenHelper extends DaoMaster.OpenHelper {
                     common.append('"').append(column).append('"');
                 }
             }
+            // a NOT NULL column that the old table lacks gets its column type's default: 0, '' for TEXT, an empty BLOB
+            StringBuilder added = new StringBuilder(), marks = new StringBuilder();
+            List<Object> defaults = new ArrayList<>();
+            Cursor info = db.rawQuery("PRAGMA table_info(\"" + config.tablename + "\")", null);
+            while (info.moveToNext()) {
+                String column = info.getString(1), type = info.getString(2);
+                if (info.getInt(3) == 0 || oldColumns.contains(column)) continue;
+                added.append(",\"").append(column).append('"');
+                marks.append(",?");
+                defaults.add("TEXT".equals(type) ? "" : "BLOB".equals(type) ? new byte[0] : 0);
+            }
+            info.close();
             if (common.length() > 0) {
-                db.execSQL("INSERT INTO \"" + config.tablename + "\" (" + common + ") SELECT " + common + " FROM \"" + old + "\"");
+                db.execSQL("INSERT INTO \"" + config.tablename + "\" (" + common + added + ") SELECT " + common + marks + " FROM \"" + old + "\"", defaults.toArray());
             }
             db.execSQL("DROP TABLE \"" + old + "\"");
         }
