@@ -23,6 +23,7 @@ object AppActivityLauncher {
 
     /** 应用内浏览器. */
     fun newBrowserIntent(ctx: Context, url: String): Intent = InnerBrowserActivity.newIntent(ctx, url)
+            .putExtra("extra_type", InnerBrowserActivity.TYPE_SERVER_MAINTAIN)
 
     /**
      * 打开界面:非activity的context使用新任务;[ignoreFocus]时登录界面不受当前界面影响,清除其上的界面.

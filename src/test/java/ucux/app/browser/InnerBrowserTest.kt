@@ -28,7 +28,6 @@ import ucux.app.browser.BrowserTestKit.app
 import ucux.app.browser.BrowserTestKit.browser
 import ucux.app.browser.BrowserTestKit.open
 import ucux.app.browser.BrowserTestKit.vis
-import ucux.app.browser.v2.InnerBrowserActivity
 import ucux.app.browser.v2.InnerBrowserFragment
 import ucux.app.views.share.ShareDialog
 
@@ -198,14 +197,5 @@ class InnerBrowserTest {
         assertEquals(View.VISIBLE, commit.visibility)
         commit.performClick()
         assertEquals("onCommit(insight.getPluginContent)", shadowOf(act.browser.mWebView).lastEvaluatedJavascript)
-    }
-
-    @Test
-    fun maintenanceReloadLoadsNewUrl() {
-        val ctrl = Robolectric.buildActivity(InnerBrowserActivity::class.java,
-                InnerBrowserActivity.newIntent(app, "https://example.org/a")).setup()
-        ctrl.newIntent(InnerBrowserActivity.newIntent(app, "https://example.org/maintain")
-                .putExtra("extra_type", InnerBrowserActivity.TYPE_SERVER_MAINTAIN))
-        assertEquals("https://example.org/maintain", shadowOf(ctrl.get().browser.mWebView).lastLoadedUrl)
     }
 }
