@@ -100,7 +100,7 @@ class InnerBrowserTest {
         run("header&hide=0")
         assertEquals(View.VISIBLE, root.vis(R.id.navBar))
         run("backbtn&hide=1")
-        assertTrue(f.isBackBtnForceHide())
+        assertEquals(View.GONE, root.vis(R.id.btnNavClose))
         web.loadUrl("https://example.org/b")
         shadowOf(web).pushEntryToHistory(web.url)
         run("back")

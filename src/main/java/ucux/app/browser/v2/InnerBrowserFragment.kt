@@ -287,6 +287,12 @@ class InnerBrowserFragment : WebViewFragment(), View.OnClickListener, AdapterVie
         }
     }
 
+    /** A page's back button flag (webview?action=backbtn) applies at once. */
+    override fun setBackBtnForceFlag(flag: String) {
+        super.setBackBtnForceFlag(flag)
+        setBackBtnVisibility(view, view?.findViewById<ImageButton>(R.id.btnNavClose)?.visibility ?: View.VISIBLE)
+    }
+
     override fun setNavigationVisibility(visibility: Int) {
         view?.findViewById<RelativeLayout>(R.id.navBar)?.visibility = visibility
     }
