@@ -1,13 +1,9 @@
 package ucux.app.biz
 
-import android.app.NotificationChannel
-import android.app.NotificationManager
-import android.content.Context
-import android.os.Build
-import android.support.v4.app.NotificationCompat
 import retrofit2.http.GET
 import rx.Observable
 import ucux.app.UXApp
+import ucux.app.push.UXNotification
 import ucux.core.content.net.base.ApiResult
 import ucux.core.content.net.base.apiScheduler
 import ucux.core.content.net.client.toDataResultOb
@@ -28,7 +24,7 @@ class PushBiz private constructor() {
                 .map { it.orEmpty() }
                 .apiScheduler()
                 .subscribe({ pushes ->
-                    if (isNotify) pushes.forEach { notify(UXApp.instance(), it) }
+                    if (isNotify) pushes.forEach { UXNotification.showPushNotification(UXApp.instance(), it.Title.orEmpty(), it.Content.orEmpty()) }
                     callback?.invoke(pushes.size)
                 }, {
                     it.printStackTrace()
@@ -36,22 +32,7 @@ class PushBiz private constructor() {
                 })
     }
 
-    private fun notify(ctx: Context, push: PushApiModel) {
-        val nm = ctx.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            nm.createNotificationChannel(NotificationChannel(CHANNEL_ID, "新通知", NotificationManager.IMPORTANCE_HIGH))
-        }
-        val notification = NotificationCompat.Builder(ctx, CHANNEL_ID)
-                .setSmallIcon(ctx.applicationInfo.icon)
-                .setContentTitle(push.Title)
-                .setContentText(push.Content)
-                .setAutoCancel(true)
-                .build()
-        nm.notify(push.ID.toInt(), notification)
-    }
-
     companion object {
-        private const val CHANNEL_ID = "PUSH_CHANEL_ID"
         private val instance by lazy { PushBiz() }
 
         @JvmStatic

@@ -13,6 +13,7 @@ import ucux.app.browser.BrowserTestKit.app
 import ucux.app.browser.BrowserTestKit.browser
 import ucux.app.browser.BrowserTestKit.open
 import ucux.app.entity.InnerBrowserEntity
+import ucux.app.push.UXNotification
 import ucux.lib.envir.AppEnv
 import ucux.mgr.cache.AppDataCache
 
@@ -51,7 +52,9 @@ class JsBridgeTest {
         client.shouldOverrideUrlLoading(web, "learnapp://getpush?callback=onPush&delay=10")
         assertEquals("null", answer("onPush"))
         val nm = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        BrowserTestKit.waitUntil { shadowOf(nm).allNotifications.isNotEmpty() }
+        BrowserTestKit.waitUntil { shadowOf(nm).getNotification(UXNotification.PUSH_NOTIFICATION_ID) != null }
+        val push = shadowOf(nm).getNotification(UXNotification.PUSH_NOTIFICATION_ID)
+        assertEquals("ucux.app.LauncherActivity", shadowOf(push.contentIntent).savedIntent.component!!.className)
 
         client.shouldOverrideUrlLoading(web, "learnapp://openweb?url=https%3A%2F%2Fexample.org%2Fz")
         val next = shadowOf(act).nextStartedActivity
