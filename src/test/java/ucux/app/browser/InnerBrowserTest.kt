@@ -16,6 +16,7 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import android.widget.TextView
 import andmy.pig.app.PigContainerActivity
+import halo.android.integration.alipay.AliPay
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -134,7 +135,9 @@ class InnerBrowserTest {
         assertEquals("https://example.org/app.apk", shadowOf(act).nextStartedActivity.dataString)
         (client as DownloadListener).onDownloadStart("https://example.org/f.zip", "", "", "", 1)
         assertEquals("https://example.org/f.zip", shadowOf(act).nextStartedActivity.dataString)
+        AliPay.setPaid(true)
         client.shouldOverrideUrlLoading(web, "https://openapi.alipay.com/gateway.do?return_url=https%3A%2F%2Fshop.example%2Fdone")
+        AliPay.setPaid(false)
         assertEquals("https://shop.example/done", web.url)
         client.shouldOverrideUrlLoading(web, "https://wx.tenpay.com/cgi-bin/mmpayweb-bin/checkmweb?prepay_id=1")
         assertEquals("https://pay.example-app.example", shadowOf(web).lastAdditionalHttpHeaders["Referer"])

@@ -1,4 +1,5 @@
-// Stand-in for the Alipay SDK's H5 pay interception (PayTask, not rebuilt): a pay URL is reported as paid and returns to its return_url.
+// Stand-in for the Alipay SDK's H5 pay interception (PayTask, not rebuilt): a pay URL is answered unpaid ("6001", the user
+// left without paying, no page to return to); only a test's call to setPaid(true) makes it paid ("9000", back to its return_url).
 package halo.android.integration.alipay;
 
 import android.app.Activity;
@@ -10,6 +11,12 @@ import android.net.Uri;
 public class AliPay {
 
     private static final String PAY_HOST = "alipay.com";
+    private static boolean paid;
+
+    /** Called by tests only: whether the stand-in answers paid. */
+    public static void setPaid(boolean isPaid) {
+        paid = isPaid;
+    }
 
     /** 拦截支付宝H5支付地址;结果在主线程回调. */
     public static void h5PayUrlIntercept(Activity activity, final String url, final AliH5PayCallback callback) {
@@ -20,7 +27,7 @@ public class AliPay {
             @Override
             public void run() {
                 if (isPay) {
-                    callback.onPayResult(new AliH5PayResult("9000", uri.getQueryParameter("return_url")));
+                    callback.onPayResult(paid ? new AliH5PayResult("9000", uri.getQueryParameter("return_url")) : new AliH5PayResult("6001", null));
                 } else {
                     callback.onNotAliH5PayResult(url);
                 }
