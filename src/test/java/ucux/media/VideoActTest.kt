@@ -1,7 +1,6 @@
 package ucux.media
 
 import android.app.Activity
-import android.content.Intent
 import android.net.Uri
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -12,6 +11,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import ucux.TestApp
+import ucux.app.managers.uri.UriResolver
 import ucux.share.mediaplayer.MediaPlayerActivity
 import ucux.share.mediaplayer.MediaPlayerFragment
 
@@ -26,7 +27,9 @@ class VideoActTest {
             "ActCont":{"ContType":2,"Url":"http://x/new"}}]}}]"""
         val data = Uri.parse("learnapp://video").buildUpon().appendQueryParameter("url", url)
                 .appendQueryParameter("businessparams", acts).build()
-        val act = Robolectric.buildActivity(MediaPlayerActivity::class.java, Intent(Intent.ACTION_VIEW, data)).setup().get()
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        UriResolver.resolver(host, data.toString())
+        val act = TestApp.next<MediaPlayerActivity>(host)!!
         val f = act.supportFragmentManager.fragments[0] as MediaPlayerFragment
         MediaTests.idleUntil { f.isMediaPlaying }
         MediaTests.pass(6)

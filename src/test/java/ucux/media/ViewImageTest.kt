@@ -1,5 +1,6 @@
 package ucux.media
 
+import android.app.Activity
 import android.net.Uri
 import android.view.View
 import android.widget.Button
@@ -12,9 +13,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import ucux.TestApp
 import ucux.TestServer
 import ucux.app.R
+import ucux.app.managers.uri.UriResolver
 import ucux.core.ui.ViewImageFragment
 
 @RunWith(RobolectricTestRunner::class)
@@ -22,9 +24,9 @@ class ViewImageTest {
     @Test
     fun imageFromTheServerShownWithTitleAndAction() {
         TestServer.start()
-        val uri = Uri.parse("learnapp://image?url=http://127.0.0.1:8765/img/a.png&title=T&imageact=http://x/go&actname=Go&backcolor=bad")
-        val intent = ViewImageFragment.newIntent(RuntimeEnvironment.getApplication(), uri)
-        val act = Robolectric.buildActivity(PigContainerActivity::class.java, intent).setup().get()
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        UriResolver.resolver(host, "learnapp://image?url=http://127.0.0.1:8765/img/a.png&title=T&imageact=http://x/go&actname=Go&backcolor=bad")
+        val act = TestApp.next<PigContainerActivity>(host)!!
         assertEquals("T", act.findViewById<TextView>(R.id.navTitle).text.toString())
         assertEquals("Go", act.findViewById<Button>(R.id.bottomBtn).text.toString())
         assertEquals(View.VISIBLE, act.findViewById<View>(R.id.navBar).visibility)
