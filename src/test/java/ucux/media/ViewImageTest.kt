@@ -1,6 +1,8 @@
 package ucux.media
 
 import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.net.Uri
 import android.view.View
 import android.widget.Button
@@ -13,6 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import ucux.TestApp
 import ucux.TestServer
 import ucux.app.R
@@ -20,6 +23,7 @@ import ucux.app.managers.uri.UriResolver
 import ucux.core.ui.ViewImageFragment
 
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ViewImageTest {
     @Test
     fun imageFromTheServerShownWithTitleAndAction() {
@@ -31,7 +35,8 @@ class ViewImageTest {
         assertEquals("Go", act.findViewById<Button>(R.id.bottomBtn).text.toString())
         assertEquals(View.VISIBLE, act.findViewById<View>(R.id.navBar).visibility)
         val image = act.findViewById<SubsamplingScaleImageView>(R.id.imageView)
-        MediaTests.idleUntil { image.hasImage() }
+        val canvas = Canvas(Bitmap.createBitmap(image.width, image.height, Bitmap.Config.ARGB_8888))
+        MediaTests.idleUntil { image.draw(canvas); image.isImageLoaded }
         try {
             ViewImageFragment.newIntent(act, Uri.parse("learnapp://image?title=T"))
             throw AssertionError()
