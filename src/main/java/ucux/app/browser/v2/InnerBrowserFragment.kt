@@ -137,8 +137,8 @@ class InnerBrowserFragment : WebViewFragment(), View.OnClickListener, AdapterVie
     }
 
     /**
-     * History is cleared before loading, so back cannot return to pages of the previous data. The
-     * nav-bar check runs before the new URL loads.
+     * History is cleared once the new page has loaded, so back cannot return to pages of the
+     * previous data. The nav-bar check runs before the new URL loads.
      */
     fun resetData(data: InnerBrowserEntity) {
         mData = data
