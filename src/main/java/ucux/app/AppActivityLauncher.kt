@@ -23,6 +23,7 @@ object AppActivityLauncher {
 
     /** In-app browser. */
     fun newBrowserIntent(ctx: Context, url: String): Intent = InnerBrowserActivity.newIntent(ctx, url)
+            .putExtra("extra_type", InnerBrowserActivity.TYPE_SERVER_MAINTAIN)
 
     /**
      * Opens a screen: a non-activity context uses a new task; with [ignoreFocus] the login screen ignores the current screen and clears those above it.

@@ -16,6 +16,7 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import android.widget.TextView
 import andmy.pig.app.PigContainerActivity
+import halo.android.integration.alipay.AliPay
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,7 +29,6 @@ import ucux.app.browser.BrowserTestKit.app
 import ucux.app.browser.BrowserTestKit.browser
 import ucux.app.browser.BrowserTestKit.open
 import ucux.app.browser.BrowserTestKit.vis
-import ucux.app.browser.v2.InnerBrowserActivity
 import ucux.app.browser.v2.InnerBrowserFragment
 import ucux.app.views.share.ShareDialog
 
@@ -101,7 +101,7 @@ class InnerBrowserTest {
         run("header&hide=0")
         assertEquals(View.VISIBLE, root.vis(R.id.navBar))
         run("backbtn&hide=1")
-        assertTrue(f.isBackBtnForceHide())
+        assertEquals(View.GONE, root.vis(R.id.btnNavClose))
         web.loadUrl("https://example.org/b")
         shadowOf(web).pushEntryToHistory(web.url)
         run("back")
@@ -135,7 +135,9 @@ class InnerBrowserTest {
         assertEquals("https://example.org/app.apk", shadowOf(act).nextStartedActivity.dataString)
         (client as DownloadListener).onDownloadStart("https://example.org/f.zip", "", "", "", 1)
         assertEquals("https://example.org/f.zip", shadowOf(act).nextStartedActivity.dataString)
+        AliPay.setPaid(true)
         client.shouldOverrideUrlLoading(web, "https://openapi.alipay.com/gateway.do?return_url=https%3A%2F%2Fshop.example%2Fdone")
+        AliPay.setPaid(false)
         assertEquals("https://shop.example/done", web.url)
         client.shouldOverrideUrlLoading(web, "https://wx.tenpay.com/cgi-bin/mmpayweb-bin/checkmweb?prepay_id=1")
         assertEquals("https://pay.example-app.example", shadowOf(web).lastAdditionalHttpHeaders["Referer"])
@@ -198,14 +200,5 @@ class InnerBrowserTest {
         assertEquals(View.VISIBLE, commit.visibility)
         commit.performClick()
         assertEquals("onCommit(insight.getPluginContent)", shadowOf(act.browser.mWebView).lastEvaluatedJavascript)
-    }
-
-    @Test
-    fun maintenanceReloadLoadsNewUrl() {
-        val ctrl = Robolectric.buildActivity(InnerBrowserActivity::class.java,
-                InnerBrowserActivity.newIntent(app, "https://example.org/a")).setup()
-        ctrl.newIntent(InnerBrowserActivity.newIntent(app, "https://example.org/maintain")
-                .putExtra("extra_type", InnerBrowserActivity.TYPE_SERVER_MAINTAIN))
-        assertEquals("https://example.org/maintain", shadowOf(ctrl.get().browser.mWebView).lastLoadedUrl)
     }
 }

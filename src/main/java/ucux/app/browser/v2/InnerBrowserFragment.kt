@@ -137,8 +137,8 @@ class InnerBrowserFragment : WebViewFragment(), View.OnClickListener, AdapterVie
     }
 
     /**
-     * History is cleared before loading, so back cannot return to pages of the previous data. The
-     * nav-bar check runs before the new URL loads.
+     * History is cleared once the new page has loaded, so back cannot return to pages of the
+     * previous data. The nav-bar check runs before the new URL loads.
      */
     fun resetData(data: InnerBrowserEntity) {
         mData = data
@@ -285,6 +285,12 @@ class InnerBrowserFragment : WebViewFragment(), View.OnClickListener, AdapterVie
         } catch (ex: Exception) {
             ex.printStackTrace()
         }
+    }
+
+    /** A page's back button flag (webview?action=backbtn) applies at once. */
+    override fun setBackBtnForceFlag(flag: String) {
+        super.setBackBtnForceFlag(flag)
+        setBackBtnVisibility(view, view?.findViewById<ImageButton>(R.id.btnNavClose)?.visibility ?: View.VISIBLE)
     }
 
     override fun setNavigationVisibility(visibility: Int) {
