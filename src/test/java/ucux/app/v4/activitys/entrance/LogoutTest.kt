@@ -6,6 +6,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import ucux.TestApp
 import ucux.app.App
 import ucux.app.AppBiz
 import ucux.app.v4.activitys.home.HomeActivity
@@ -22,6 +23,7 @@ class LogoutTest {
         LoginKit.login()
         val token = AppDataCache.instance().token
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        TestApp.idleUntil(2000) // home's first tab loads with the token before it ends
 
         val login = LoginKit.awaitLogin { App.instance().logoutForTokenInvalid("登录已过期") }
         assertTrue(home.isFinishing)
