@@ -8,11 +8,13 @@ import android.widget.TextView
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import ucux.TestApp
 import ucux.app.R
 import ucux.app.v4.activitys.entrance.LoginKit
 import ucux.frame.activity.FragmentContainerInAppBarActivity
+import ucux.frame.biz.daoSession
 import ucux.app.v4.activitys.user.mine.MineCenterMenuListFragment
 import ucux.mdl.ygxy.api.GtaApi
 import ucux.mdl.ygxy.mine.UserCenterFragment
@@ -40,5 +42,9 @@ class HomeTabsTest {
         find<View>(R.id.settingBtn).performClick()
         val settings = TestApp.next<FragmentContainerInAppBarActivity>(home)!!
         TestApp.waitUntil { settings.supportFragmentManager.fragments.firstOrNull() is MineCenterMenuListFragment }
+
+        daoSession.tabApiModelDao.deleteAll()
+        Robolectric.buildActivity(HomeActivity::class.java).setup()
+        assertEquals("Tab 配置错误", LoginKit.alertText())
     }
 }
