@@ -60,9 +60,8 @@ class LoginByVerifyCodeActivity : BaseActivityWithSkin(), View.OnClickListener, 
             R.id.loginTxtV -> {
                 val code = input(R.id.codeTypePwdInput)
                 if (code.isEmpty()) throw UxException("请输入短信验证码")
-                // Once the server has checked the code this device is verified, and the token is a plain one.
-                apiScheduler(BaseApi.getAppTokenByVerifyCode(ucode, code)
-                        .flatMap { mLoginPresenter.processLogin(token.apply { IsFirstDev = false }) })
+                // Once the server has checked the code this device is verified, and the login goes on with the token.
+                apiScheduler(BaseApi.getAppTokenByVerifyCode(ucode, code).flatMap { mLoginPresenter.processLogin(token) })
                         .subscribe(LoginSubscriber(this, ucode, pwd, this, false))
             }
         }
