@@ -3,24 +3,25 @@ package ucux.media
 import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.net.Uri
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import andmy.pig.app.PigContainerActivity
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import ucux.TestApp
 import ucux.TestServer
 import ucux.app.R
 import ucux.app.managers.uri.UriResolver
-import ucux.core.ui.ViewImageFragment
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -37,11 +38,10 @@ class ViewImageTest {
         val image = act.findViewById<SubsamplingScaleImageView>(R.id.imageView)
         val canvas = Canvas(Bitmap.createBitmap(image.width, image.height, Bitmap.Config.ARGB_8888))
         MediaTests.idleUntil { image.draw(canvas); image.isImageLoaded }
-        try {
-            ViewImageFragment.newIntent(act, Uri.parse("learnapp://image?title=T"))
-            throw AssertionError()
-        } catch (e: IllegalArgumentException) {
-            assertTrue(e.message == "image url is empty.")
-        }
+        // Without a url the link is one the app can't open: the unrecognized-link alert, no screen.
+        UriResolver.resolver(host, "learnapp://image?title=T")
+        TestApp.idleUntil(500)
+        assertTrue(TestApp.find(ShadowDialog.getLatestDialog().window!!.decorView, "当前版本无法识别该操作，请升级到最新版本。") != null)
+        assertNull(Shadows.shadowOf(host).nextStartedActivity)
     }
 }

@@ -17,8 +17,8 @@ object UxRouter {
 
     @JvmStatic
     fun toUxIntent(uri: Uri): Intent {
-        // The image page (image?url=) is a fragment shown in the container screen.
-        if ("image".equals(uri.host, true)) return ViewImageFragment.newIntent(coreCtx, uri)
+        // The image page (image?url=) is a fragment shown in the container screen; a link without url is not routed.
+        if ("image".equals(uri.host, true) && !uri.getQueryParameter("url").isNullOrEmpty()) return ViewImageFragment.newIntent(coreCtx, uri)
         val cls = routes[uri.host.orEmpty().lowercase()]
         val intent = Intent(Intent.ACTION_VIEW, uri)
         // The link's id parameter (e.g. course/detail?id=12) becomes the screen's "extra_data"
