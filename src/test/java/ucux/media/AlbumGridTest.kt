@@ -12,6 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import ucux.TestApp
 import ucux.app.R
 import ucux.app.pbcoms.imageprovider.ImageProviderActivity
 import ucux.frame.bean.ImageItem
@@ -35,7 +36,7 @@ class AlbumGridTest {
         val intent = android.content.Intent().putExtra("extra_integer", 3)
         val act = Robolectric.buildActivity(ImageProviderActivity::class.java, intent).setup().get()
         val grid = act.supportFragmentManager.fragments[0].view as RecyclerView
-        MediaTests.idleUntil { grid.findViewHolderForAdapterPosition(3) != null }
+        TestApp.waitUntil { grid.findViewHolderForAdapterPosition(3) != null }
         fun cell(i: Int) = grid.findViewHolderForAdapterPosition(i)!!.itemView
         fun number(i: Int) = cell(i).findViewById<TextView>(R.id.iv_choice_text).text.toString()
         for (i in 0..3) cell(i).findViewById<android.view.View>(R.id.grp_choice).performClick()

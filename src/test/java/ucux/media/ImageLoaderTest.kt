@@ -12,6 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import ucux.TestApp
 import ucux.TestServer
 import ucux.app.R
 import ucux.core.integration.imageloader.ImageLoader
@@ -31,21 +32,21 @@ class ImageLoaderTest {
         val plain = view(act)
         ImageLoader.load(plain, R.drawable.ph_square_img, "http://127.0.0.1:8765/img/b.png")
         assertTrue(plain.drawable != null)
-        MediaTests.idleUntil { (plain.drawable as? BitmapDrawable)?.bitmap?.width == 100 }
+        TestApp.waitUntil { (plain.drawable as? BitmapDrawable)?.bitmap?.width == 100 }
         assertEquals(100 to 75, (plain.drawable as BitmapDrawable).bitmap.let { it.width to it.height })
 
         val circle = view(act)
         ImageLoader.load("http://127.0.0.1:8765/img/a.png", circle, R.drawable.ph_square_img, CircleCrop())
-        MediaTests.idleUntil { (circle.drawable as? BitmapDrawable)?.bitmap?.width == 100 }
+        TestApp.waitUntil { (circle.drawable as? BitmapDrawable)?.bitmap?.width == 100 }
         assertEquals(100 to 100, (circle.drawable as BitmapDrawable).bitmap.let { it.width to it.height })
         val round = view(act)
         ImageLoader.load("http://127.0.0.1:8765/img/a.png", round, R.drawable.ph_square_img, RoundedCorners(8))
-        MediaTests.idleUntil { ((round.drawable as? BitmapDrawable)?.bitmap?.width ?: 32) !in listOf(32, 600) }
+        TestApp.waitUntil { ((round.drawable as? BitmapDrawable)?.bitmap?.width ?: 32) !in listOf(32, 600) }
 
         val cache = Glide.getPhotoCacheDir(act)!!
         assertTrue(cache.list()!!.isNotEmpty())
         ImageLoader.clearAllCache(act)
-        MediaTests.idleUntil { cache.list().orEmpty().none { it.endsWith(".0") } }
+        TestApp.waitUntil { cache.list().orEmpty().none { it.endsWith(".0") } }
         assertEquals(0, cache.list().orEmpty().count { it.endsWith(".0") })
     }
 }

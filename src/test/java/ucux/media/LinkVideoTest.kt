@@ -8,6 +8,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import ucux.TestApp
 import ucux.TestServer
 import ucux.live.api.LiveApi
 import ucux.share.mediaplayer.MediaPlayerActivity
@@ -23,15 +24,15 @@ class LinkVideoTest {
         val data = Uri.parse("learnapp://video?sid=v2&extraparams=k1")
         val ctl = Robolectric.buildActivity(MediaPlayerActivity::class.java, Intent(Intent.ACTION_VIEW, data)).setup()
         val act = ctl.get()
-        MediaTests.idleUntil { act.supportFragmentManager.fragments.isNotEmpty() }
-        assertEquals("财税入门", (MediaTests.find(act.window.decorView, "财税入门") as TextView).text)
+        TestApp.waitUntil { act.supportFragmentManager.fragments.isNotEmpty() }
+        assertEquals("财税入门", (TestApp.find(act.window.decorView, "财税入门") as TextView).text)
         val f = act.supportFragmentManager.fragments[0] as MediaPlayerFragment
-        MediaTests.idleUntil { f.isMediaPlaying }
+        TestApp.waitUntil { f.isMediaPlaying }
         MediaTests.pass(4)
 
         val statis = MediaPlayerPresenter(data, act).createStatisTask().toBlocking().first()
         assertEquals(4L, statis.Position)
         act.finish()
-        MediaTests.idleUntil { LiveApi.getVideoPlayInfo("v2").toBlocking().first().Position == 4000L }
+        TestApp.waitUntil { LiveApi.getVideoPlayInfo("v2").toBlocking().first().Position == 4000L }
     }
 }

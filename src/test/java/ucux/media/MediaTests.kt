@@ -2,7 +2,6 @@ package ucux.media
 
 import android.media.MediaPlayer
 import android.os.Looper
-import android.view.View
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
@@ -18,12 +17,6 @@ object MediaTests {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), info)
     }
 
-    /** Runs the main looper (and background work) until [done] holds; fails when it never does. */
-    fun idleUntil(done: () -> Boolean) = ucux.TestApp.waitUntil(done = done)
-
     /** Lets [s] seconds of device time pass. */
     fun pass(s: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(s))
-
-    /** The first view under [root] showing [text]. */
-    fun find(root: View, text: String): View? = ucux.TestApp.find(root, text)
 }

@@ -7,6 +7,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import ucux.TestApp
 import ucux.TestServer
 import ucux.mdl.media.ux.UXScreenCastPresenter
 import ucux.server.MediaRoutes
@@ -23,7 +24,7 @@ class ScreenCastReportTest {
         presenter.videoResId = "101"
         presenter.onPlayerStart()
         presenter.onPlayerError(100, 2)
-        MediaTests.idleUntil { MediaRoutes.records("ThrowScreens", 101).size == 2 }
+        TestApp.waitUntil { MediaRoutes.records("ThrowScreens", 101).size == 2 }
         val r = MediaRoutes.records("ThrowScreens", 101)
         val reports = (0..1).map { r.getJSONObject(it) }.associate { it.getBoolean("IsSuccess") to it.getString("Msg") }
         assertEquals(mapOf(true to null, false to "投屏设备连接中断 what=100 extra=2"), reports)

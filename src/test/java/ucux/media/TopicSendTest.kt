@@ -11,6 +11,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import ucux.TestApp
 import ucux.TestServer
 import ucux.app.circle.TopicSendActivity
 import ucux.entity.content.VoiceContent
@@ -41,14 +42,14 @@ class TopicSendTest {
 
         act.voiceBtn.performClick()
         MediaTests.pass(5)
-        MediaTests.find(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView, "完成")!!.performClick()
+        TestApp.find(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView, "完成")!!.performClick()
         assertEquals(5, (act.attachList!!.single() as VoiceContent).Length)
 
         act.saveDraftBox()
         assertTrue(db.topicDao.loadAll().single().cont.contains("hello"))
         act.sendBtn.performClick()
         assertTrue(act.isFinishing)
-        MediaTests.idleUntil { MediaRoutes.records("Topics", 1).size == 1 && db.topicDao.loadAll().isEmpty() }
+        TestApp.waitUntil { MediaRoutes.records("Topics", 1).size == 1 && db.topicDao.loadAll().isEmpty() }
         val cont = MediaRoutes.records("Topics", 1).getJSONObject(0).getJSONObject("Cont")
         assertEquals("hello", cont.getString("Text"))
         assertEquals(2, cont.getJSONArray("Imgs").size)

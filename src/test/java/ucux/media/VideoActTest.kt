@@ -31,14 +31,14 @@ class VideoActTest {
         UriResolver.resolver(host, data.toString())
         val act = TestApp.next<MediaPlayerActivity>(host)!!
         val f = act.supportFragmentManager.fragments[0] as MediaPlayerFragment
-        MediaTests.idleUntil { f.isMediaPlaying }
+        TestApp.waitUntil { f.isMediaPlaying }
         MediaTests.pass(6)
         assertEquals(5L, f.currentPlayPosition)
         assertFalse(f.isMediaPlaying)
-        assertTrue(MediaTests.find(ShadowDialog.getLatestDialog().window!!.decorView, "hi") != null)
+        assertTrue(TestApp.find(ShadowDialog.getLatestDialog().window!!.decorView, "hi") != null)
 
         assertTrue(f.onInterceptBackPressed())
-        MediaTests.find(ShadowDialog.getLatestDialog().window!!.decorView, "去看看")!!.performClick()
+        TestApp.find(ShadowDialog.getLatestDialog().window!!.decorView, "去看看")!!.performClick()
         assertTrue(act.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(act).resultCode)
         assertEquals("http://x/new", shadowOf(act).resultIntent.getStringExtra("extra_new_link"))

@@ -10,6 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import ucux.TestApp
 import ucux.TestServer
 import ucux.live.api.LiveApi
 import ucux.share.mediaplayer.MediaPlayerActivity
@@ -25,19 +26,19 @@ class VideoPlayerTest {
         MediaTests.addVideo("http://127.0.0.1:8765/video/v1.mp4", 120000, 30000)
         val act = Robolectric.buildActivity(MediaPlayerActivity::class.java,
                 Intent(Intent.ACTION_VIEW, Uri.parse("learnapp://video?sid=v1"))).setup().get()
-        MediaTests.idleUntil { act.supportFragmentManager.fragments.isNotEmpty() }
+        TestApp.waitUntil { act.supportFragmentManager.fragments.isNotEmpty() }
         val f = act.supportFragmentManager.fragments[0] as MediaPlayerFragment
-        MediaTests.idleUntil { f.isMediaPlaying }
+        TestApp.waitUntil { f.isMediaPlaying }
         assertEquals(30L, f.currentPlayPosition)
         assertEquals(120L, f.totalDuration)
-        val ctl = MediaTests.find(f.view!!, "全屏")!!.parent as MediaPlayerController
+        val ctl = TestApp.find(f.view!!, "全屏")!!.parent as MediaPlayerController
         MediaTests.pass(1)
         assertTrue(ctl.isShowing)
         MediaTests.pass(5)
         assertFalse(ctl.isShowing)
 
         ctl.seekToProgress(800)
-        MediaTests.idleUntil { f.currentPlayPosition == 60L }
+        TestApp.waitUntil { f.currentPlayPosition == 60L }
         assertEquals(60L, f.maxPlayPosition)
 
         ctl.fullScreenButton.performClick()

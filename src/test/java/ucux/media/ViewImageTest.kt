@@ -37,7 +37,7 @@ class ViewImageTest {
         assertEquals(View.VISIBLE, act.findViewById<View>(R.id.navBar).visibility)
         val image = act.findViewById<SubsamplingScaleImageView>(R.id.imageView)
         val canvas = Canvas(Bitmap.createBitmap(image.width, image.height, Bitmap.Config.ARGB_8888))
-        MediaTests.idleUntil { image.draw(canvas); image.isImageLoaded }
+        TestApp.waitUntil { image.draw(canvas); image.isImageLoaded }
         // Without a url the link is one the app can't open: the unrecognized-link alert, no screen.
         UriResolver.resolver(host, "learnapp://image?title=T")
         TestApp.idleUntil(500)

@@ -26,12 +26,12 @@ class MineCenterMenuListTest {
         StubServer.setMaintenance("系统维护中", null)
         val act = SettingsTest.host("设置", MineCenterMenuListFragment::class.java)
         val root = act.window.decorView
-        TestApp.idleUntil { SettingsTest.find(root, "加载数据失败，点击重新加载\n系统维护中") != null }
-        assertNotNull(SettingsTest.find(root, "本地菜单"))
+        TestApp.idleUntil { TestApp.find(root, "加载数据失败，点击重新加载\n系统维护中") != null }
+        assertNotNull(TestApp.find(root, "本地菜单"))
 
         StubServer.setMaintenance(null, null)
         SettingsTest.click(root, "加载数据失败，点击重新加载\n系统维护中")
-        TestApp.idleUntil { SettingsTest.find(root, "清除缓存") != null }
+        TestApp.idleUntil { TestApp.find(root, "清除缓存") != null }
         val frag = (act as FragmentActivity).supportFragmentManager.fragments[0] as MineCenterMenuListFragment
         assertEquals(7, frag.mAdapter.itemCount)
         assertEquals(7, dao.queryBuilder().list().size)

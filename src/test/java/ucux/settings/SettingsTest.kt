@@ -30,12 +30,10 @@ object SettingsTest {
 
     /** The view showing [text] under [root], clicked; false when none. */
     fun click(root: View, text: String): Boolean {
-        val v = find(root, text) ?: return false
+        val v = TestApp.find(root, text) ?: return false
         (if (v.hasOnClickListeners()) v else v.parent as View).performClick()
         return true
     }
-
-    fun find(root: View, text: String): View? = TestApp.find(root, text)
 
     /** Visible texts of the latest dialog, or empty. */
     fun dialogTexts(): List<String> = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }

@@ -42,9 +42,6 @@ object BrowserTestKit {
 
     fun View.vis(id: Int) = findViewById<View>(id).visibility
 
-    /** Runs main-looper tasks (delayed ones too) until [done] holds (background rx work included). */
-    fun waitUntil(done: () -> Boolean) = ucux.TestApp.waitUntil(done = done)
-
     /** Installs an app that views [schemes] links (a browser, a dialer ...). */
     fun installViewer(vararg schemes: String) {
         val cn = ComponentName("viewer.app", "viewer.app.View")

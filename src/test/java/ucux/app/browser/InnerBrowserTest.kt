@@ -24,6 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import ucux.TestApp
 import ucux.app.R
 import ucux.app.browser.BrowserTestKit.app
 import ucux.app.browser.BrowserTestKit.browser
@@ -111,7 +112,7 @@ class InnerBrowserTest {
         run("sysBrowser")
         assertTrue(shadowOf(act).nextStartedActivity.dataString!!.contains("AppEName="))
         run("forward")
-        BrowserTestKit.waitUntil { ShadowDialog.getLatestDialog() is ShareDialog }
+        TestApp.waitUntil { ShadowDialog.getLatestDialog() is ShareDialog }
         run("close")
         assertTrue(act.isFinishing)
     }

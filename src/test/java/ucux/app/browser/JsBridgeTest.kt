@@ -8,6 +8,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import ucux.TestApp
 import ucux.TestServer
 import ucux.app.browser.BrowserTestKit.app
 import ucux.app.browser.BrowserTestKit.browser
@@ -37,7 +38,7 @@ class JsBridgeTest {
         val web = act.browser.mWebView
         val client = shadowOf(web).webViewClient
         fun answer(fn: String): String {
-            BrowserTestKit.waitUntil { shadowOf(web).lastEvaluatedJavascript?.startsWith("$fn(") == true }
+            TestApp.waitUntil { shadowOf(web).lastEvaluatedJavascript?.startsWith("$fn(") == true }
             return shadowOf(web).lastEvaluatedJavascript.removePrefix("$fn(").removeSuffix(")")
         }
         client.shouldOverrideUrlLoading(web, "learnapp://getappinfo?callback=onInfo")
@@ -52,7 +53,7 @@ class JsBridgeTest {
         client.shouldOverrideUrlLoading(web, "learnapp://getpush?callback=onPush&delay=10")
         assertEquals("null", answer("onPush"))
         val nm = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        BrowserTestKit.waitUntil { shadowOf(nm).getNotification(UXNotification.PUSH_NOTIFICATION_ID) != null }
+        TestApp.waitUntil { shadowOf(nm).getNotification(UXNotification.PUSH_NOTIFICATION_ID) != null }
         val push = shadowOf(nm).getNotification(UXNotification.PUSH_NOTIFICATION_ID)
         assertEquals("ucux.app.LauncherActivity", shadowOf(push.contentIntent).savedIntent.component!!.className)
 

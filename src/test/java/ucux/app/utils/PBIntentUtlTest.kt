@@ -21,7 +21,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import ucux.app.browser.BrowserTestKit
 import ucux.app.browser.BrowserTestKit.app
 import ucux.TestApp
 import ucux.app.activitys.ImageSelectActivity
@@ -87,7 +86,7 @@ class PBIntentUtlTest {
         assertEquals(listOf("/a.jpg", "/b.jpg"), items.map { it.path })
 
         PBIntentUtl.shareContent(caller, WebPageContent("T", "https://e.org/p"), ShareConfig.ShareType.Outlet)
-        BrowserTestKit.waitUntil { ShadowDialog.getLatestDialog() is ShareDialog }
+        TestApp.waitUntil { ShadowDialog.getLatestDialog() is ShareDialog }
         assertTrue(TestApp.texts(ShadowDialog.getLatestDialog().window!!.decorView).contains("https://e.org/p?AppEName=" + ucux.lib.envir.AppConfigs.appEnName))
     }
 

@@ -34,10 +34,5 @@ object CourseKit {
 
     fun nextStarted(): Intent? = shadowOf(app).nextStartedActivity
 
-    /** Runs the main looper (delayed tasks too) until [done] holds; fails when it never does. */
-    fun waitUntil(done: () -> Boolean) = TestApp.waitUntil(done = done)
-
-    fun texts(v: View) = TestApp.texts(v)
-
     fun <T : View> View.find(id: Int): T = findViewById(id)
 }

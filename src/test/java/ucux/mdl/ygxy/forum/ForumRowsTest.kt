@@ -18,7 +18,7 @@ import ucux.core.model.ScanEntity
 import ucux.mdl.ygxy.CourseKit.find
 import ucux.mdl.ygxy.CourseKit.login
 import ucux.mdl.ygxy.CourseKit.nextStarted
-import ucux.mdl.ygxy.CourseKit.waitUntil
+import ucux.TestApp.waitUntil
 import ucux.mdl.ygxy.api.GtaApi
 import ucux.mdl.ygxy.forum.model.Forum
 import ucux.mdl.ygxy.forum.ui.home.ForumHomeAdapter

@@ -14,7 +14,7 @@ import ucux.mdl.ygxy.CourseKit.find
 import ucux.mdl.ygxy.CourseKit.host
 import ucux.mdl.ygxy.CourseKit.login
 import ucux.mdl.ygxy.CourseKit.nextStarted
-import ucux.mdl.ygxy.CourseKit.waitUntil
+import ucux.TestApp.waitUntil
 import ucux.mdl.ygxy.Ygxy
 import ucux.mdl.ygxy.api.GtaApi
 import ucux.mdl.ygxy.forum.model.Forum

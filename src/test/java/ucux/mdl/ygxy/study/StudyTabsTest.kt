@@ -19,8 +19,8 @@ import ucux.mdl.ygxy.CourseKit.find
 import ucux.mdl.ygxy.CourseKit.host
 import ucux.mdl.ygxy.CourseKit.login
 import ucux.mdl.ygxy.CourseKit.nextStarted
-import ucux.mdl.ygxy.CourseKit.texts
-import ucux.mdl.ygxy.CourseKit.waitUntil
+import ucux.TestApp.texts
+import ucux.TestApp.waitUntil
 import ucux.mdl.ygxy.study.course.CourseListFragment
 import ucux.mdl.ygxy.study.growth.StudyGrowthTabFragment
 

@@ -20,7 +20,7 @@ import ucux.mdl.ygxy.CourseKit.find
 import ucux.mdl.ygxy.CourseKit.login
 import ucux.mdl.ygxy.CourseKit.nextStarted
 import ucux.mdl.ygxy.CourseKit.start
-import ucux.mdl.ygxy.CourseKit.waitUntil
+import ucux.TestApp.waitUntil
 import ucux.mdl.ygxy.api.GtaApi
 
 @RunWith(RobolectricTestRunner::class)
