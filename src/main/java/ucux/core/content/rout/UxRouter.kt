@@ -17,8 +17,12 @@ object UxRouter {
 
     @JvmStatic
     fun toUxIntent(uri: Uri): Intent {
-        // The image page (image?url=) is a fragment shown in the container screen; a link without url is not routed.
-        if ("image".equals(uri.host, true) && !uri.getQueryParameter("url").isNullOrEmpty()) return ViewImageFragment.newIntent(coreCtx, uri)
+        // The image page (image?url=) is a fragment shown in the container screen.
+        if ("image".equals(uri.host, true)) try {
+            return ViewImageFragment.newIntent(coreCtx, uri)
+        } catch (e: IllegalArgumentException) {
+            // No url: newIntent refuses the link, and it is not routed (no screen handles it).
+        }
         val cls = routes[uri.host.orEmpty().lowercase()]
         val intent = Intent(Intent.ACTION_VIEW, uri)
         // The link's id parameter (e.g. course/detail?id=12) becomes the screen's "extra_data"
