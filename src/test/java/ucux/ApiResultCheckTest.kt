@@ -2,9 +2,14 @@ package ucux
 
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import android.os.Looper
+import android.support.v7.app.AppCompatActivity
 import org.simple.eventbus.EventBus
 import org.simple.eventbus.Subscriber
 import rx.observers.TestSubscriber
@@ -14,6 +19,7 @@ import ucux.core.content.net.base.ApiResult
 import ucux.core.content.net.base.UserMemberException
 import ucux.core.content.net.client.checkResult
 import ucux.core.content.net.client.checkToDataResult
+import ucux.core.content.net.client.UserMemberSelectListenerImpl
 import ucux.entity.base.AccessToken
 import ucux.mdl.ygxy.api.GtaApi
 import ucux.mgr.cache.AppDataCache
@@ -47,5 +53,17 @@ class ApiResultCheckTest {
         // A user with two members must choose one; with no screen for the picker the error is handed on.
         TestServer.login("10002", "654321")
         assertEquals(2, (error(GtaApi.getMine()) as UserMemberException).members.size)
+
+        // While the picker is locked, each form of the check hands the error on instead of waiting.
+        Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        TestServer.login("10002", "654321")
+        UserMemberSelectListenerImpl.isLock = true
+        assertTrue(error(GtaApi.getMine()) is UserMemberException)
+        assertTrue(error(GtaApi.service.getMine("gta", "v3", true).checkResult()) is UserMemberException)
+        val raw = GtaApi.service.getMine("gta", "v3", true).toBlocking().first()
+        val ts = io.reactivex.Observable.just(raw).checkResult().test()
+        for (i in 0 until 100) if (ts.errorCount() == 0) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
+        ts.assertError(UserMemberException::class.java)
+        UserMemberSelectListenerImpl.isLock = false
     }
 }

@@ -230,8 +230,8 @@ class App : UXApp(), ProductFlavorConfig by PFConfigsImpl {
             } else {
                 val msg = apiResult.msg
                 if (msg.isNullOrEmpty()) return
-                // The flag keeps repeated maintenance events from stacking alerts; only the exit
-                // button clears it.
+                // The flag keeps repeated maintenance events from stacking alerts; the exit button
+                // or cancelling the alert clears it.
                 if (isServerMaintainAlert) return
 
                 isServerMaintainAlert = true
@@ -247,7 +247,7 @@ class App : UXApp(), ProductFlavorConfig by PFConfigsImpl {
                             }
                         },
                         negativeButton = null,
-                        cancelable = true)
+                        cancelable = true).setOnCancelListener { isServerMaintainAlert = false }
             }
         } catch (e: Exception) {
             e.printStackTrace()

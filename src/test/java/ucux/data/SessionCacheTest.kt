@@ -2,12 +2,16 @@ package ucux.data
 
 import android.content.Context
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import ucux.TestApp
 import ucux.entity.base.AccessToken
 import ucux.mgr.cache.AppDataCache
+import ucux.mgr.cache.PBCache
 import ucux.mgr.cache.UserCache
 
 @RunWith(RobolectricTestRunner::class)
@@ -38,6 +42,14 @@ class SessionCacheTest {
         assertEquals(-2, cache.loadCache())
         prefs(AppDataCache.getFileName(5)).edit().putString(AppDataCache.getAppDataKey(5), "not json").commit()
         assertEquals(-3, cache.loadCache())
+    }
+
+    @Test
+    fun versionsCompareByNumber() {
+        shadowOf(TestApp.app.packageManager).getInternalMutablePackageInfo(TestApp.app.packageName).versionName = "2.10.0"
+        prefs("pb_xml").edit().putString("app_version", "2.9.0").commit()
+        assertTrue(PBCache.isNewVersion(true))
+        assertFalse(PBCache.isNewVersion(true))
     }
 
     @Test

@@ -55,5 +55,12 @@ class CoreIntentTest {
         // The browser hand-off catches the failure and starts nothing.
         CoreIntent.startIntentForUrlBySystemBrowser(TestApp.app, "http://127.0.0.1/x")
         assertNull(shadowOf(TestApp.app).nextStartedActivity)
+
+        // With no browser, an app that only views http links takes the link.
+        val viewer = ComponentName("other.app", "other.app.Viewer")
+        shadowOf(TestApp.app.packageManager).addActivityIfNotPresent(viewer)
+        shadowOf(TestApp.app.packageManager).addIntentFilterForActivity(viewer, IntentFilter(Intent.ACTION_VIEW).apply { addDataScheme("http"); addCategory(Intent.CATEGORY_DEFAULT) })
+        CoreIntent.startIntentForUrlBySystemBrowser(TestApp.app, "http://127.0.0.1/x")
+        assertEquals("http://127.0.0.1/x", shadowOf(TestApp.app).nextStartedActivity.dataString)
     }
 }

@@ -277,7 +277,7 @@ public class InnerBrowserClient extends WebViewClient implements DownloadListene
     }
 
     @Override
-    public void onReceivedError(WebView view, int errorCode,
+    public void onReceivedError(final WebView view, int errorCode,
                                 String description, String failingUrl) {
 
         try {
@@ -289,16 +289,14 @@ public class InnerBrowserClient extends WebViewClient implements DownloadListene
                     view.loadUrl(arr[0]);
                 }
 
-                //睡眠0.4秒
-                try {
-                    Thread.sleep(400);
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-
-                //后退两次
-                view.goBack();
-                view.goBack();
+                // Goes back twice after 0.4 s, without blocking the main thread.
+                view.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        view.goBack();
+                        view.goBack();
+                    }
+                }, 400);
             }
 
         } catch (Exception e) {

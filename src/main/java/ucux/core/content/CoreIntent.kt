@@ -53,12 +53,12 @@ object CoreIntent {
     fun startIntentForUrlBySystemBrowser(ctx: Context, url: String) {
         val uri = Uri.parse(url)
         // Exceptions from startActivitySafely, including a missing browser, are printed here
-        // rather than thrown to the caller.
+        // rather than thrown to the caller. Without a browser, any app that views the uri opens it.
         try {
             startActivitySafely(ctx, Intents.createSystemBrowserIntent(url))
         } catch (e: Exception) {
             e.printStackTrace()
-            Intents.createAnonymousIntent(Uri.parse(url))
+            runCatching { startActivitySafely(ctx, Intents.createAnonymousIntent(uri)) }.onFailure { it.printStackTrace() }
         }
     }
 

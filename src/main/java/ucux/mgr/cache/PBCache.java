@@ -8,6 +8,7 @@ import android.util.Log;
 import halo.common.android.util.Util_apkKt;
 
 import ucux.lib.LibApp;
+import ucux.frame.biz.VersionCompare;
 
 /**
  * 存储在 SharedPreferences 中
@@ -91,11 +92,11 @@ public class PBCache {
             result = true;
             Log.d(TAG,"本地无版本号数据记录，视为刚安装App，则为新版本");
         }
-        else if(localVerName.compareToIgnoreCase(appVerName) < 0){
+        else if(VersionCompare.compare(localVerName, appVerName) < 0){
             result = true;
             Log.d(TAG,"本地缓存版本 < App版本");
         }
-        else if(localVerName.compareToIgnoreCase(appVerName) == 0){
+        else if(VersionCompare.compare(localVerName, appVerName) == 0){
             result = false;
             ex = true;
             Log.d(TAG,"本地缓存版本 = App版本");

@@ -149,6 +149,9 @@ class InnerBrowserTest {
         repeat(2) { shadowOf(web).pushEntryToHistory("https://example.org/h$it") }
         client.onReceivedError(web, -2, "failed", "https://example.org/a#part")
         assertEquals("https://example.org/a", shadowOf(web).lastLoadedUrl)
+        // The two back steps wait 0.4 s on the main looper, which stays free meanwhile.
+        assertEquals(0, shadowOf(web).goBackInvocations)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400))
         assertEquals(2, shadowOf(web).goBackInvocations)
     }
 

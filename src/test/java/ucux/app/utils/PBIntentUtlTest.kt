@@ -133,5 +133,15 @@ class PBIntentUtlTest {
         assertEquals("ucux.app.PigFileProvider", req.data!!.authority)
         crop.onActivityResult(6, Activity.RESULT_OK, null)
         assertEquals(req.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT), cropped)
+
+        // A crop returned in memory is delivered only when the result carries its bitmap.
+        val bitmaps = mutableListOf<android.graphics.Bitmap>()
+        crop(caller, 7, req.data!!, object : PigImageCrop.OnImageCropDirectlyResultListener {
+            override fun onImageCropResult(bitmap: android.graphics.Bitmap) { bitmaps += bitmap }
+        })
+        crop.onActivityResult(7, Activity.RESULT_OK, Intent().putExtra("path", "x"))
+        val bitmap = android.graphics.Bitmap.createBitmap(2, 2, android.graphics.Bitmap.Config.ARGB_8888)
+        crop.onActivityResult(7, Activity.RESULT_OK, Intent().putExtra("data", bitmap))
+        assertEquals(listOf(bitmap), bitmaps)
     }
 }

@@ -44,13 +44,15 @@ abstract class BaseMultiStateFragment<VM : BaseMultiStateViewModel> : BaseFragme
     }
 
     /**
-     * Reads VM from the first type argument of the direct superclass, e.g. FooFragment :
-     * BaseMultiStateFragment<FooViewModel> gives FooViewModel; a non-parameterized superclass
-     * falls back to PigViewModel.
+     * Reads VM from the first type argument of the nearest parameterized superclass, e.g. FooFragment :
+     * BaseMultiStateFragment<FooViewModel> gives FooViewModel, and so does BarFragment : FooFragment();
+     * with none it falls back to PigViewModel.
      */
     protected open fun getViewModelClass(): Class<VM> {
         //获取泛型中的Class对象，并强转
-        return (javaClass.genericSuperclass as? ParameterizedType)?.run {
+        var type = javaClass.genericSuperclass
+        while (type is Class<*>) type = type.genericSuperclass
+        return (type as? ParameterizedType)?.run {
             actualTypeArguments[0] as Class<VM>
         } ?: PigViewModel::class.java as Class<VM>
     }

@@ -125,8 +125,8 @@ object PigImageCrop {
                 return
             }
             if (data != null && data.extras != null && _directlyCallback != null) {
-                // If the "data" extra is missing or is not a Bitmap, this cast throws.
-                val bitmap = data.extras!!.getParcelable<Parcelable>("data") as Bitmap
+                // A result without a Bitmap in the "data" extra is not delivered.
+                val bitmap = data.extras!!.getParcelable<Parcelable>("data") as? Bitmap ?: return
                 _directlyCallback?.onImageCropResult(bitmap)
             }
         }

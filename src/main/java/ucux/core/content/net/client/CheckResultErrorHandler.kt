@@ -45,6 +45,9 @@ internal object CheckResultErrorHandler : Function<Throwable, Observable<*>> {
                                     }
                                 })
                                 CoreApp.instance().funcDelegate.showUserMemberSelect(act, members, UserMemberSelectListenerImpl)
+                            } else {
+                                // A locked picker takes no more waiters: the error is handed on.
+                                latch.countDown()
                             }
                         } else {
                             latch.countDown()

@@ -10,7 +10,7 @@ import ucux.entity.sws.common.SwsUserMember
 
 /**
  * Runs on the main thread. The returned latch has count 1. Either picker callback counts it down,
- * or it opens at once when no AppCompatActivity is current.
+ * or it opens at once when no AppCompatActivity is current or the picker is locked.
  */
 internal class CheckResultMemberSelect(private val memberEnable: Ref.BooleanRef) : Func1<List<SwsUserMember>, CountDownLatch> {
     override fun call(members: List<SwsUserMember>): CountDownLatch {
@@ -31,6 +31,9 @@ internal class CheckResultMemberSelect(private val memberEnable: Ref.BooleanRef)
                     }
                 })
                 CoreApp.instance().funcDelegate.showUserMemberSelect(act, members, UserMemberSelectListenerImpl)
+            } else {
+                // A locked picker takes no more waiters, so this request ends with its error.
+                latch.countDown()
             }
         } else {
             // No activity can host the picker, so the waiter is released with memberEnable still

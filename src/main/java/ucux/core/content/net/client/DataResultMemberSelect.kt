@@ -18,8 +18,8 @@ internal class DataResultMemberSelect(private val memberEnable: Ref.BooleanRef) 
 
         val act = CoreApp.instance().getCurrentActivity()
         if (act != null && act is AppCompatActivity) {
-            // While UserMemberSelectListenerImpl is locked, no listener is added and no picker is
-            // shown.
+            // While UserMemberSelectListenerImpl is locked, no listener is added, no picker is
+            // shown and the latch opens at once.
             if (!UserMemberSelectListenerImpl.isLock) {
                 UserMemberSelectListenerImpl.addListener(object : UserMemberSelectListener {
                     override fun onUserMemberSelectClosed(activity: Activity?) {
@@ -33,6 +33,8 @@ internal class DataResultMemberSelect(private val memberEnable: Ref.BooleanRef) 
                     }
                 })
                 CoreApp.instance().funcDelegate.showUserMemberSelect(act, members, UserMemberSelectListenerImpl)
+            } else {
+                latch.countDown()
             }
         } else {
             // Without an AppCompatActivity the latch opens immediately and memberEnable stays

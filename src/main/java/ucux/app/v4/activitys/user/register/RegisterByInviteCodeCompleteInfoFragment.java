@@ -82,6 +82,18 @@ public class RegisterByInviteCodeCompleteInfoFragment extends BaseFragment imple
     }
 
     @Override
+    public void onDestroy() {
+        // The countdowns outlive this screen, so its buttons' listeners are detached from them.
+        if (!Util_stringKt.isNullOrEmpty(lastTelKey)) {
+            MSCountDownTimerManager.getInstance().removeListener(lastTelKey, mTelCdtListener);
+        }
+        if (!Util_stringKt.isNullOrEmpty(lastEmailKey)) {
+            MSCountDownTimerManager.getInstance().removeListener(lastEmailKey, mEmailCdtListener);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected View onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_register_complete_info_by_invite_code, container, false);
     }
