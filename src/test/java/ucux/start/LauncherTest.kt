@@ -5,6 +5,7 @@ import android.support.v4.view.ViewPager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -80,6 +81,17 @@ class LauncherTest {
         assertNotNull(act.adDialog)
         act.adDialog!!.findViewById<android.view.View>(ucux.mdl.common.R.id.adClose).performClick()
         assertEquals(HomeActivity::class.java.name, startedFrom(act).component!!.className)
+    }
+
+    @Test
+    fun closedBeforeItsAdArrivesItMovesNoFurther() {
+        savedSession(1)
+        warmUp()
+        val controller = Robolectric.buildActivity(LauncherActivity::class.java).create()
+        controller.destroy()
+        TestApp.idleUntil(4000)
+        assertNull(controller.get().adDialog)
+        assertNull(startedFrom(controller.get()))
     }
 
     @Test

@@ -117,12 +117,12 @@ open class MediaPlayerFragment :UxFragment() ,MediaPlayerController.OnShownListe
 
         /**
          * Positions come in as seconds and are stored as milliseconds. For example, position 30
-         * becomes 30000. A maxPosition of -1 becomes -1000, not the -1 "no cap" value that
-         * onMediaPlayerStart checks for.
+         * becomes 30000. A maxPosition of -1 stays -1, the "no cap" value that onMediaPlayerStart
+         * checks for.
          */
         fun newInstance(url:String,autoStart:Boolean,position:Long,maxPosition:Long,canforward:Boolean,extraParams: List<VideoAct>? = null)
                                                       = newInstance(PlayerData(
-                url,autoStart,position * 1000,maxPosition * 1000,canforward,extraParams))
+                url,autoStart,position * 1000,if (maxPosition == -1L) -1 else maxPosition * 1000,canforward,extraParams))
 
         fun newInstance(data: PlayerData)   :MediaPlayerFragment{
             printDebug(data.toJson(),"MediaPlayerFragment data")

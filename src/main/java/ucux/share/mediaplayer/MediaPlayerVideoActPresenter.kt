@@ -3,6 +3,7 @@ package ucux.share.mediaplayer
 import java.util.concurrent.TimeUnit
 
 import rx.Observable
+import rx.android.schedulers.AndroidSchedulers
 import rx.functions.Action1
 import rx.schedulers.Schedulers
 
@@ -35,8 +36,8 @@ class MediaPlayerVideoActPresenter(val view: MediaPlayerVideoActView, val datas:
         if (datas.isEmpty()) return
         printDebug("业务参数不为空，开始查找未执行，且msg不为空，时间相等的业务参数", "MediaPlayerFragment")
         for (act in datas) {
-            // Done acts are skipped unless Repeat is set.
-            if (!act.Repeat && act.isStateDone()) continue
+            // Done acts are skipped unless Repeat is set; an act still being handled is skipped.
+            if ((!act.Repeat && act.isStateDone()) || act.isStateHanding()) continue
             // CondType 0 needs an exact match, so with one call per second it fires on the tick
             // whose position equals Time. A Time of 0 or less ends the scan for this tick, so
             // later acts wait for the next call.
@@ -94,13 +95,14 @@ class MediaPlayerVideoActPresenter(val view: MediaPlayerVideoActView, val datas:
                         })
                 view.addVideoActRequestSubscription(sub)
                 // The act runs after at most RequestTimeOut seconds (at least 1), using its
-                // current style. A finished request is already unsubscribed, so the act is not run
-                // twice.
-                Observable.timer(Math.max(1, action.RequestTimeOut).toLong(), TimeUnit.SECONDS).observeOn(Schedulers.io()).subscribeOn(Schedulers.io()).subscribe(object : Action1<Long?> {
+                // current style. Both run on the main thread, and a finished request is already
+                // unsubscribed, so the act is not run twice.
+                Observable.timer(Math.max(1, action.RequestTimeOut).toLong(), TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(object : Action1<Long?> {
                     override fun call(t: Long?) {
                         try {
                             if (!sub.isUnsubscribed) {
                                 sub.unsubscribe()
+                                view.hideRequestLoading()
                                 processVideoActyReal(action)
                             }
                         } catch (e: Throwable) {

@@ -27,6 +27,10 @@ public class VideoAct {
         return state == STATE_DONE;
     }
 
+    public boolean isStateHanding() {
+        return state == STATE_HANDING;
+    }
+
     public void setStateHanding() {
         state = STATE_HANDING;
     }

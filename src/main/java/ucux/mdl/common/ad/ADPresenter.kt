@@ -131,7 +131,8 @@ class ADPresenter(@ADType val adType: Int, internal val view: ADPresenterView)
         // The first fetch comes after 1 second, then one every RefreshInterval seconds (3600, one
         // hour).
         mIntervalTask = Observable.interval(1, RefreshInterval, TimeUnit.SECONDS)
-                .flatMap { refreshADListByThirdPart() }
+                // A failed fetch skips that tick only, so later ticks still refresh.
+                .flatMap { refreshADListByThirdPart().doOnError { it.printStackTrace() }.onErrorResumeNext(Observable.empty()) }
                 .apiScheduler()
                 .subscribe({ newBannerList ->
 

@@ -119,8 +119,11 @@ abstract class BaseLauncherActivity : BaseSkinActivity(), GuideFragment.OnGuideF
     }
 
     override fun onDestroy() {
-        // Errors here are only printed so that super.onDestroy() still runs.
+        // Errors here are only printed so that super.onDestroy() still runs. A pending ad timer or
+        // request is cancelled, so it does not move a closed launch screen on.
         try {
+            mPresenter.mADTimerSubs?.unsubscribe()
+            mPresenter.mADRequestSubs?.unsubscribe()
             adDialog?.dismiss()
             adDialog = null
             PublicApi.service = null

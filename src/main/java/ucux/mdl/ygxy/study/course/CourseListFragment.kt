@@ -219,6 +219,7 @@ class CourseListFragment : RefreshWithEmptyFragment(), CourseListView{
 
             val sels = fetchSelectedFilters()
             mLastRefreshTask = mPresenter.onRefresh(sels)
+            subsDelegate.addSubscription(mLastRefreshTask!!)
             Log.d(TAG, "正在刷新，直接请求")
         } else {
             Log.d(TAG, "没有在刷新直接触发下拉刷新")

@@ -26,8 +26,9 @@ class ForumHomeThreeImageVH(itemView: View) : ForumHomeTwoImageVH(itemView) {
     override fun onImageViewClick(v: View) {
         val context = v.context
         try {
-            // The viewer gets the first three images, in the same order as the thumbnails.
-            val firstOrNull = mData?.vmImageContents?.subList(0,3)
+            // The viewer gets the first three images (or all, when fewer), in the same order as the
+            // thumbnails.
+            val firstOrNull = mData?.vmImageContents?.take(3)
             if (firstOrNull!=null){
                 // Maps the tapped view to its position in that sublist; image1 falls to the else
                 // branch and gets 0.

@@ -31,7 +31,7 @@ open class ForumHomeTwoImageVH(itemView: View) : ForumHomeOneImageVH(itemView) {
         val context = v.context
         try {
             // Only the first two images go to the viewer, matching the two thumbnails shown.
-            val firstOrNull = mData?.vmImageContents?.subList(0,2)
+            val firstOrNull = mData?.vmImageContents?.take(2)
             if (firstOrNull!=null){
                 // The start index follows the tapped view: image2 opens at 1, and any other view
                 // opens at 0.

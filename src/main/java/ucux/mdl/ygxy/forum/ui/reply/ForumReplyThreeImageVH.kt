@@ -22,13 +22,13 @@ internal class ForumReplyThreeImageVH(itemView: View) : ForumReplyTwoImageVH(ite
     }
 
     /**
-     * Opens the viewer on the first three images, starting at the tapped one. For example, image2
-     * starts at index 1 and image3 at index 2.
+     * Opens the viewer on the first three images (fewer when there are fewer), starting at the
+     * tapped one. For example, image2 starts at index 1 and image3 at index 2.
      */
     override fun onImageViewClick(v: View) {
         val ctx = v.context
         try {
-            this.mData?.vmImageContents?.subList(0, 3)?.apply {
+            this.mData?.vmImageContents?.take(3)?.apply {
                 val index = when (v.id) {
                     R.id.ygxy_forum_thumb_item_id_image2 -> 1
                     R.id.ygxy_forum_thumb_item_id_image3 -> 2

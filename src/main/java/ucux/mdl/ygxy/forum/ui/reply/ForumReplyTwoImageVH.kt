@@ -29,7 +29,7 @@ internal open class ForumReplyTwoImageVH(itemView: View) : ForumReplyOneImageVH(
 
     override fun onImageViewClick(v: View) {
         try {
-            this.mData?.vmImageContents?.subList(0, 2)?.let {
+            this.mData?.vmImageContents?.take(2)?.let {
                 ImageViewer.execImageViewer(v.context, it, if (v.id == R.id.ygxy_forum_thumb_item_id_image2) 1 else 0)
             }
         } catch (e: Exception) {
