@@ -293,6 +293,7 @@ public class InnerBrowserClient extends WebViewClient implements DownloadListene
                 view.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        //后退两次
                         view.goBack();
                         view.goBack();
                     }
