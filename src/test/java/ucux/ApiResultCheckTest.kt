@@ -7,8 +7,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import android.os.Looper
 import android.support.v7.app.AppCompatActivity
 import org.simple.eventbus.EventBus
 import org.simple.eventbus.Subscriber
@@ -62,7 +60,7 @@ class ApiResultCheckTest {
         assertTrue(error(GtaApi.service.getMine("gta", "v3", true).checkResult()) is UserMemberException)
         val raw = GtaApi.service.getMine("gta", "v3", true).toBlocking().first()
         val ts = io.reactivex.Observable.just(raw).checkResult().test()
-        for (i in 0 until 100) if (ts.errorCount() == 0) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
+        TestApp.waitUntil { ts.errorCount() > 0 }
         ts.assertError(UserMemberException::class.java)
         UserMemberSelectListenerImpl.isLock = false
     }

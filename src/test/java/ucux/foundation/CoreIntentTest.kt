@@ -17,11 +17,13 @@ import ucux.core.content.CoreIntent
 @RunWith(RobolectricTestRunner::class)
 class CoreIntentTest {
 
-    private fun handles(action: String, scheme: String) {
+    private fun handles(action: String, scheme: String, browsable: Boolean = true) {
         val pm = shadowOf(TestApp.app.packageManager)
         val component = ComponentName("other.app", "other.app.Handler")
         pm.addActivityIfNotPresent(component)
-        pm.addIntentFilterForActivity(component, IntentFilter(action).apply { addDataScheme(scheme); addCategory(Intent.CATEGORY_DEFAULT); addCategory(Intent.CATEGORY_BROWSABLE) })
+        pm.addIntentFilterForActivity(component, IntentFilter(action).apply {
+            addDataScheme(scheme); addCategory(Intent.CATEGORY_DEFAULT); if (browsable) addCategory(Intent.CATEGORY_BROWSABLE)
+        })
     }
 
     @Test
@@ -57,9 +59,7 @@ class CoreIntentTest {
         assertNull(shadowOf(TestApp.app).nextStartedActivity)
 
         // With no browser, an app that only views http links takes the link.
-        val viewer = ComponentName("other.app", "other.app.Viewer")
-        shadowOf(TestApp.app.packageManager).addActivityIfNotPresent(viewer)
-        shadowOf(TestApp.app.packageManager).addIntentFilterForActivity(viewer, IntentFilter(Intent.ACTION_VIEW).apply { addDataScheme("http"); addCategory(Intent.CATEGORY_DEFAULT) })
+        handles(Intent.ACTION_VIEW, "http", browsable = false)
         CoreIntent.startIntentForUrlBySystemBrowser(TestApp.app, "http://127.0.0.1/x")
         assertEquals("http://127.0.0.1/x", shadowOf(TestApp.app).nextStartedActivity.dataString)
     }
