@@ -68,8 +68,8 @@ object AppBiz {
                             continuation.resume(Unit)
                         }
 
-                        override fun onError(p0: Int, p1: String?) {
-                            Contents.Data.log("解除组件环信失败 p0=$p0 p1=$p1")
+                        override fun onError(code: Int, message: String?) {
+                            Contents.Data.log("解除组件环信失败 code=$code message=$message")
                             continuation.resume(Unit)
                         }
                     })

@@ -9,9 +9,9 @@ abstract class LiteEMCallBack : EMCallBack {
     override fun onSuccess() {
     }
 
-    override fun onError(p0: Int, p1: String?) {
+    override fun onError(code: Int, message: String?) {
     }
 
-    override fun onProgress(p0: Int, p1: String?) {
+    override fun onProgress(progress: Int, status: String?) {
     }
 }
