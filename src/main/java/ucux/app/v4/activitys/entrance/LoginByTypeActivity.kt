@@ -174,7 +174,7 @@ class LoginByTypeActivity : BaseActivityWithSkin(), View.OnClickListener, LoginV
                 printDebug("TYPE_TOKEN_DENY", "LoginByTypeActivity")
                 val msg = intent.getStringExtra("extra_string")
                 AlertBuilder.buildAlert(this, msg, onConfirm = null, cancelable = false,
-                        cancelOnTouchOutside = true, autoShow = true, alertType = 1)
+                        cancelOnTouchOutside = true, autoShow = true, alertType = SweetAlertDialog.ERROR_TYPE)
             }
             // version check
             2 -> {
@@ -291,7 +291,7 @@ class LoginByTypeActivity : BaseActivityWithSkin(), View.OnClickListener, LoginV
             IntentUtil.runDownloadApkActy(mActivity, true)
         }, onCancel = {
             try {
-                loginDialog!!.changeAlertType(5)
+                loginDialog!!.changeAlertType(SweetAlertDialog.PROGRESS_TYPE)
                 loginDialog!!.getContenTextView().gravity = Gravity.LEFT
                 loginDialog!!.setTitleText("")
                 loginDialog!!.setContentText("正在登录...")
@@ -330,7 +330,7 @@ class LoginByTypeActivity : BaseActivityWithSkin(), View.OnClickListener, LoginV
 
     override fun showLoginStart() {
         DialogUtil.hideDialog(loginDialog)
-        loginDialog = SweetAlertDialog(this, 5)
+        loginDialog = SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE)
         loginDialog!!.setTitleText("")
                 .setContentText("正在登录...")
         loginDialog!!.setCancelable(false)
@@ -350,11 +350,11 @@ class LoginByTypeActivity : BaseActivityWithSkin(), View.OnClickListener, LoginV
 
     private fun renderLoginFaield(msg: String?) {
         if (loginDialog == null || loginDialog!!.isDissmissed) {
-            loginDialog = SweetAlertDialog(mActivity, 1)
+            loginDialog = SweetAlertDialog(mActivity, SweetAlertDialog.ERROR_TYPE)
             loginDialog!!.setCancelable(true)
             loginDialog!!.setCanceledOnTouchOutside(true)
         } else {
-            loginDialog!!.changeAlertType(1)
+            loginDialog!!.changeAlertType(SweetAlertDialog.ERROR_TYPE)
             loginDialog!!.setCancelable(true)
             loginDialog!!.setCanceledOnTouchOutside(true)
         }
