@@ -76,7 +76,7 @@ class ImageItemGridAdapter @JvmOverloads constructor(
 
         return ImageItemViewHolder(root, lParams, fParams, delegateListener).also {
             // With type 0 no holders are tracked, so refreshOtherChoiceTags updates nothing.
-            if (viewHolderType != 0) {
+            if (viewHolderType != ImageItemViewHolder.HOLDER_TYPE_IMAGE) {
                 holders.add(it)
             }
         }

@@ -138,5 +138,5 @@ class ImageItemGridFragment : BaseFragment(), ImageItemGridAdapter.OnImageChoice
     }
 
     override val viewHolderType: Int
-        get() = 2
+        get() = ImageItemViewHolder.HOLDER_TYPE_CHOICE_TEXT
 }
