@@ -61,7 +61,7 @@ class TopicSendActivity : InfoSendBaseActivity(), AudioRecorder.OnAudioRecordRes
 
     override fun saveDraftBox() {
         prepareTopic(inputContent)
-        DraftBoxBiz.save(mTopic, false, 2)
+        DraftBoxBiz.save(mTopic, false, DraftBoxBiz.TYPE_TOPIC)
     }
 
     override fun onSendClick() {
@@ -79,9 +79,9 @@ class TopicSendActivity : InfoSendBaseActivity(), AudioRecorder.OnAudioRecordRes
     }
 
     override fun onAlbumsClick() {
-        // Request code 17 equals REQUEST_CODE_ALBUMS, which onActivityResult matches; the current
+        // onActivityResult matches REQUEST_CODE_ALBUMS; the current
         // images are passed along to the picker.
-        PBIntentUtl.runSelectMultImg(this, 17, maxImgCnt, adapter.imageDatas as java.util.ArrayList<ImageItem>)
+        PBIntentUtl.runSelectMultImg(this, REQUEST_CODE_ALBUMS, maxImgCnt, adapter.imageDatas as java.util.ArrayList<ImageItem>)
     }
 
     override fun onVoiceClick() {
