@@ -26,7 +26,6 @@ import ucux.entity.content.BaseContent
 import ucux.entity.content.VoiceContent
 import ucux.frame.app.showExceptionMsg
 import ucux.frame.app.toast
-import ucux.frame.bean.ImageItem
 import ucux.frame.biz.AppSdUISupport
 import ucux.frame.util.DialogUtil
 import ucux.model.sns.fblog.Topic
@@ -81,7 +80,7 @@ class TopicSendActivity : InfoSendBaseActivity(), AudioRecorder.OnAudioRecordRes
     override fun onAlbumsClick() {
         // onActivityResult matches REQUEST_CODE_ALBUMS; the current
         // images are passed along to the picker.
-        PBIntentUtl.runSelectMultImg(this, REQUEST_CODE_ALBUMS, maxImgCnt, adapter.imageDatas as java.util.ArrayList<ImageItem>)
+        PBIntentUtl.runSelectMultImg(this, REQUEST_CODE_ALBUMS, maxImgCnt, adapter.imageDatas)
     }
 
     override fun onVoiceClick() {

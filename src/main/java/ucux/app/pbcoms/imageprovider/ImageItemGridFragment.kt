@@ -93,7 +93,7 @@ class ImageItemGridFragment : BaseFragment(), ImageItemGridAdapter.OnImageChoice
         if (context !is IImageProviderHelper) {
             throw RuntimeException("Activity 必须实现 IImageProviderHelper 接口")
         } else {
-            providerHelper = context as IImageFolderActivity
+            providerHelper = context
         }
     }
 
