@@ -38,7 +38,7 @@ object AppBiz {
         // Under supervisorScope a failure inside async stays in the returned Deferred instead of
         // cancelling the caller. Nothing here awaits it, so such errors are not rethrown.
         supervisorScope {
-            val result = async(Dispatchers.Main) {
+            async(Dispatchers.Main) {
                 try {
                     Contents.Data.log("解除组件绑定开始")
                     // If this throws, the outer catch skips every step in the inner block, but the
@@ -76,21 +76,19 @@ object AppBiz {
                 }
                 Contents.Data.log("注销完成")
             }
-            result
         }
     }
 
     @JvmStatic
     suspend fun logoutAndLogin(ctx: Context, clearPwd: Boolean): Deferred<Unit> = coroutineScope {
         supervisorScope {
-            val result = async(Dispatchers.Main) {
+            async(Dispatchers.Main) {
                 // logout returns only after its coroutineScope has finished the async body, so
                 // login starts after the EM callback.
                 logout(ctx, clearPwd)
                 App.instance().startLogin()
                 Contents.Data.log("重新登录")
             }
-            result
         }
     }
 

@@ -49,10 +49,8 @@ object UXNotification {
     fun newActivityPendingIntent(ctx: Context, requestCode: Int, intent: Intent): PendingIntent {
         // If a matching PendingIntent already exists, FLAG_UPDATE_CURRENT keeps it and replaces
         // its extras with those of the new intent.
-        val pendingIntent = PendingIntent.getActivity(ctx, requestCode, intent,
+        return PendingIntent.getActivity(ctx, requestCode, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT)
-
-        return pendingIntent
     }
 
     @JvmStatic

@@ -27,9 +27,7 @@ class ImageItemGridAdapter @JvmOverloads constructor(
             val item = getItem(position)
             // Returns the item's latest position in the choice list as reported by the listener.
             // Exceptions from the listener reach the holder.
-            val index = mListener.changeAlbumItemChoice(item)
-
-            return index
+            return mListener.changeAlbumItemChoice(item)
         }
 
         override fun getImageItemChoicePosition(position: Int): Int {

@@ -80,8 +80,7 @@ class ImageItemGridFragment : BaseFragment(), ImageItemGridAdapter.OnImageChoice
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         if (null != arguments) {
-            val data = arguments?.getInt("extra_data")
-            folderPosition = data.orDefault()
+            folderPosition = arguments?.getInt("extra_data").orDefault()
         }
     }
 
@@ -133,8 +132,7 @@ class ImageItemGridFragment : BaseFragment(), ImageItemGridAdapter.OnImageChoice
     @Throws(Exception::class)
     override fun changeAlbumItemChoice(data: ImageItem): Int {
         // Exceptions from the helper go back to the view holder that requested the change.
-        val index = providerHelper.switchChoiceItem(data)
-        return index
+        return providerHelper.switchChoiceItem(data)
     }
 
     override val viewHolderType: Int

@@ -46,7 +46,7 @@ class CourseInfoViewModel(application: Application) : BaseMultiStateViewModel(ap
     fun isDataPrepared() = courseDetailApiModeCache != null
 
     fun initRequest(id: Long): Subscription {
-        val subscription = GtaApi.getCourseDetail(id)
+        return GtaApi.getCourseDetail(id)
                 .apiScheduler()
                 .subscribe(object : ApiSubscriber<CourseDetailApiModel>() {
                     override fun onStart() {
@@ -75,8 +75,6 @@ class CourseInfoViewModel(application: Application) : BaseMultiStateViewModel(ap
                         }
                     }
                 })
-
-        return subscription
     }
 
 

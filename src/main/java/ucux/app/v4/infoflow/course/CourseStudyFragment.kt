@@ -166,7 +166,7 @@ class CourseStudyFragment : BaseFragment() {
             : Boolean {
         //拦截返回键，用于控制播放器返回的层级关系
         //如果全屏了,先返回竖屏，如果竖屏，退出页面
-        val ret = if (mFullScreenLayout.visibility == View.VISIBLE &&
+        return if (mFullScreenLayout.visibility == View.VISIBLE &&
                 mediaPlayerFragment != null) {
             mediaPlayerFragment?.togglePlayerOrientation()
             mFullScreenLayout.visibility = View.GONE
@@ -174,7 +174,6 @@ class CourseStudyFragment : BaseFragment() {
         } else {
             super.onBackPressedIntercept(handler)
         }
-        return ret
     }
 
     /**

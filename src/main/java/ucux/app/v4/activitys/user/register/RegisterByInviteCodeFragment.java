@@ -36,8 +36,7 @@ public class RegisterByInviteCodeFragment extends BaseFragment {
     private boolean isEnablePrivacyCheck = false;
 
     public static RegisterByInviteCodeFragment newInstance() {
-        RegisterByInviteCodeFragment fragment = new RegisterByInviteCodeFragment();
-        return fragment;
+        return new RegisterByInviteCodeFragment();
     }
 
     @Override
