@@ -131,13 +131,13 @@ class LoginByTypeActivity : BaseActivityWithSkin(), View.OnClickListener, LoginV
             }
             val itemsOn = arrayOf<CharSequence?>("H5强制开启Debug模式", "忽略SSL证书校验")
             //Items必须使用基本数据集，否则不能动态更新
-            val zs = booleanArrayOf(AppConfigs.isBrowserForceDebug, AppConfigs.isSSLForceIgnore)
+            val checkedItems = booleanArrayOf(AppConfigs.isBrowserForceDebug, AppConfigs.isSSLForceIgnore)
             AlertDialog.Builder(this@LoginByTypeActivity).setTitle("开发配置")
-                .setMultiChoiceItems(itemsOn, zs) { _, which, isChecked -> zs[which] = isChecked }
+                .setMultiChoiceItems(itemsOn, checkedItems) { _, which, isChecked -> checkedItems[which] = isChecked }
                 .setPositiveButton("确定") { _, _ ->
-                    AppConfigs.isBrowserForceDebug = zs[0]
-                    if (AppConfigs.isSSLForceIgnore != zs[1]) {
-                        AppConfigs.isSSLForceIgnore = zs[1]
+                    AppConfigs.isBrowserForceDebug = checkedItems[0]
+                    if (AppConfigs.isSSLForceIgnore != checkedItems[1]) {
+                        AppConfigs.isSSLForceIgnore = checkedItems[1]
                         //忽略证书必须重置ApiClient接口才可以操作
                         ApiClient.setClientInvalidate()
                     }
