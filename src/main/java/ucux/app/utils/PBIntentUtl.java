@@ -207,12 +207,12 @@ public class PBIntentUtl {
                 });
     }
 
-    public static void runQRCodeCardActy(Context context, VCardContent task, String str_image) {
-        QRCodeCardActivity.Companion.startQRCodeActivity(context, task,str_image);
+    public static void runQRCodeCardActy(Context context, VCardContent card, String image) {
+        QRCodeCardActivity.Companion.startQRCodeActivity(context, card,image);
     }
 
-    public static void runQRCodeCardActivity(Context context, VCardContent task, String str_image,String type) {
-        QRCodeCardActivity.Companion.startQRCodeActivity(context, task, str_image,type);
+    public static void runQRCodeCardActivity(Context context, VCardContent card, String image,String type) {
+        QRCodeCardActivity.Companion.startQRCodeActivity(context, card, image,type);
     }
 
     /**
