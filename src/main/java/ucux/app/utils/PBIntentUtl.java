@@ -124,8 +124,8 @@ public class PBIntentUtl {
      */
     public static void runInnerBrowser(Activity context, String url,int requestCode) {
         InnerBrowserEntity iw = new InnerBrowserEntity(url);
-        Intent receipt_intent = InnerBrowserActivity.Companion.newIntent(context, iw, false);
-        context.startActivityForResult(receipt_intent,requestCode);
+        Intent intent = InnerBrowserActivity.Companion.newIntent(context, iw, false);
+        context.startActivityForResult(intent,requestCode);
     }
 
     /**
@@ -140,8 +140,8 @@ public class PBIntentUtl {
      * 运行UCUX内部窗口浏览动态
      */
     private static void runInnerBrowser(Context context, InnerBrowserEntity iw) {
-        Intent receipt_intent = InnerBrowserActivity.Companion.newIntent(context, iw, false);
-        context.startActivity(receipt_intent);
+        Intent intent = InnerBrowserActivity.Companion.newIntent(context, iw, false);
+        context.startActivity(intent);
     }
 
     /**
