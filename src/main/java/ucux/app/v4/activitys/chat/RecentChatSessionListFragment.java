@@ -33,7 +33,7 @@ public class RecentChatSessionListFragment extends BaseFragment {
 
     private AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
         @Override
-        public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+        public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
             try {
                 // ListView positions count header views, so they are subtracted to get the adapter
                 // index. Taps on headers or beyond the last item are ignored.
