@@ -14,11 +14,11 @@ open class CourseCatalogueData(val id: Long, val type: Int, val content: String,
          * A null title becomes an empty string, so content is never null.
          */
         @JvmStatic
-        fun newUnit(id: Long, title: String?, any: CourseUnitDetailApiModel) = CourseUnitData(id, title ?: "", any)
+        fun newUnit(id: Long, title: String?, data: CourseUnitDetailApiModel) = CourseUnitData(id, title ?: "", data)
 
         @JvmStatic
-        fun newChapter(index: Int, unitId: Long, id: Long, title: String?, any: CourseChapterDetailApiModel) =
-                CourseChapterData(index, unitId, id, title ?: "", any)
+        fun newChapter(index: Int, unitId: Long, id: Long, title: String?, data: CourseChapterDetailApiModel) =
+                CourseChapterData(index, unitId, id, title ?: "", data)
 
         /**
          * Builds a chapter row using ChapterID as its id and Title as its text.
