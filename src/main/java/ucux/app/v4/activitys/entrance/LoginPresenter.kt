@@ -22,7 +22,7 @@ class LoginPresenter(context: Context, override val view: LoginView) : LoginBase
     }
 
     internal var clickCnt = 0
-    internal var downSecs = 0L;
+    internal var firstClickMillis = 0L;
     var ucode: String = ""
 
     @Throws(UnsupportedEncodingException::class, NoSuchAlgorithmException::class)
@@ -109,9 +109,9 @@ class LoginPresenter(context: Context, override val view: LoginView) : LoginBase
         // The window runs from the first click of a burst, not the last one. A click more than
         // 1500 ms after it restarts the count at 1. With TARGET_COUNT 5, five clicks within 1.5 s
         // open the switch.
-        if (System.currentTimeMillis() - downSecs > 1500) {
+        if (System.currentTimeMillis() - firstClickMillis > 1500) {
             clickCnt = 1;
-            downSecs = System.currentTimeMillis()
+            firstClickMillis = System.currentTimeMillis()
         } else {
             clickCnt++
         }
