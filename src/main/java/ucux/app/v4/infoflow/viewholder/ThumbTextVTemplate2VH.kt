@@ -73,8 +73,8 @@ class ThumbTextVTemplate2VH(itemView: View, inflater: LayoutInflater, viewPool: 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): InnerVH {
             val li = mCtx.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
             val view = li.inflate(R.layout.info_flow_item_thumb_text_v_template_2_item, parent, false)
-            val imageLayout = view.layoutParams ?: ViewGroup.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT)
-            imageLayout.width = itemImageWidth
+            val params = view.layoutParams ?: ViewGroup.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT)
+            params.width = itemImageWidth
             return InnerVH(view)
         }
 
