@@ -2,13 +2,13 @@ package ucux.app.browser
 
 import rx.functions.Func1
 
-internal class TrustUrlCallback(private val host: String) : Func1<Boolean, Boolean> {
+internal class TrustUrlCallback(private val url: String) : Func1<Boolean, Boolean> {
     override fun call(pred: Boolean?): Boolean? {
         // A null result is cached as untrusted. The value passes through unchanged.
         if (pred != null && pred) {
-            BsHostCacheMgr.instance().addTrustHost(host)
+            BsHostCacheMgr.instance().addTrustHost(url)
         } else {
-            BsHostCacheMgr.instance().addNoTrustHost(host)
+            BsHostCacheMgr.instance().addNoTrustHost(url)
         }
         return pred
     }
