@@ -111,8 +111,7 @@ public class UserCache {
     public static int getLastPlayedMinutes(long accountId, long roomId){
         SharedPreferences sp = LibApp.instance().getSharedPreferences(getFileName(accountId), Context.MODE_PRIVATE);
         // Returns 0 when the room has no stored position.
-        int minute = sp.getInt(getLastPlayedMinutesKey(roomId), 0);
-        return minute;
+        return sp.getInt(getLastPlayedMinutesKey(roomId), 0);
     }
 
     public static void setLastPlayedMinutes(long accountId, long roomId, int lastPlayedMinutes){
@@ -142,9 +141,7 @@ public class UserCache {
             if(TextUtils.isEmpty(json)){
                 return null;
             }
-            UserMsgSetting setting = FastJsonKt.toObject(json,UserMsgSetting.class);
-
-            return  setting;
+            return FastJsonKt.toObject(json,UserMsgSetting.class);
         }catch (Exception e){
             return null;
         }
@@ -177,8 +174,7 @@ public class UserCache {
         if(TextUtils.isEmpty(json)){
             return new ArrayList<>();
         }
-        List<Room> rooms = FastJsonKt.toObjectList(json,Room.class);
-        return rooms;
+        return FastJsonKt.toObjectList(json,Room.class);
     }
 
     /**
@@ -221,8 +217,7 @@ public class UserCache {
      */
     public static boolean isAlbumScanBigMode(long accountId){
         SharedPreferences sp = LibApp.instance().getSharedPreferences(getFileName(accountId), Context.MODE_PRIVATE);
-        boolean isValue = sp.getBoolean("album_scan_mode", false);
-        return isValue;
+        return sp.getBoolean("album_scan_mode", false);
     }
 
     public static void setAlbumScanMode(long accountId, boolean isBigMode){
@@ -250,9 +245,7 @@ public class UserCache {
             if (TextUtils.isEmpty(json)) {
                 return null;
             }
-            UserAddrBookMatchExtApiModel apiModel = FastJsonKt.toObject(json,UserAddrBookMatchExtApiModel.class);
-
-            return apiModel;
+            return FastJsonKt.toObject(json,UserAddrBookMatchExtApiModel.class);
         }catch (Exception e){
             return null;
         }

@@ -193,7 +193,7 @@ public class ImageLoader {
      * The target is not bound to any view, so cancel(View) does not reach it.
      */
     private static SimpleTarget<Bitmap> createBitmapTarget(final Context context, final DrawableListener listener) {
-        final SimpleTarget<Bitmap> bitmapTarget = new SimpleTarget<Bitmap>() {
+        return new SimpleTarget<Bitmap>() {
             // Each call creates a new target, so this flag belongs to one request only.
             private boolean isReady = false;
 
@@ -224,7 +224,6 @@ public class ImageLoader {
                 super.onLoadFailed(errorDrawable);
             }
         };
-        return bitmapTarget;
     }
 
     public static void load(Context context, final String url, final DrawableListener listener) {
