@@ -292,8 +292,8 @@ public class UserCache {
      * Uses the same file as every fixed key above, so a caller key such as "log_enable" reads or
      * overwrites that entry.
      */
-    public static boolean getBoolean(long uidm, String key, boolean def) {
-        SharedPreferences sp = LibApp.instance().getSharedPreferences(getFileName(uidm), Context.MODE_PRIVATE);
+    public static boolean getBoolean(long uid, String key, boolean def) {
+        SharedPreferences sp = LibApp.instance().getSharedPreferences(getFileName(uid), Context.MODE_PRIVATE);
         return sp.getBoolean(key, def);
     }
     public static void putBoolean(long uid,String key,boolean value){
