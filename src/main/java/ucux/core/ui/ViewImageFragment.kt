@@ -265,17 +265,17 @@ class ViewImageFragment : BaseFragment() {
 
         // Only bitmaps taller than the screen less 48dp get an explicit view size. When detached,
         // the offset falls back to orDefault().
-        if (bitmap!!.height > (scrHeight - activity?.dip(48).orDefault())) {
+        if (bitmap.height > (scrHeight - activity?.dip(48).orDefault())) {
 
             // Guards the division below. Example: a 1080px-wide screen and a 500×2000 bitmap give
             // a view height of 1080 × 2000 / 500 = 4320.
-            if (bitmap!!.width > 0) {
+            if (bitmap.width > 0) {
                 val layoutParams = imageView.layoutParams
                 layoutParams.width = screenWidth
-                layoutParams.height = (screenWidth * 1.0 * bitmap!!.height / bitmap!!.width).toInt()
+                layoutParams.height = (screenWidth * 1.0 * bitmap.height / bitmap.width).toInt()
                 imageView.layoutParams = layoutParams
 
-                println("Bitmap width=" + bitmap!!.width + " height=" + bitmap!!.height)
+                println("Bitmap width=" + bitmap.width + " height=" + bitmap.height)
                 println("View width=" + imageView.width + " height=" + imageView.height)
             }
         }

@@ -24,7 +24,7 @@ object LogManager {
     const val LOG_PUSH = "log_push"
 
 
-    private val ctx: Context get() = (CoreApp.instance() as Context)
+    private val ctx: Context get() = CoreApp.instance()
 
     @JvmField
     var isLogUploading = false
@@ -36,7 +36,7 @@ object LogManager {
         val dir = ctx.getExternalFilesDir(type)
                 ?: throw FileNotFoundException("存储设备当前不可用")
         if (!dir.exists()) dir.mkdirs()
-        if (!PigStorage.isStorageStateAvailable(dir as File?))
+        if (!PigStorage.isStorageStateAvailable(dir))
             throw FileNotFoundException("存储设备当前状态不可用")
         return dir
     }
