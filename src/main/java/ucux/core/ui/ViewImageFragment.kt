@@ -180,7 +180,7 @@ class ViewImageFragment : BaseFragment() {
         }
         val imageView = view.findViewById<SubsamplingScaleImageView>(R.id.imageView)
         imageView.setZoomEnabled(false)
-        imageView.setMinimumScaleType(4)
+        imageView.setMinimumScaleType(SubsamplingScaleImageView.SCALE_TYPE_START)
 
 
         // submit().get() blocks until the download finishes, so it runs in a coroutine on the

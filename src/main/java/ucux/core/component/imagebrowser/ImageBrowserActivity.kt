@@ -43,11 +43,11 @@ open class ImageBrowserActivity : AppCompatActivity() {
         pager.adapter = Adapter()
         root.addView(pager)
         indexText = TextView(this).apply { setTextColor(Color.WHITE); setPadding(24, 24, 24, 24) }
-        root.addView(indexText, FrameLayout.LayoutParams(-2, -2, Gravity.TOP or Gravity.CENTER_HORIZONTAL))
+        root.addView(indexText, FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP or Gravity.CENTER_HORIZONTAL))
         if (entity.isCanDel) {
             val del = TextView(this).apply { text = "删除"; setTextColor(Color.WHITE); setPadding(24, 24, 24, 24) }
             del.setOnClickListener { deleteCurrent() }
-            root.addView(del, FrameLayout.LayoutParams(-2, -2, Gravity.TOP or Gravity.END))
+            root.addView(del, FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP or Gravity.END))
         }
         setContentView(root)
         pager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {

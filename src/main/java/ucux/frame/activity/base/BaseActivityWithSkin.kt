@@ -43,7 +43,7 @@ open class BaseActivityWithSkin : BaseSkinActivity() {
 
     /** Transparent status bar with content drawn under it; [topView] gets a top margin of the status bar height. */
     fun applyTransparentStatusBar(topView: View?) {
-        if (Build.VERSION.SDK_INT < 21) return
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) return
         window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_STABLE
         window.statusBarColor = Color.TRANSPARENT
         val id = resources.getIdentifier("status_bar_height", "dimen", "android")
@@ -53,7 +53,7 @@ open class BaseActivityWithSkin : BaseSkinActivity() {
 
     /** Light status bar (dark icons). */
     fun setStatusBarLightMode() {
-        if (Build.VERSION.SDK_INT >= 23)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             window.decorView.systemUiVisibility = window.decorView.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
     }
 
