@@ -150,7 +150,7 @@ public class AppDataCache {
 
         long lastUID = PBCache.getLastLoginUID(PBCache.NO_LAST_LOGIN_UID);//上次登陆的UID
 
-        //physical-上次无登陆记录
+        //上次无登陆记录
         if(lastUID == PBCache.NO_LAST_LOGIN_UID){
             Log.d(TAG,"之前未登陆过");
             appData = new AppData();
@@ -160,7 +160,7 @@ public class AppDataCache {
 
         String appDataJson = getAppDataJson(LibApp.Companion.instance(), lastUID);
 
-        //physical-本地无数据文件
+        //本地无数据文件
         if (TextUtils.isEmpty(appDataJson)){
             appData = new AppData();
             appData.setAppEnv(AppEnv.newInstance(PBCache.getLastLoginAppEnv()));
@@ -170,7 +170,7 @@ public class AppDataCache {
 
             AppData obj = FastJsonKt.toObject(appDataJson, AppData.class);
 
-            //physical-解析失败
+            //解析失败
             if (obj == null) {
                 appData = new AppData();
                 appData.setAppEnv(AppEnv.newInstance(PBCache.getLastLoginAppEnv()));
@@ -183,14 +183,14 @@ public class AppDataCache {
                 long currentDate = System.currentTimeMillis();
                 long delta = currentDate-lastLoginDate;
 
-                //physical-数据无效
+                //数据无效
                 if (delta > TOKEN_VALID_TIME_MIS) {
                     UserCache.setFirstLoadValue(obj.getUid(), true);
                     appData = new AppData();
                     appData.setAppEnv(AppEnv.newInstance(PBCache.getLastLoginAppEnv()));
                     return -404;//重新登陆
                 }
-                //physical-数据可用
+                //数据可用
                 else{
                     appData = obj;
                     Log.d(TAG, "DataJson loaded, uid=" + appData.getUid());
