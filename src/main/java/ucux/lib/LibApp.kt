@@ -19,7 +19,7 @@ abstract class LibApp : PigApp() {
         SkinManager.getInstance().init(this)
     }
 
-    open abstract val pfConfigs: ProductFlavorConfig
+    abstract val pfConfigs: ProductFlavorConfig
 
     private var mHandler: Handler? = null
     /**
