@@ -8,7 +8,7 @@ import android.app.Activity
 object AppSupport {
 
     /**
-     * Transition after starting a screen: the new screen slides in from the right.
+     * Transition after starting a screen: the new screen slides in from the left.
      */
     @JvmStatic
     fun startActivityAnim(activity: Activity) {
