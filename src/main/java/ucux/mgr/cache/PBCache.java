@@ -87,7 +87,7 @@ public class PBCache {
         // 1）本地 < App版本
         // 2）本地 = App版本
         boolean result;
-        boolean ex = false;
+        boolean isSameVersion = false;
         if(TextUtils.isEmpty(localVerName)){
             result = true;
             Log.d(TAG,"本地无版本号数据记录，视为刚安装App，则为新版本");
@@ -98,13 +98,13 @@ public class PBCache {
         }
         else if(VersionCompare.compare(localVerName, appVerName) == 0){
             result = false;
-            ex = true;
+            isSameVersion = true;
             Log.d(TAG,"本地缓存版本 = App版本");
         }
         else{
             result = false;
         }
-        if(isUpdate && (!ex)){
+        if(isUpdate && (!isSameVersion)){
             SharedPreferences.Editor editor = sp.edit();
             editor.putString("app_version", appVerName);
             editor.apply();
