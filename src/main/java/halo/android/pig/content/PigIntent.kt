@@ -130,8 +130,7 @@ object PigIntent {
     @JvmStatic
     fun newAppMarketIntent(ctx: Context): Intent
     {
-        val packageName = ctx.packageName
-        return newAppMarketIntent(packageName)
+        return newAppMarketIntent(ctx.packageName)
     }
 
 
