@@ -26,7 +26,7 @@ object Configs {
     fun getUserLiveAVType(uid: Long): BaseLivePushView.AVType {
         var type = DefaultAVType
         try {
-            val ctx = FrameApp.instance() as Context
+            val ctx = FrameApp.instance()
             val filename = PrefFileName + uid
 
             // Each user has their own private preference file, e.g. uid 42 reads
@@ -46,7 +46,7 @@ object Configs {
     }
 
     fun saveUserAVType(uid: Long, type: BaseLivePushView.AVType) {
-        val ctx = FrameApp.instance() as Context
+        val ctx = FrameApp.instance()
         val filename = PrefFileName + uid
 
         val obj = type.toJson()
@@ -60,7 +60,7 @@ object Configs {
     }
 
     fun getIsCurrentDevicePush(uid: Long): Boolean {
-        val ctx = FrameApp.instance() as Context
+        val ctx = FrameApp.instance()
         val filename = PrefFileName + uid
 
         val r = ctx.getSharedPreferences(filename, 0)
@@ -69,7 +69,7 @@ object Configs {
     }
 
     fun setIsCurrentDevicePush(uid: Long, value: Boolean) {
-        val ctx = FrameApp.instance() as Context
+        val ctx = FrameApp.instance()
         val filename = PrefFileName + uid
 
         val r = ctx.getSharedPreferences(filename, 0)
@@ -79,7 +79,7 @@ object Configs {
     }
 
     fun getScreenOrientation(uid: Long): Int {
-        val ctx = FrameApp.instance() as Context
+        val ctx = FrameApp.instance()
         val filename = PrefFileName + uid
 
         val r = ctx.getSharedPreferences(filename, 0)
@@ -88,7 +88,7 @@ object Configs {
     }
 
     fun setScreenOrientation(uid: Long, orientation: Int) {
-        val ctx = FrameApp.instance() as Context
+        val ctx = FrameApp.instance()
         val filename = PrefFileName + uid
 
         val r = ctx.getSharedPreferences(filename, 0)
@@ -100,7 +100,7 @@ object Configs {
     fun getUserCameraFacingId(uid: Long): CameraStreamingSetting.CAMERA_FACING_ID {
         var v = CameraStreamingSetting.CAMERA_FACING_ID.CAMERA_FACING_BACK
         try {
-            val ctx = FrameApp.instance() as Context
+            val ctx = FrameApp.instance()
             val filename = PrefFileName + uid
 
             // An unset key yields front, not chooseDefaultCameraFacingId. That helper is reached
@@ -120,7 +120,7 @@ object Configs {
     }
 
     fun saveUserCameraFacingId(uid: Long, fid: CameraStreamingSetting.CAMERA_FACING_ID) {
-        val ctx = FrameApp.instance() as Context
+        val ctx = FrameApp.instance()
         val filename = PrefFileName + uid
         val obj = fid.toJson()
         val sp = ctx.getSharedPreferences(filename, 0);

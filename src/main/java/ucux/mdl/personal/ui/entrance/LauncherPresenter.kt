@@ -1,6 +1,5 @@
 package ucux.mdl.personal.ui.entrance
 
-import android.content.Context
 import android.os.Bundle
 
 import com.halo.integration.converter.toObject
@@ -112,7 +111,7 @@ class LauncherPresenter(val view: LauncherView) {
                     view.renderLoginView(null)
                     return
                 }
-                val json = AppDataCache.instance().getAppDataJson(CoreApp.instance() as Context, lastLoginUID)
+                val json = AppDataCache.instance().getAppDataJson(CoreApp.instance(), lastLoginUID)
                 if (json.isNullOrEmpty()) {
                     view.renderLoginView(null)
                     return
