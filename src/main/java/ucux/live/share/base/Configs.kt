@@ -31,7 +31,7 @@ object Configs {
 
             // Each user has their own private preference file, e.g. uid 42 reads
             // "user_live_pref42". If the key is missing, this yields the HD default.
-            val json = ctx.getSharedPreferences(filename, 0)
+            val json = ctx.getSharedPreferences(filename, Context.MODE_PRIVATE)
                     .getString("live_setting_avtype", type.toJson())
             if (!json.isNullOrEmpty()) {
                 // If the stored JSON parses to null, this falls back to SD. Any exception leaves
@@ -51,7 +51,7 @@ object Configs {
 
         val obj = type.toJson()
 
-        val sp = ctx.getSharedPreferences(filename, 0);
+        val sp = ctx.getSharedPreferences(filename, Context.MODE_PRIVATE);
         val editor = sp.edit()
         editor.putString("live_setting_avtype", obj)
         // apply() writes to disk in the background, but later reads in this process already see
@@ -63,7 +63,7 @@ object Configs {
         val ctx = FrameApp.instance()
         val filename = PrefFileName + uid
 
-        val r = ctx.getSharedPreferences(filename, 0)
+        val r = ctx.getSharedPreferences(filename, Context.MODE_PRIVATE)
         // This is true until it has been explicitly set for this user.
         return r.getBoolean("is_current_device_push", true)
     }
@@ -72,7 +72,7 @@ object Configs {
         val ctx = FrameApp.instance()
         val filename = PrefFileName + uid
 
-        val r = ctx.getSharedPreferences(filename, 0)
+        val r = ctx.getSharedPreferences(filename, Context.MODE_PRIVATE)
         val editor = r.edit()
         editor.putBoolean("is_current_device_push", value)
         editor.apply()
@@ -82,7 +82,7 @@ object Configs {
         val ctx = FrameApp.instance()
         val filename = PrefFileName + uid
 
-        val r = ctx.getSharedPreferences(filename, 0)
+        val r = ctx.getSharedPreferences(filename, Context.MODE_PRIVATE)
         // This defaults to portrait when no orientation has been saved.
         return r.getInt("screenorientation", Configuration.ORIENTATION_PORTRAIT)
     }
@@ -91,7 +91,7 @@ object Configs {
         val ctx = FrameApp.instance()
         val filename = PrefFileName + uid
 
-        val r = ctx.getSharedPreferences(filename, 0)
+        val r = ctx.getSharedPreferences(filename, Context.MODE_PRIVATE)
         val editor = r.edit()
         editor.putInt("screenorientation", orientation)
         editor.apply()
@@ -105,7 +105,7 @@ object Configs {
 
             // An unset key yields front, not chooseDefaultCameraFacingId. That helper is reached
             // only when an empty string was stored. A null parse or an exception gives back.
-            val obj = ctx.getSharedPreferences(filename, 0)
+            val obj = ctx.getSharedPreferences(filename, Context.MODE_PRIVATE)
                     .getString("camera_facing_id", CameraStreamingSetting.CAMERA_FACING_ID.CAMERA_FACING_FRONT.toJson())
             if (!obj.isNullOrEmpty()) {
                 v = obj!!.toObject(CameraStreamingSetting.CAMERA_FACING_ID::class.java)
@@ -123,7 +123,7 @@ object Configs {
         val ctx = FrameApp.instance()
         val filename = PrefFileName + uid
         val obj = fid.toJson()
-        val sp = ctx.getSharedPreferences(filename, 0);
+        val sp = ctx.getSharedPreferences(filename, Context.MODE_PRIVATE);
         val editor = sp.edit()
         editor.putString("camera_facing_id", obj)
         editor.apply()
