@@ -49,11 +49,11 @@ object Configs {
         val ctx = FrameApp.instance()
         val filename = PrefFileName + uid
 
-        val obj = type.toJson()
+        val json = type.toJson()
 
         val sp = ctx.getSharedPreferences(filename, Context.MODE_PRIVATE);
         val editor = sp.edit()
-        editor.putString("live_setting_avtype", obj)
+        editor.putString("live_setting_avtype", json)
         // apply() writes to disk in the background, but later reads in this process already see
         // the new value.
         editor.apply()
@@ -63,17 +63,17 @@ object Configs {
         val ctx = FrameApp.instance()
         val filename = PrefFileName + uid
 
-        val r = ctx.getSharedPreferences(filename, Context.MODE_PRIVATE)
+        val sp = ctx.getSharedPreferences(filename, Context.MODE_PRIVATE)
         // This is true until it has been explicitly set for this user.
-        return r.getBoolean("is_current_device_push", true)
+        return sp.getBoolean("is_current_device_push", true)
     }
 
     fun setIsCurrentDevicePush(uid: Long, value: Boolean) {
         val ctx = FrameApp.instance()
         val filename = PrefFileName + uid
 
-        val r = ctx.getSharedPreferences(filename, Context.MODE_PRIVATE)
-        val editor = r.edit()
+        val sp = ctx.getSharedPreferences(filename, Context.MODE_PRIVATE)
+        val editor = sp.edit()
         editor.putBoolean("is_current_device_push", value)
         editor.apply()
     }
@@ -82,50 +82,50 @@ object Configs {
         val ctx = FrameApp.instance()
         val filename = PrefFileName + uid
 
-        val r = ctx.getSharedPreferences(filename, Context.MODE_PRIVATE)
+        val sp = ctx.getSharedPreferences(filename, Context.MODE_PRIVATE)
         // This defaults to portrait when no orientation has been saved.
-        return r.getInt("screenorientation", Configuration.ORIENTATION_PORTRAIT)
+        return sp.getInt("screenorientation", Configuration.ORIENTATION_PORTRAIT)
     }
 
     fun setScreenOrientation(uid: Long, orientation: Int) {
         val ctx = FrameApp.instance()
         val filename = PrefFileName + uid
 
-        val r = ctx.getSharedPreferences(filename, Context.MODE_PRIVATE)
-        val editor = r.edit()
+        val sp = ctx.getSharedPreferences(filename, Context.MODE_PRIVATE)
+        val editor = sp.edit()
         editor.putInt("screenorientation", orientation)
         editor.apply()
     }
 
     fun getUserCameraFacingId(uid: Long): CameraStreamingSetting.CAMERA_FACING_ID {
-        var v = CameraStreamingSetting.CAMERA_FACING_ID.CAMERA_FACING_BACK
+        var facingId = CameraStreamingSetting.CAMERA_FACING_ID.CAMERA_FACING_BACK
         try {
             val ctx = FrameApp.instance()
             val filename = PrefFileName + uid
 
             // An unset key yields front, not chooseDefaultCameraFacingId. That helper is reached
             // only when an empty string was stored. A null parse or an exception gives back.
-            val obj = ctx.getSharedPreferences(filename, Context.MODE_PRIVATE)
+            val json = ctx.getSharedPreferences(filename, Context.MODE_PRIVATE)
                     .getString("camera_facing_id", CameraStreamingSetting.CAMERA_FACING_ID.CAMERA_FACING_FRONT.toJson())
-            if (!obj.isNullOrEmpty()) {
-                v = obj!!.toObject(CameraStreamingSetting.CAMERA_FACING_ID::class.java)
+            if (!json.isNullOrEmpty()) {
+                facingId = json!!.toObject(CameraStreamingSetting.CAMERA_FACING_ID::class.java)
                         ?: CameraStreamingSetting.CAMERA_FACING_ID.CAMERA_FACING_BACK
             } else {
-                v = chooseDefaultCameraFacingId()
+                facingId = chooseDefaultCameraFacingId()
             }
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        return v
+        return facingId
     }
 
     fun saveUserCameraFacingId(uid: Long, fid: CameraStreamingSetting.CAMERA_FACING_ID) {
         val ctx = FrameApp.instance()
         val filename = PrefFileName + uid
-        val obj = fid.toJson()
+        val json = fid.toJson()
         val sp = ctx.getSharedPreferences(filename, Context.MODE_PRIVATE);
         val editor = sp.edit()
-        editor.putString("camera_facing_id", obj)
+        editor.putString("camera_facing_id", json)
         editor.apply()
     }
 
@@ -133,10 +133,10 @@ object Configs {
      * Front is preferred whenever the device reports a front camera. Otherwise this returns back.
      */
     fun chooseDefaultCameraFacingId(): CameraStreamingSetting.CAMERA_FACING_ID {
-        var v = CameraStreamingSetting.CAMERA_FACING_ID.CAMERA_FACING_BACK
+        var facingId = CameraStreamingSetting.CAMERA_FACING_ID.CAMERA_FACING_BACK
         if (CameraStreamingSetting.hasCameraFacing(CameraStreamingSetting.CAMERA_FACING_ID.CAMERA_FACING_FRONT)) {
-            v = CameraStreamingSetting.CAMERA_FACING_ID.CAMERA_FACING_FRONT
+            facingId = CameraStreamingSetting.CAMERA_FACING_ID.CAMERA_FACING_FRONT
         }
-        return v
+        return facingId
     }
 }
