@@ -438,9 +438,9 @@ open class MediaPlayerFragment :UxFragment() ,MediaPlayerController.OnShownListe
     }
 
     private fun alertActionSheet(videoAct: VideoAct) {
-        val ss: Array<String> = videoAct.ActStyle.ActBtns.map { it.Title }.toTypedArray<String>()
-        AlertBuilder.buildActionSheet(activity!!,*ss) { actionSheet, ssindex ->
-            var btn= videoAct.ActStyle.ActBtns.find { it.Title==ss[ssindex]}
+        val titles: Array<String> = videoAct.ActStyle.ActBtns.map { it.Title }.toTypedArray<String>()
+        AlertBuilder.buildActionSheet(activity!!,*titles) { actionSheet, index ->
+            var btn= videoAct.ActStyle.ActBtns.find { it.Title==titles[index]}
             if (btn!=null){
                 VideoActButtonClickAction(videoAct.CondType,videoAct.MotionType,btn).onClick(null)
             }
