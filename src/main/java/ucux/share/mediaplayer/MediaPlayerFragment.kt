@@ -506,17 +506,17 @@ open class MediaPlayerFragment :UxFragment() ,MediaPlayerController.OnShownListe
             if (mPlayData?.canforward.orDefault(true)) //已经都可以快进了
                 return
             //计算最大播放限制进度
-            var getMaxPosition = mPlayData?.maxPosition.orDefault(-1)
-            printDebug("计算播放限制进度 getMaxPosition＝" + getMaxPosition, TAG)
+            var maxPosition = mPlayData?.maxPosition.orDefault(-1)
+            printDebug("计算播放限制进度 getMaxPosition＝" + maxPosition, TAG)
             // -1 means no cap on the played position.
-            if (getMaxPosition ==-1L)
+            if (maxPosition ==-1L)
                 return
             printDebug("计算播放限制进度 duration＝" + mPlayer.duration, TAG)
 
             // The player's duration is in milliseconds and the cap is set on a 0..1000 progress
             // scale, rounded up. For example, a maxPosition of 30000 ms with a 120000 ms duration
             // gives ceil(250.0) = 250.
-            val maxProcess = Math.ceil(getMaxPosition * 1.0 / mPlayer.duration * 1000)
+            val maxProcess = Math.ceil(maxPosition * 1.0 / mPlayer.duration * 1000)
             mProcessInterceptListener.limitMax=maxProcess.toInt()
             printDebug("计算播放限制进度 maxProcess＝$maxProcess", TAG)
 
@@ -596,8 +596,8 @@ open class MediaPlayerFragment :UxFragment() ,MediaPlayerController.OnShownListe
             // This works in whole seconds with integer division. For example, a 120000 ms duration
             // and mMaxProgress 250 give 120 * 250 / 1000 = 30. Taking the max with
             // currentPlayPosition keeps it from falling below what has already been played.
-            val getMaxPosition = mPlayer.duration/1000 * mProcessInterceptListener.mMaxProgress/1000
-            return Math.max(getMaxPosition,currentPlayPosition)
+            val maxPosition = mPlayer.duration/1000 * mProcessInterceptListener.mMaxProgress/1000
+            return Math.max(maxPosition,currentPlayPosition)
         }
 
     val totalDuration:Long
