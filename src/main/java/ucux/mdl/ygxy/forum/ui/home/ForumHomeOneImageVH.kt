@@ -35,9 +35,9 @@ open class ForumHomeOneImageVH(itemView: View) : ForumHomeNoImageVH(itemView) {
         // Exceptions from opening the viewer are reported through alertException instead of
         // propagating.
         try {
-            val firstOrNull = mData?.vmImageContents?.firstOrNull()
-            if (firstOrNull!=null){
-                ImageViewer.execImageViewer(v.context,firstOrNull)
+            val image = mData?.vmImageContents?.firstOrNull()
+            if (image!=null){
+                ImageViewer.execImageViewer(v.context,image)
             }
 
         } catch (e: Exception) { CoreApp.instance().funcDelegate.alertException(context, e) }

@@ -28,8 +28,8 @@ class ForumHomeThreeImageVH(itemView: View) : ForumHomeTwoImageVH(itemView) {
         try {
             // The viewer gets the first three images (or all, when fewer), in the same order as the
             // thumbnails.
-            val firstOrNull = mData?.vmImageContents?.take(3)
-            if (firstOrNull!=null){
+            val images = mData?.vmImageContents?.take(3)
+            if (images!=null){
                 // Maps the tapped view to its position in that sublist; image1 falls to the else
                 // branch and gets 0.
                 val index = when          {
@@ -37,7 +37,7 @@ class ForumHomeThreeImageVH(itemView: View) : ForumHomeTwoImageVH(itemView) {
                     v.id == R.id.ygyx_comm_home_item_id_image3 -> 2
                     else -> 0
                 }
-                ImageViewer.execImageViewer(v.context,firstOrNull,index)
+                ImageViewer.execImageViewer(v.context,images,index)
             }
 
         } catch (e: Exception) { CoreApp.instance().funcDelegate.alertException(context, e) }

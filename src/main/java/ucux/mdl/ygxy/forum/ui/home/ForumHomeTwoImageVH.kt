@@ -31,11 +31,11 @@ open class ForumHomeTwoImageVH(itemView: View) : ForumHomeOneImageVH(itemView) {
         val context = v.context
         try {
             // Only the first two images go to the viewer, matching the two thumbnails shown.
-            val firstOrNull = mData?.vmImageContents?.take(2)
-            if (firstOrNull!=null){
+            val images = mData?.vmImageContents?.take(2)
+            if (images!=null){
                 // The start index follows the tapped view: image2 opens at 1, and any other view
                 // opens at 0.
-                ImageViewer.execImageViewer(v.context,firstOrNull,if (v.id == R.id.ygyx_comm_home_item_id_image2) 1 else 0)
+                ImageViewer.execImageViewer(v.context,images,if (v.id == R.id.ygyx_comm_home_item_id_image2) 1 else 0)
             }
 
         } catch (e: Exception) { CoreApp.instance().funcDelegate.alertException(context, e) }
