@@ -37,7 +37,7 @@ class LauncherPresenter(val view: LauncherView) {
         val appData = AppDataCache.instance().loadAppDataCache()
         // A non-empty saved token requests the logged-in ad, and anything else requests the
         // anonymous one.
-        val it = if (appData != null && appData.accessToken != null && !appData.accessToken.Token.isNullOrEmpty()) {
+        val adRequest = if (appData != null && appData.accessToken != null && !appData.accessToken.Token.isNullOrEmpty()) {
             CommonSupport.getAdApi().getLogonOpeningAD(appData.accessToken.Token)
         } else {
             CommonSupport.getAdApi().getOpeningAD()
@@ -59,7 +59,7 @@ class LauncherPresenter(val view: LauncherView) {
 
         // Calling this again cancels any request still pending from an earlier call.
         stopADRequestSubs()
-        mADRequestSubs = apiScheduler(it).subscribe({ adList ->
+        mADRequestSubs = apiScheduler(adRequest).subscribe({ adList ->
             printDebug("Success request")
             stopADTimerSubs()
             handleAdList(adList)
