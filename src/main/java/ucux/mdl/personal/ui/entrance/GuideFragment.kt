@@ -16,7 +16,6 @@ import easy.skin.base.BaseSkinFragment
 
 import halo.common.android.listener.LiteOnPageChangeListener
 
-import ucux.mdl.personal.R
 import ucux.mdl.personal.ui.entrance.GuideViewModel.PageData
 import ucux.mgr.cache.PBCache
 
@@ -215,7 +214,6 @@ class GuideFragment : BaseSkinFragment() {
             pageHolders[position]?.apply {
                 container.removeView(view)
             }
-            R.layout.entrance_item_guide_page
         }
 
         override fun isViewFromObject(view: View, obj: Any): Boolean {
