@@ -48,13 +48,10 @@ class GuideFragment : BaseSkinFragment() {
 
                 view?.let {
                     it.findViewById<LinearLayout>(ucux.mdl.personal.R.id.indicatorGroup)?.apply {
-                        val fCount = childCount
-                        var temp: View
-                        for (i in 0 until fCount) {
-                            temp = getChildAt(i)
+                        for (i in 0 until childCount) {
                             // Indicators map to pages by index, so exactly one is enabled
                             // (selected).
-                            temp.isEnabled = i == n
+                            getChildAt(i).isEnabled = i == n
                         }
                     }
                 }
