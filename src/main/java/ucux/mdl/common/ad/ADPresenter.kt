@@ -88,9 +88,7 @@ class ADPresenter(@ADType val adType: Int, internal val view: ADPresenterView)
     fun updateADListBySelf() {
         Observable.create<List<AD>?>(Observable.OnSubscribe { subscriber ->
             subscriber.onStart()
-            val r = getADListBySelf()
-
-            subscriber.onNext(r)
+            subscriber.onNext(getADListBySelf())
             subscriber.onCompleted()
         }).apiScheduler().subscribe(Action1 { list ->
             notifyViewRefesh(list)
@@ -117,8 +115,7 @@ class ADPresenter(@ADType val adType: Int, internal val view: ADPresenterView)
                         if (selfADList.isNullOrEmpty()) {
                             Observable.just(thirdPartAdList)
                         } else {
-                            val r = selfADList!!.plus(thirdPartAdList!!)
-                            Observable.just(r)
+                            Observable.just(selfADList!!.plus(thirdPartAdList!!))
                         }
                     }
                 }

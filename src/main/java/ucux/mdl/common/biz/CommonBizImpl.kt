@@ -15,8 +15,7 @@ object CommonBizImpl : CommonBiz() {
         }
         // Any value other than 1, including non-numeric text, counts as false instead of throwing.
         try {
-            val recentFirst = setting!!.Val.toInt() == 1
-            return recentFirst
+            return setting!!.Val.toInt() == 1
         } catch (e: Exception) {
             e.printStackTrace()
             return false

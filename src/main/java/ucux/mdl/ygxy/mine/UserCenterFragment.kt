@@ -71,8 +71,7 @@ class UserCenterFragment : UxFragment(), View.OnClickListener {
 
 
     override fun onCreateContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val view = inflater.inflate(R.layout.ygxy_user_center_fragment, container, false)
-        return view
+        return inflater.inflate(R.layout.ygxy_user_center_fragment, container, false)
     }
 
 

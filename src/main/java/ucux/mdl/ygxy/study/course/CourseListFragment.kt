@@ -53,8 +53,7 @@ class CourseListFragment : RefreshWithEmptyFragment(), CourseListView{
     private var previousVerticalOffset = 0
 
     override fun onCreateContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val root = inflater.inflate(R.layout.ygxy_course_full_list_fragment, container, false)
-        return root
+        return inflater.inflate(R.layout.ygxy_course_full_list_fragment, container, false)
     }
 
     override fun initViews(view: View, savedInstanceState: Bundle?) {
