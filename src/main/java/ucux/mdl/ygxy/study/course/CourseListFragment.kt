@@ -145,8 +145,6 @@ class CourseListFragment : RefreshWithEmptyFragment(), CourseListView{
         val inflater = context!!.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         if(mGroupedFilters != null) {
             for ((key, values) in mGroupedFilters!!) {
-                val groupedViewCnt = key
-
                 val itemClickListener = newFilterItemClickListener()
 
                 val fl = FlowLayout(context!!)
