@@ -28,6 +28,10 @@ import ucux.frame.activity.FragmentContainerInAppBarActivity
 import ucux.frame.activity.base.impl.UxFragment
 import ucux.mdl.common.widget.MultiStateView
 import ucux.mdl.ygxy.Ygxy
+import ucux.mdl.ygxy.api.EVENT_ADD_FORUM_OR_REPLY
+import ucux.mdl.ygxy.api.EVENT_DELETE_MINE_FORUM
+import ucux.mdl.ygxy.api.EVENT_DELETE_MINE_LEARN_COURSE
+import ucux.mdl.ygxy.api.EVENT_REMOVE_MINE_FOCUS
 import ucux.mdl.ygxy.api.GtaApi
 import ucux.mdl.ygxy.forum.model.Forum
 import ucux.mdl.ygxy.forum.ui.user.MineFocusListFragment
@@ -129,17 +133,17 @@ class UserCenterFragment : UxFragment(), View.OnClickListener {
         }.onFailure { it.printStackTrace() }
     }
 
-    @Subscriber(tag = "EVENT_DELETE_MINE_FORUM")
+    @Subscriber(tag = EVENT_DELETE_MINE_FORUM)
     fun onMineForumDelete(id: Long?) = setDataDirtyState()
 
-    @Subscriber(tag = "EVENT_DELETE_MINE_LEARN_COURSE")
+    @Subscriber(tag = EVENT_DELETE_MINE_LEARN_COURSE)
     fun onMineLearnCourseDelete(id: Long?) = setDataDirtyState()
 
 
-    @Subscriber(tag = "EVENT_REMOVE_MINE_FOCUS")
+    @Subscriber(tag = EVENT_REMOVE_MINE_FOCUS)
     fun onMineFocusRemoved(id: Long?) = setDataDirtyState()
 
-    @Subscriber(tag = "EVENT_ADD_FORUM_OR_REPLY")
+    @Subscriber(tag = EVENT_ADD_FORUM_OR_REPLY)
     fun onAddForumOrReply(data: Forum) {
         // Only forums with Module 0 affect this page; other modules leave the data as it is.
         if (data.Module != 0) return
