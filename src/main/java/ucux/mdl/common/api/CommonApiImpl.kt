@@ -70,5 +70,5 @@ object CommonApiImpl : ApiProvider<CommonApiService>(CommonApiService::class.jav
     override fun responseAd(ua: String, url: String) = service.responseAd(ua, url)
 
     override fun addADHubDetail(responses: List<ADResponse>)
-            = service.AddADHubDetail("public", "v3", responses).toDataResultOb()
+            = service.addADHubDetail("public", "v3", responses).toDataResultOb()
 }

@@ -60,7 +60,7 @@ interface CommonApiService {
     fun responseAd(@Header("User-Agent") ua: String, @Url url: String): Observable<ResponseBody>
 
     @POST("{mdl}/{version}/AD/AddADHubDetail")
-    fun AddADHubDetail(@Path("mdl") mdl: String,
+    fun addADHubDetail(@Path("mdl") mdl: String,
                        @Path("version") version: String,
                        @Body responses: List<@JvmSuppressWildcards ADResponse>): Observable<ApiResult<Any?>>
 }
