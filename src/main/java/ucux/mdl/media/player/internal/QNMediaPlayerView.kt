@@ -5,8 +5,6 @@ import android.util.AttributeSet
 import android.view.View
 
 import com.pili.pldroid.player.IMediaController
-import com.pili.pldroid.player.PLOnCompletionListener
-import com.pili.pldroid.player.PLOnInfoListener
 import com.pili.pldroid.player.widget.PLVideoTextureView
 
 import ucux.mdl.media.MediaOptions
@@ -26,17 +24,17 @@ class QNMediaPlayerView @JvmOverloads constructor(context: Context, attrs: Attri
         listenerDelegate.setStartListener(listener)
         // One delegate serves as the info listener for both start and info callbacks, so setting
         // either keeps the other registered.
-        setOnInfoListener(listenerDelegate as PLOnInfoListener)
+        setOnInfoListener(listenerDelegate)
     }
 
     override fun setOnCompleteListener(listener: MediaPlayer.OnCompleteListener?) {
         listenerDelegate.setCompleteListener(listener)
-        setOnCompletionListener(listenerDelegate as PLOnCompletionListener)
+        setOnCompletionListener(listenerDelegate)
     }
 
     override fun setOnInfoListener(listener: MediaPlayer.OnInfoListener?) {
         listenerDelegate.setInfoListener(listener)
-        setOnInfoListener(listenerDelegate as PLOnInfoListener)
+        setOnInfoListener(listenerDelegate)
     }
 
     override fun setMediaController(controller: MediaController?) {
