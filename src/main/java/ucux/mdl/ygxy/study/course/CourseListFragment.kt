@@ -189,11 +189,11 @@ class CourseListFragment : RefreshWithEmptyFragment(), CourseListView{
                     val cnt = fl.childCount
                     for (i in 0 until cnt) {
                         val child = fl.getChildAt(i)
-                        val obj = child.getTag(R.id.tag_data) as CourseFilter
-                        obj.isSelected = false
+                        val filter = child.getTag(R.id.tag_data) as CourseFilter
+                        filter.isSelected = false
                         val checkable = child as? Checkable
                         checkable?.isChecked = false
-                        Log.d(TAG, "将元素'${obj .FilterName}'设置为未选中状态")
+                        Log.d(TAG, "将元素'${filter .FilterName}'设置为未选中状态")
                     }
 
                     item.isSelected = true
