@@ -214,8 +214,7 @@ class CourseListFragment : RefreshWithEmptyFragment(), CourseListView{
             mLastRefreshTask?.unsubscribe()
             mLastRefreshTask = null
 
-            val sels = fetchSelectedFilters()
-            mLastRefreshTask = mPresenter.onRefresh(sels)
+            mLastRefreshTask = mPresenter.onRefresh(fetchSelectedFilters())
             subsDelegate.addSubscription(mLastRefreshTask!!)
             Log.d(TAG, "正在刷新，直接请求")
         } else {
@@ -243,8 +242,7 @@ class CourseListFragment : RefreshWithEmptyFragment(), CourseListView{
             selected = ArrayList()
 
             for ((key, values) in mGroupedFilters!!) {
-                val temp = values.filter { it.isSelected }
-                selected.addAll(temp)
+                selected.addAll(values.filter { it.isSelected })
             }
         }
 
