@@ -80,7 +80,7 @@ class CourseListFragment : RefreshWithEmptyFragment(), CourseListView{
                 // When fully collapsed (e.g. totalScrollRange 200, offset -200), the bar is hidden
                 // and the toggle state is reset. This happens only if the offset moved since the
                 // last callback, so repeated callbacks at the same offset do nothing.
-                if(abs >= appBarLayout!!.totalScrollRange) {
+                if(abs >= appBarLayout.totalScrollRange) {
                     if(previousVerticalOffset != verticalOffset) {
                         isExpand = false
                         appBarLayout.visibility = View.GONE
