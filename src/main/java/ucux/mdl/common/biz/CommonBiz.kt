@@ -37,9 +37,9 @@ abstract class CommonBiz {
     fun createPrivacyUnCheckMsg() = "请阅读并同意$PRIVACY_TITLE"
 
     fun setupPrivacyView(textView: TextView, privacyLink: String) {
-        val tups = ArrayList<Pair<String, String>>()
-        tups.add(Pair(PRIVACY_TITLE, privacyLink))
-        CoreClickSpan.attach2(textView, "已阅读并同意$PRIVACY_TITLE", tups, colorPrimary)
+        val links = ArrayList<Pair<String, String>>()
+        links.add(Pair(PRIVACY_TITLE, privacyLink))
+        CoreClickSpan.attach2(textView, "已阅读并同意$PRIVACY_TITLE", links, colorPrimary)
     }
 
     /**
