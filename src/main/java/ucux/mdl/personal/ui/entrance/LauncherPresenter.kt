@@ -105,9 +105,9 @@ class LauncherPresenter(val view: LauncherView) {
             if (isFirstRunApp) {
                 view.renderGuideViews()
             } else {
-                val lastLoginUID = PBCache.getLastLoginUID(-1)
+                val lastLoginUID = PBCache.getLastLoginUID(PBCache.NO_LAST_LOGIN_UID)
                 // -1 is the default returned when no UID was saved, meaning nobody has logged in.
-                if (lastLoginUID == -1L) {
+                if (lastLoginUID == PBCache.NO_LAST_LOGIN_UID) {
                     view.renderLoginView(null)
                     return
                 }
