@@ -141,15 +141,15 @@ class LauncherPresenter(val view: LauncherView) {
 
     private fun tryToHomeViewProcess() {
         //看数据缓存
-        val n = AppDataCache.instance().loadCache()
+        val result = AppDataCache.instance().loadCache()
         // Only a positive result opens home. -404 also shows a re-login toast, and every other
         // value just opens login.
-        if (n > 0) {
+        if (result > 0) {
             UserCache.setLastLoginDate(AppDataCache.instance().getUID())
             AppDataCache.instance().setInitFromLogin(false)
             view.renderHomeView()
         } else {
-            if (n == -404) {
+            if (result == -404) {
                 view.renderToast("由于您长时间未使用程序，请重新登陆。")
             }
             view.renderLoginView(null)
