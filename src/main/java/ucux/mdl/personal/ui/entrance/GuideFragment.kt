@@ -1,6 +1,7 @@
 package ucux.mdl.personal.ui.entrance
 
 import android.content.Context
+import android.graphics.Color
 import android.os.Bundle
 import android.arch.lifecycle.Observer
 import android.arch.lifecycle.ViewModelProviders
@@ -151,11 +152,10 @@ class GuideFragment : BaseSkinFragment() {
     private class BlankPageViewHolder(ctx: Context, data: PageData) : PageViewHolder(ctx, data) {
         /**
          * lazy builds one view per holder, which is reused each time the page is instantiated.
-         * Colour 0 is fully transparent.
          */
         override val view: View by lazy {
             View(getCtx()).also {
-                it.setBackgroundColor(0)
+                it.setBackgroundColor(Color.TRANSPARENT)
             }
         }
     }
