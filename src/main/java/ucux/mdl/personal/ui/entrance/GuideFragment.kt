@@ -1,6 +1,7 @@
 package ucux.mdl.personal.ui.entrance
 
 import android.content.Context
+import android.graphics.Color
 import android.os.Bundle
 import android.arch.lifecycle.Observer
 import android.arch.lifecycle.ViewModelProviders
@@ -16,7 +17,6 @@ import easy.skin.base.BaseSkinFragment
 
 import halo.common.android.listener.LiteOnPageChangeListener
 
-import ucux.mdl.personal.R
 import ucux.mdl.personal.ui.entrance.GuideViewModel.PageData
 import ucux.mgr.cache.PBCache
 
@@ -49,13 +49,10 @@ class GuideFragment : BaseSkinFragment() {
 
                 view?.let {
                     it.findViewById<LinearLayout>(ucux.mdl.personal.R.id.indicatorGroup)?.apply {
-                        val fCount = childCount
-                        var temp: View
-                        for (i in 0 until fCount) {
-                            temp = getChildAt(i)
+                        for (i in 0 until childCount) {
                             // Indicators map to pages by index, so exactly one is enabled
                             // (selected).
-                            temp.isEnabled = i == n
+                            getChildAt(i).isEnabled = i == n
                         }
                     }
                 }
@@ -155,11 +152,10 @@ class GuideFragment : BaseSkinFragment() {
     private class BlankPageViewHolder(ctx: Context, data: PageData) : PageViewHolder(ctx, data) {
         /**
          * lazy builds one view per holder, which is reused each time the page is instantiated.
-         * Colour 0 is fully transparent.
          */
         override val view: View by lazy {
             View(getCtx()).also {
-                it.setBackgroundColor(0)
+                it.setBackgroundColor(Color.TRANSPARENT)
             }
         }
     }
@@ -215,7 +211,6 @@ class GuideFragment : BaseSkinFragment() {
             pageHolders[position]?.apply {
                 container.removeView(view)
             }
-            R.layout.entrance_item_guide_page
         }
 
         override fun isViewFromObject(view: View, obj: Any): Boolean {

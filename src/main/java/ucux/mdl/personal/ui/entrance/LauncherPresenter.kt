@@ -1,6 +1,5 @@
 package ucux.mdl.personal.ui.entrance
 
-import android.content.Context
 import android.os.Bundle
 
 import com.halo.integration.converter.toObject
@@ -38,7 +37,7 @@ class LauncherPresenter(val view: LauncherView) {
         val appData = AppDataCache.instance().loadAppDataCache()
         // A non-empty saved token requests the logged-in ad, and anything else requests the
         // anonymous one.
-        val it = if (appData != null && appData.accessToken != null && !appData.accessToken.Token.isNullOrEmpty()) {
+        val adRequest = if (appData != null && appData.accessToken != null && !appData.accessToken.Token.isNullOrEmpty()) {
             CommonSupport.getAdApi().getLogonOpeningAD(appData.accessToken.Token)
         } else {
             CommonSupport.getAdApi().getOpeningAD()
@@ -60,7 +59,7 @@ class LauncherPresenter(val view: LauncherView) {
 
         // Calling this again cancels any request still pending from an earlier call.
         stopADRequestSubs()
-        mADRequestSubs = apiScheduler(it).subscribe({ adList ->
+        mADRequestSubs = apiScheduler(adRequest).subscribe({ adList ->
             printDebug("Success request")
             stopADTimerSubs()
             handleAdList(adList)
@@ -106,13 +105,13 @@ class LauncherPresenter(val view: LauncherView) {
             if (isFirstRunApp) {
                 view.renderGuideViews()
             } else {
-                val lastLoginUID = PBCache.getLastLoginUID(-1)
+                val lastLoginUID = PBCache.getLastLoginUID(PBCache.NO_LAST_LOGIN_UID)
                 // -1 is the default returned when no UID was saved, meaning nobody has logged in.
-                if (lastLoginUID == -1L) {
+                if (lastLoginUID == PBCache.NO_LAST_LOGIN_UID) {
                     view.renderLoginView(null)
                     return
                 }
-                val json = AppDataCache.instance().getAppDataJson(CoreApp.instance() as Context, lastLoginUID)
+                val json = AppDataCache.instance().getAppDataJson(CoreApp.instance(), lastLoginUID)
                 if (json.isNullOrEmpty()) {
                     view.renderLoginView(null)
                     return
@@ -142,15 +141,15 @@ class LauncherPresenter(val view: LauncherView) {
 
     private fun tryToHomeViewProcess() {
         //看数据缓存
-        val n = AppDataCache.instance().loadCache()
+        val result = AppDataCache.instance().loadCache()
         // Only a positive result opens home. -404 also shows a re-login toast, and every other
         // value just opens login.
-        if (n > 0) {
+        if (result > 0) {
             UserCache.setLastLoginDate(AppDataCache.instance().getUID())
             AppDataCache.instance().setInitFromLogin(false)
             view.renderHomeView()
         } else {
-            if (n == -404) {
+            if (result == -404) {
                 view.renderToast("由于您长时间未使用程序，请重新登陆。")
             }
             view.renderLoginView(null)

@@ -53,8 +53,7 @@ class CourseListFragment : RefreshWithEmptyFragment(), CourseListView{
     private var previousVerticalOffset = 0
 
     override fun onCreateContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val root = inflater.inflate(R.layout.ygxy_course_full_list_fragment, container, false)
-        return root
+        return inflater.inflate(R.layout.ygxy_course_full_list_fragment, container, false)
     }
 
     override fun initViews(view: View, savedInstanceState: Bundle?) {
@@ -81,7 +80,7 @@ class CourseListFragment : RefreshWithEmptyFragment(), CourseListView{
                 // When fully collapsed (e.g. totalScrollRange 200, offset -200), the bar is hidden
                 // and the toggle state is reset. This happens only if the offset moved since the
                 // last callback, so repeated callbacks at the same offset do nothing.
-                if(abs >= appBarLayout!!.totalScrollRange) {
+                if(abs >= appBarLayout.totalScrollRange) {
                     if(previousVerticalOffset != verticalOffset) {
                         isExpand = false
                         appBarLayout.visibility = View.GONE
@@ -146,8 +145,6 @@ class CourseListFragment : RefreshWithEmptyFragment(), CourseListView{
         val inflater = context!!.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         if(mGroupedFilters != null) {
             for ((key, values) in mGroupedFilters!!) {
-                val groupedViewCnt = key
-
                 val itemClickListener = newFilterItemClickListener()
 
                 val fl = FlowLayout(context!!)
@@ -192,11 +189,11 @@ class CourseListFragment : RefreshWithEmptyFragment(), CourseListView{
                     val cnt = fl.childCount
                     for (i in 0 until cnt) {
                         val child = fl.getChildAt(i)
-                        val obj = child.getTag(R.id.tag_data) as CourseFilter
-                        obj.isSelected = false
+                        val filter = child.getTag(R.id.tag_data) as CourseFilter
+                        filter.isSelected = false
                         val checkable = child as? Checkable
                         checkable?.isChecked = false
-                        Log.d(TAG, "将元素'${obj .FilterName}'设置为未选中状态")
+                        Log.d(TAG, "将元素'${filter .FilterName}'设置为未选中状态")
                     }
 
                     item.isSelected = true
@@ -217,8 +214,7 @@ class CourseListFragment : RefreshWithEmptyFragment(), CourseListView{
             mLastRefreshTask?.unsubscribe()
             mLastRefreshTask = null
 
-            val sels = fetchSelectedFilters()
-            mLastRefreshTask = mPresenter.onRefresh(sels)
+            mLastRefreshTask = mPresenter.onRefresh(fetchSelectedFilters())
             subsDelegate.addSubscription(mLastRefreshTask!!)
             Log.d(TAG, "正在刷新，直接请求")
         } else {
@@ -246,8 +242,7 @@ class CourseListFragment : RefreshWithEmptyFragment(), CourseListView{
             selected = ArrayList()
 
             for ((key, values) in mGroupedFilters!!) {
-                val temp = values.filter { it.isSelected }
-                selected.addAll(temp)
+                selected.addAll(values.filter { it.isSelected })
             }
         }
 
