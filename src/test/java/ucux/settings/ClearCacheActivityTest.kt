@@ -17,7 +17,7 @@ import ucux.entity.base.AppMenu
 import ucux.mgr.db.DBManager
 import java.io.File
 
-/** Job 3: each row of the clear-cache screen asks, shows its progress text and clears; "all" also logs in again. */
+/** Each row of the clear-cache screen asks, shows its progress text and clears; "all" also logs in again. */
 @RunWith(RobolectricTestRunner::class)
 class ClearCacheActivityTest {
 

@@ -24,7 +24,7 @@ import ucux.mdl.common.downloader.expose.DownProgressEvent
 import ucux.mdl.common.downloader.expose.TaskParams
 import java.io.File
 
-/** Job 5: the update prompt and the download screen: version from the server, download with progress, install, market, retry offline. */
+/** The update prompt and the download screen: version from the server, download with progress, install, market, retry offline. */
 @RunWith(RobolectricTestRunner::class)
 class DownloadAppTest {
 

@@ -16,7 +16,7 @@ import ucux.app.entity.InnerBrowserEntity
 import ucux.app.v4.activitys.sys.HelpActivity
 import ucux.mgr.cache.PBCache
 
-/** Job 4: the help screen's rows open the agreement, help, feedback, dialer and privacy page. */
+/** The help screen's rows open the agreement, help, feedback, dialer and privacy page. */
 @RunWith(RobolectricTestRunner::class)
 class HelpActivityTest {
 

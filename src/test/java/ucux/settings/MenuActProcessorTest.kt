@@ -16,7 +16,7 @@ import ucux.app.views.share.ShareDialog
 import ucux.mgr.cache.PBCache
 import ucux.mgr.db.DBManager
 
-/** Job 2: every act type of the menu processor. */
+/** Every act type of the menu processor. */
 @RunWith(RobolectricTestRunner::class)
 class MenuActProcessorTest {
 

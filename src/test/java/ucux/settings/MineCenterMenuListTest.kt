@@ -13,7 +13,7 @@ import ucux.entity.base.AppMenu
 import ucux.mgr.db.DBManager
 import ucux.server.StubServer
 
-/** Job 1: the settings menu, first from the database, then from the server; a tap runs the menu's action. */
+/** The settings menu, first from the database, then from the server; a tap runs the menu's action. */
 @RunWith(RobolectricTestRunner::class)
 class MineCenterMenuListTest {
 

@@ -20,7 +20,7 @@ import ucux.TestApp
 import ucux.app.push.UXNotification
 import java.time.Duration
 
-/** Job 7: push and sending notices on their channels; the enabled check and the notification settings link. */
+/** Push and sending notices on their channels; the enabled check and the notification settings link. */
 @RunWith(RobolectricTestRunner::class)
 class NotificationTest {
 

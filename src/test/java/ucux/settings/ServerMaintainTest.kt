@@ -15,7 +15,7 @@ import ucux.app.browser.v2.InnerBrowserActivity
 import ucux.frame.api.PublicApi
 import ucux.server.StubServer
 
-/** Job 6: the server-maintenance notice: a notice page opens in the browser; otherwise one alert with "退出", never two. */
+/** The server-maintenance notice: a notice page opens in the browser; otherwise one alert with "退出", never two. */
 @RunWith(RobolectricTestRunner::class)
 class ServerMaintainTest {
 

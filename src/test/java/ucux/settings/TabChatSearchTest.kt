@@ -25,7 +25,7 @@ import ucux.frame.biz.AppSdBiz
 import ucux.mdl.ygxy.study.growth.StudyGrowthTabFragment
 import rx.Observable
 
-/** Jobs 8-10: the native tab host, the recent chat session picker and the search bar (through the menu search). */
+/** The native tab host, the recent chat session picker and the search bar (through the menu search). */
 @RunWith(RobolectricTestRunner::class)
 class TabChatSearchTest {
 
