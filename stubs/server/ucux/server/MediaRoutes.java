@@ -75,7 +75,7 @@ public final class MediaRoutes {
             Store.user(r.token);
             JSONObject style = find(seed.getJSONArray("ActStyles"), "ID", Long.parseLong(r.q("id")));
             if (style == null) throw new ApiError(NOT_FOUND, "视频单元不存在");
-            JSONObject out = (JSONObject) style.clone();
+            JSONObject out = style.clone();
             String position = r.q("position");
             out.put("Msg", style.getString("Msg").replace("{position}", position == null ? "0" : position));
             return out;
