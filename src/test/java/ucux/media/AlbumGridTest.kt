@@ -19,13 +19,13 @@ import ucux.frame.bean.ImageItem
 
 /** The device's media store: four camera pictures. */
 class DeviceMedia : android.content.ContentProvider() {
-    override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) =
-            MatrixCursor(p).apply { for (i in 1..4) addRow(arrayOf("/sdcard/DCIM/$i.jpg", "Camera")) }
+    override fun query(uri: Uri, projection: Array<String>?, selection: String?, selectionArgs: Array<String>?, sortOrder: String?) =
+            MatrixCursor(projection).apply { for (i in 1..4) addRow(arrayOf("/sdcard/DCIM/$i.jpg", "Camera")) }
     override fun onCreate() = true
     override fun getType(uri: Uri): String? = null
-    override fun insert(uri: Uri, v: android.content.ContentValues?): Uri? = null
-    override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
-    override fun update(uri: Uri, v: android.content.ContentValues?, s: String?, a: Array<String>?) = 0
+    override fun insert(uri: Uri, values: android.content.ContentValues?): Uri? = null
+    override fun delete(uri: Uri, selection: String?, selectionArgs: Array<String>?) = 0
+    override fun update(uri: Uri, values: android.content.ContentValues?, selection: String?, selectionArgs: Array<String>?) = 0
 }
 
 @RunWith(RobolectricTestRunner::class)
