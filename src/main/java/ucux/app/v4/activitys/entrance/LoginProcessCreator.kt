@@ -32,26 +32,27 @@ object LoginProcessCreator {
     @JvmStatic
     fun prepareLoginTasks(): MutableList<Observable<Boolean>> {
 
-        val i1 = CommonSupport.getBiz().syncCloudSetting().compose(SuccessOrNot())
-        val i2 = UserBiz.updateCurrentUserInfo().compose(SuccessOrNot())
-        val i3 = UserSettingBiz.syncUserSetting().compose(SuccessOrNot())
-        val i4 = createAppSdTask().compose(SuccessOrNot())
-        val i5 = createAllSubAppTask().compose(SuccessOrNot())
-        val i6 = OtherApi.getHomeWebPage().compose(SuccessOrNot())
-        val i7 = createMPsTask().compose(SuccessOrNot())
-        val i8 = createCustomAppSdTask().compose(SuccessOrNot())
-        val i9 = SnsApi.updateAllFuncControlAsync().compose(SuccessOrNot())
-        val i10 = PluginBiz.syncAllSceneAndPlugins().compose(SuccessOrNot())
-        val i11 = TabManager.createTabSyncTask().compose(SuccessOrNot())
-        val i12 = SessionBiz.updateCloudSdsFromServer().compose(SuccessOrNot())
+        val cloudSettingTask = CommonSupport.getBiz().syncCloudSetting().compose(SuccessOrNot())
+        val userInfoTask = UserBiz.updateCurrentUserInfo().compose(SuccessOrNot())
+        val userSettingTask = UserSettingBiz.syncUserSetting().compose(SuccessOrNot())
+        val appSdTask = createAppSdTask().compose(SuccessOrNot())
+        val subAppTask = createAllSubAppTask().compose(SuccessOrNot())
+        val homeWebPageTask = OtherApi.getHomeWebPage().compose(SuccessOrNot())
+        val mpsTask = createMPsTask().compose(SuccessOrNot())
+        val customAppSdTask = createCustomAppSdTask().compose(SuccessOrNot())
+        val funcControlTask = SnsApi.updateAllFuncControlAsync().compose(SuccessOrNot())
+        val scenePluginTask = PluginBiz.syncAllSceneAndPlugins().compose(SuccessOrNot())
+        val tabSyncTask = TabManager.createTabSyncTask().compose(SuccessOrNot())
+        val cloudSdTask = SessionBiz.updateCloudSdsFromServer().compose(SuccessOrNot())
         // The same call runs three times, once for each argument 1, 2 and 3, and each run counts
         // as its own task.
-        val i13 = PublicApi.getUserAppMenus(1).compose(SuccessOrNot())
-        val i14 = PublicApi.getUserAppMenus(2).compose(SuccessOrNot())
-        val i15 = PublicApi.getUserAppMenus(3).compose(SuccessOrNot())
+        val appMenuTask1 = PublicApi.getUserAppMenus(1).compose(SuccessOrNot())
+        val appMenuTask2 = PublicApi.getUserAppMenus(2).compose(SuccessOrNot())
+        val appMenuTask3 = PublicApi.getUserAppMenus(3).compose(SuccessOrNot())
 
 
-        val list = mutableListOf(i1, i2, i3, i4, i5, i6, i7, i8, i9, i10, i11, i12, i13, i14, i15)
+        val list = mutableListOf(cloudSettingTask, userInfoTask, userSettingTask, appSdTask, subAppTask, homeWebPageTask,
+                mpsTask, customAppSdTask, funcControlTask, scenePluginTask, tabSyncTask, cloudSdTask, appMenuTask1, appMenuTask2, appMenuTask3)
         if (ProductFlavor.isYgxy()) {
             // Index 0 puts this task ahead of the 15 common ones.
             list.add(0, GtaApi.initZQReadUser().compose(SuccessOrNot<Any>()))
