@@ -42,7 +42,7 @@ open class ImageProviderActivity : AppCompatActivity(), IImageProviderHelper {
         root.addView(bar)
         val container = FrameLayout(this)
         container.id = View.generateViewId()
-        root.addView(container, LinearLayout.LayoutParams(-1, 0, 1f))
+        root.addView(container, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f))
         setContentView(root)
         titleText.setOnClickListener { chooseFolder() }
         doneText.setOnClickListener { done() }
