@@ -61,7 +61,7 @@ abstract class PigActivity<VM : PigViewModel> : AppCompatActivity(), PigBackPres
      * Dark status bar text.
      */
     fun setStatusBarLightMode() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             val decor = window.decorView
             decor.systemUiVisibility = decor.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
         }

@@ -24,17 +24,17 @@ object PigNotification {
      */
     @JvmStatic
     val IMPORTANCE_HIGH: Int get() {
-        return if (Build.VERSION.SDK_INT >= 26) NotificationManager.IMPORTANCE_HIGH else NotificationManagerCompat.IMPORTANCE_HIGH
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) NotificationManager.IMPORTANCE_HIGH else NotificationManagerCompat.IMPORTANCE_HIGH
     }
 
     @JvmStatic
     val IMPORTANCE_DEFAULT: Int get() {
-        return if (Build.VERSION.SDK_INT >= 26) NotificationManager.IMPORTANCE_DEFAULT else NotificationManagerCompat.IMPORTANCE_DEFAULT
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) NotificationManager.IMPORTANCE_DEFAULT else NotificationManagerCompat.IMPORTANCE_DEFAULT
     }
 
     @JvmStatic
     val IMPORTANCE_LOW: Int get() {
-        return if (Build.VERSION.SDK_INT >= 26) NotificationManager.IMPORTANCE_LOW else NotificationManagerCompat.IMPORTANCE_LOW
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) NotificationManager.IMPORTANCE_LOW else NotificationManagerCompat.IMPORTANCE_LOW
     }
 
     /**
@@ -48,7 +48,7 @@ object PigNotification {
             channelName: String,
             importance: Int = IMPORTANCE_HIGH)
     {
-        if(Build.VERSION.SDK_INT>=26) {
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.O) {
             val nm = ctx.applicationContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             val channel = NotificationChannel(
                     channelId,

@@ -19,7 +19,7 @@ class PigSharedPreference private constructor(sp: SharedPreferences) : SharedPre
             val sp = context.getSharedPreferences(name, mode)
             val info = context.packageManager.getPackageInfo(context.packageName, 0)
             @Suppress("DEPRECATION")
-            val newVersion = if (Build.VERSION.SDK_INT >= 28) info.longVersionCode else info.versionCode.toLong()
+            val newVersion = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) info.longVersionCode else info.versionCode.toLong()
             val oldVersion = sp.getLong(KEY_VERSION, 0L)
             if (oldVersion != newVersion) {
                 listener?.onPigSharedPreferenceUpgrade(sp, oldVersion, newVersion)

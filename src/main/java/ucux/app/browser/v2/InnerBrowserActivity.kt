@@ -89,7 +89,7 @@ class InnerBrowserActivity : BaseActivityWithSkin(), CancelAdapt {
                 Configuration.ORIENTATION_LANDSCAPE -> {
                     // The theme-aware getColor exists from API 23; older releases use the
                     // one-argument form.
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         StatusBarCompat.setStatusBarColor(this, resources.getColor(android.R.color.transparent, this.theme))
                     } else {
                         StatusBarCompat.setStatusBarColor(this, resources.getColor(android.R.color.transparent))
