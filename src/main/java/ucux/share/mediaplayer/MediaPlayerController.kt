@@ -7,11 +7,12 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.SeekBar
 import android.widget.TextView
+import ucux.live.share.base.Configs
 import ucux.mdl.media.player.MediaController
 import java.util.Locale
 
 /**
- * Playback controller: play/pause, progress (0..[PROGRESS_MAX], may be limited by [progressInterceptListener]), time and full-screen button.
+ * Playback controller: play/pause, progress (0..[Configs.PLAY_PROGRESS_MAX], may be limited by [progressInterceptListener]), time and full-screen button.
  */
 class MediaPlayerController(context: Context) : LinearLayout(context), MediaController {
 
@@ -50,7 +51,7 @@ class MediaPlayerController(context: Context) : LinearLayout(context), MediaCont
             tv.setPadding(16, 16, 16, 16)
         }
         fullScreenButton.text = "全屏"
-        seekBar.max = PROGRESS_MAX
+        seekBar.max = Configs.PLAY_PROGRESS_MAX
         addView(playButton)
         addView(seekBar, LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
         addView(timeText)
@@ -77,7 +78,7 @@ class MediaPlayerController(context: Context) : LinearLayout(context), MediaCont
         val target = progressInterceptListener?.interceptSeek(progress) ?: progress
         seekBar.progress = target
         val duration = p.duration
-        if (duration > 0) p.seekTo(duration * target / PROGRESS_MAX)
+        if (duration > 0) p.seekTo(duration * target / Configs.PLAY_PROGRESS_MAX)
         show()
     }
 
@@ -86,10 +87,10 @@ class MediaPlayerController(context: Context) : LinearLayout(context), MediaCont
         val duration = p.duration
         val position = p.currentPosition
         if (duration > 0) {
-            val progress = (position * PROGRESS_MAX / duration).toInt()
+            val progress = (position * Configs.PLAY_PROGRESS_MAX / duration).toInt()
             progressInterceptListener?.onPlayProgress(progress)
             seekBar.progress = progress
-            seekBar.secondaryProgress = p.bufferPercentage * PROGRESS_MAX / 100
+            seekBar.secondaryProgress = p.bufferPercentage * Configs.PLAY_PROGRESS_MAX / 100
         }
         playButton.text = if (p.isPlaying) "暂停" else "播放"
         timeText.text = "${formatTime(position)}/${formatTime(duration)}"
@@ -143,7 +144,6 @@ class MediaPlayerController(context: Context) : LinearLayout(context), MediaCont
     }
 
     companion object {
-        const val PROGRESS_MAX = 1000
         const val DEFAULT_TIMEOUT = 3000
 
         private fun formatTime(ms: Long): String {

@@ -37,6 +37,7 @@ import ucux.live.R
 import ucux.live.bean.video.VideoAct
 import ucux.live.bean.video.VideoActBtn
 import ucux.live.bean.video.VideoActCont
+import ucux.live.share.base.Configs
 import ucux.share.base.MediaPlayerView
 
 open class MediaPlayerFragment :UxFragment() ,MediaPlayerController.OnShownListener, MediaPlayerController.OnHiddenListener,
@@ -516,7 +517,7 @@ open class MediaPlayerFragment :UxFragment() ,MediaPlayerController.OnShownListe
             // The player's duration is in milliseconds and the cap is set on a 0..1000 progress
             // scale, rounded up. For example, a maxPosition of 30000 ms with a 120000 ms duration
             // gives ceil(250.0) = 250.
-            val maxProcess = Math.ceil(maxPosition * 1.0 / mPlayer.duration * MediaPlayerController.PROGRESS_MAX)
+            val maxProcess = Math.ceil(maxPosition * 1.0 / mPlayer.duration * Configs.PLAY_PROGRESS_MAX)
             mProcessInterceptListener.limitMax=maxProcess.toInt()
             printDebug("计算播放限制进度 maxProcess＝$maxProcess", TAG)
 
@@ -596,7 +597,7 @@ open class MediaPlayerFragment :UxFragment() ,MediaPlayerController.OnShownListe
             // This works in whole seconds with integer division. For example, a 120000 ms duration
             // and mMaxProgress 250 give 120 * 250 / 1000 = 30. Taking the max with
             // currentPlayPosition keeps it from falling below what has already been played.
-            val maxPosition = mPlayer.duration/1000 * mProcessInterceptListener.mMaxProgress/MediaPlayerController.PROGRESS_MAX
+            val maxPosition = mPlayer.duration/1000 * mProcessInterceptListener.mMaxProgress/Configs.PLAY_PROGRESS_MAX
             return Math.max(maxPosition,currentPlayPosition)
         }
 

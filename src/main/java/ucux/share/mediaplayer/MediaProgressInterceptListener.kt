@@ -1,7 +1,9 @@
 package ucux.share.mediaplayer
 
+import ucux.live.share.base.Configs
+
 /**
- * Intercepts the controller's progress (0..[MediaPlayerController.PROGRESS_MAX]): records the progress reached and limits seeking.
+ * Intercepts the controller's progress (0..[Configs.PLAY_PROGRESS_MAX]): records the progress reached and limits seeking.
  */
 interface MediaProgressInterceptListener {
     /** Played to [progress]. */
