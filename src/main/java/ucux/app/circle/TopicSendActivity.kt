@@ -78,8 +78,8 @@ class TopicSendActivity : InfoSendBaseActivity(), AudioRecorder.OnAudioRecordRes
     }
 
     override fun onAlbumsClick() {
-        // onActivityResult matches REQUEST_CODE_ALBUMS; the current
-        // images are passed along to the picker.
+        // onActivityResult matches REQUEST_CODE_ALBUMS; the current images are passed along to the
+        // picker.
         PBIntentUtl.runSelectMultImg(this, REQUEST_CODE_ALBUMS, maxImgCnt, adapter.imageDatas)
     }
 

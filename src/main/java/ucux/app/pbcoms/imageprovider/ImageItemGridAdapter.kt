@@ -73,7 +73,7 @@ class ImageItemGridAdapter @JvmOverloads constructor(
         val root = inflater.inflate(R.layout.adapter_image_item_grid, parent, false)
 
         return ImageItemViewHolder(root, lParams, fParams, delegateListener).also {
-            // With type 0 no holders are tracked, so refreshOtherChoiceTags updates nothing.
+            // With HOLDER_TYPE_IMAGE no holders are tracked, so refreshOtherChoiceTags updates nothing.
             if (viewHolderType != ImageItemViewHolder.HOLDER_TYPE_IMAGE) {
                 holders.add(it)
             }
